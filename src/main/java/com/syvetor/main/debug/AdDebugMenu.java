@@ -1,0 +1,108 @@
+package com.syvetor.main.debug;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.syvetor.base.utils.ToastUtils2;
+import com.syvetor.business.utils.AppHelper;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemButtonFac;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemEditFac;
+
+import unnamed.AdEventLogger;
+
+/**
+ * 广告相关调试菜单
+ */
+public class AdDebugMenu {
+
+    public DebugModel buildAdDebugModel(Activity activity){
+        DebugModelItem adFuncItem = new DebugModelItemButtonFac()
+                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                    @Override
+                    public void onClick(Context context) {
+                        AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                        adWorker.b(new AdEventLogger() {
+                            @Override
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
+                                adWorker.a(activity);
+                            }
+                        });
+
+                        adWorker.B();
+                    }
+                });
+
+        // 广告ID
+        DebugModelItem adIdEditFac = DebugModelItemEditFac.a(
+                new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        StringDecoder.decode(new byte[]{}, new byte[]{})
+                ) {
+                    @Override
+                    public String defaultValue() {
+                        return StringDecoder.decode(new byte[]{}, new byte[]{});
+                    }
+
+                    @Override
+                    public boolean onChangeValue(Context context, String newValue) {
+                        if(TextUtils.isEmpty(newValue)) {
+                            ToastUtils2.makeText(AppHelper.getApplication(),StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
+                            return false;
+                        }
+
+                        Activity topActivity = ActivityUtils.getActivityByContext(context);
+                        AdWorker adWorker = new AdWorker(topActivity, new SceneAdRequest(newValue));
+
+                        ToastUtils2.makeText(topActivity,StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
+
+                        adWorker.b(new AdEventLogger() {
+                            @Override
+                            public void onAdLoaded() {
+                                super.onAdLoaded();
+                                ToastUtils2.makeText(topActivity,StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
+                                adWorker.a(topActivity);
+                            }
+
+                            @Override
+                            public void onAdFailed(String errorMsg) {
+                                super.onAdFailed(errorMsg);
+                                ToastUtils2.makeText(AppHelper.getApplication(),errorMsg,Toast.LENGTH_SHORT).show();
+                            }
+                        });
+
+                        adWorker.B();
+
+                        return true;
+                    }
+                }
+        );
+
+        DebugModelItem preloadAdItem = new DebugModelItemButtonFac()
+                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                    @Override
+                    public void onClick(Context context) {
+                        j.b(activity);
+                    }
+                });
+
+
+        return DebugModel
+                .newDebugModel(AppHelper.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .appendItem(adIdEditFac)
+                .appendItem(adFuncItem)
+                .appendItem(preloadAdItem);
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.syvetor.main.debug;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.debugtools.model.DebugModel;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
+import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
+
+class DebugCopyItems {
+    private final com.telmeno.core.debug.check.b checkManager = com.telmeno.core.debug.check.b.d();
+
+    public DebugCopyItems(Activity activity) {
+        checkManager.a(activity);
+    }
+
+    /**
+     * 显示环境信息界面
+     */
+    void showDebugPanel() {
+        DebugModelItem copyItem = new DebugModelItemCopyFac()
+                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        StringBuilder builder = new StringBuilder();
+                        for (com.telmeno.core.debug.check.g checkItem : checkManager.f()) {
+                            if (TextUtils.isEmpty(checkItem.a)) {
+                                builder.append('\n')
+                                        .append(checkItem.c);
+                            } else {
+                                builder.append('\n').append(checkItem.a)
+                                        .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                            }
+                        }
+                        return builder.toString().trim();
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        return StringDecoder.decode(new byte[]{}, new byte[]{});
+                    }
+                });
+
+        DebugModelItem versionItem = new DebugModelItemCopyFac()
+                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        return com.telmeno.core.standard.a.b();
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        return StringDecoder.decode(new byte[]{}, new byte[]{});
+                    }
+                });
+
+        DebugModelItem successItem = new DebugModelItemCopyFac()
+                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        StringBuilder builder = new StringBuilder();
+                        for (com.telmeno.core.debug.check.g checkItem : checkManager.h()) {
+                            if (checkItem.b == Integer.MIN_VALUE) {
+                                if (TextUtils.isEmpty(checkItem.a)) {
+                                    builder.append('\n')
+                                            .append(checkItem.c);
+                                } else {
+                                    builder.append('\n').append(checkItem.a)
+                                            .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                                            .append(checkItem.c);
+                                }
+                            }
+                        }
+                        return builder.toString().trim();
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        return StringDecoder.decode(new byte[]{}, new byte[]{});
+                    }
+                });
+        DebugModelItem errorItem = new DebugModelItemCopyFac()
+                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                    @Override
+                    public String defaultValue() {
+                        StringBuilder builder = new StringBuilder();
+                        for (com.telmeno.core.debug.check.g checkItem : checkManager.h()) {
+                            if (checkItem.b != Integer.MIN_VALUE) {
+                                if (TextUtils.isEmpty(checkItem.a)) {
+                                    builder.append('\n')
+                                            .append(checkItem.c);
+                                } else {
+                                    builder.append('\n').append(checkItem.a)
+                                            .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                                }
+                            }
+                        }
+                        return builder.toString().trim();
+                    }
+
+                    @Override
+                    public String showTitle() {
+                        return StringDecoder.decode(new byte[]{}, new byte[]{});
+                    }
+                });
+
+        DebugModel model = DebugModel.newDebugModel(Utils.getApp(), StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .appendItem(copyItem)
+                .appendItem(versionItem)
+                .appendItem(successItem)
+                .appendItem(errorItem)
+                ;
+        com.telmeno.core.debugtools.b.a(Utils.getApp())
+                .a(model)
+                .c();
+    }
+
+}

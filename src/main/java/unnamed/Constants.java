@@ -1,0 +1,65 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public interface Constants {
+
+    interface ExtraKeys {
+
+        String KEY_EXTRA = StringDecoder.decode(new byte[] {}, new byte[] {});
+    }
+
+    interface EventKeys {
+        String KEY_1 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_2 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_3 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_4 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_5 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_6 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_7 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_8 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_9 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_10 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_11 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_12 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_13 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_14 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_15 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_16 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_17 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_18 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_19 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_20 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_21 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_22 = StringDecoder.decode(new byte[] {}, new byte[] {});
+        String KEY_23 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_24 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_25 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_26 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_27 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+        String KEY_28 = StringDecoder.decode(new byte[] {},
+        new byte[] {});
+    }
+
+    String KEY_PRIMARY = StringDecoder.decode(new byte[] {}, new byte[] {});
+
+    String KEY_SECONDARY = StringDecoder.decode(new byte[] {},
+            new byte[] {});
+}

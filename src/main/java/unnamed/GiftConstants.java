@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringDecoder;
+
+public interface GiftConstants {
+    interface GiftKeys {
+        String KEY_A = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_B = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_C = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_D = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_E = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_F = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_G = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_H = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_I = StringDecoder.decode(new byte[]{}, new byte[]{});
+        String KEY_J = StringDecoder.decode(new byte[]{}, new byte[]{});
+    }
+
+    interface GiftModes {
+        int MODE_0 = 0;
+        int MODE_1 = 1;
+        int MODE_2 = 2;
+    }
+}
