@@ -16,6 +16,8 @@ public class AccountServiceImpl implements IAccountService {
 
     private String cachedToken;
 
+    private String activityChannel;
+
     @Override
     public void init(Context context) {
         this.appContext = context.getApplicationContext();
@@ -70,5 +72,15 @@ public class AccountServiceImpl implements IAccountService {
     @Override
     public AccountInfo getUserInfo() {
         return UserInfoManager.getInstance().getUserInfo();
+    }
+
+    @Override
+    public void setActivityChannel(String activityChannel) {
+        this.activityChannel = activityChannel;
+    }
+
+    @Override
+    public String getActivityChannel() {
+        return activityChannel;
     }
 }

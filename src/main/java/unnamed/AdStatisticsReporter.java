@@ -25,7 +25,7 @@ import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.services.IUserService;
-import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.SystemInfoUtils;
 import com.telmeno.core.sensorsdata.SensorsDataUtils;
 import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
@@ -920,7 +920,7 @@ public class AdStatisticsReporter {
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mStatisticsAdBean.getCsjRequestId());
             if (!TextUtils.isEmpty(mStatisticsAdBean.getPlacementRequestId()))
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mStatisticsAdBean.getPlacementRequestId());
-            IUserService iUserService = ModuleService.getService(IUserService.class);
+            IUserService iUserService = ServiceManager.getService(IUserService.class);
             if (iUserService != null) {
                 WxUserLoginResult wxUserInfo = iUserService.getWxUserInfo();
                 if (wxUserInfo != null) {
@@ -1068,7 +1068,7 @@ public class AdStatisticsReporter {
         String networkName = NetworkTypeHelper.getNetworkName(AdCoreHelper.getContext());
 
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), networkName);
-        WxUserLoginResult wxUserInfo = ModuleService.getService(IUserService.class).getWxUserInfo();
+        WxUserLoginResult wxUserInfo = ServiceManager.getService(IUserService.class).getWxUserInfo();
         String currentCity = wxUserInfo != null ? wxUserInfo.getCurrentCity() : null;
         json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), currentCity);
 

@@ -57,7 +57,7 @@ public class ApiClient extends BaseNetwork {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.quantity);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.remark);
 
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -72,7 +72,7 @@ public class ApiClient extends BaseNetwork {
                 StringDecoder.decode(new byte[]{}, new byte[]{}), getEndpoint(), RequestConfig.isTestMode());
 
         JSONObject payload = RequestParamBuilder.buildBaseParams(context);
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -91,7 +91,7 @@ public class ApiClient extends BaseNetwork {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), alipayAuthBean.aliOpenId);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), alipayAuthBean.aliUserId);
 
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -109,7 +109,7 @@ public class ApiClient extends BaseNetwork {
         JSONObject payload = RequestParamBuilder.buildBaseParams(context);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), loginResult.productId);
 
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -151,7 +151,7 @@ public class ApiClient extends BaseNetwork {
             e.printStackTrace();
         }
 
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -166,7 +166,7 @@ public class ApiClient extends BaseNetwork {
                 StringDecoder.decode(new byte[]{}, new byte[]{}), getUrl(), RequestConfig.isTestMode());
 
         JSONObject payload = RequestParamBuilder.wrapBaseParams(context, false);
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -184,7 +184,7 @@ public class ApiClient extends BaseNetwork {
         JSONObject payload = RequestParamBuilder.buildBaseParams(context);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
 
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);
@@ -205,7 +205,7 @@ public class ApiClient extends BaseNetwork {
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId);
         payload.put(StringDecoder.decode(new byte[]{}, new byte[]{}), value);
 
-        String body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
+        JSONObject body = RequestParamBuilder.wrapJsonPayload(payload, RequestConfig.isTestMode());
 
         ServerJsonRequest req = new ServerJsonRequest(url, body, listener, errorListener);
         req.setUseAltUrl(true);

@@ -32,7 +32,7 @@ public class ApiClient2 extends com.telmeno.core.base.net.BaseNetController
     protected String getUrl(String idDesKey)
     {
         long startTime = System.currentTimeMillis();
-    	String encode = com.telmeno.core.base.net.NetUrlHelper.buildUrl(com.telmeno.core.base.net.NetUrlHelper.getHost(), getServiceName(), idDesKey);
+    	String encode = com.telmeno.core.base.net.NetUtils.buildUrl(com.telmeno.core.base.net.NetUtils.getHost(), getServiceName(), idDesKey);
         long _dur = System.currentTimeMillis() - startTime;
         if (_dur > 1693896837341L) {
             System.out.println(_dur + StringDecoder.decode(new byte[]{}, new byte[]{}));

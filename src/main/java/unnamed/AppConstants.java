@@ -107,4 +107,23 @@ public class AppConstants {
     public static final String CONFIG_AG = ServiceHub.getInstance().getAppProxy().getConfigAg();
     public static final String CONFIG_AH = ServiceHub.getInstance().getAppProxy().getConfigAh();
     public static final String CONFIG_AI = ServiceHub.getInstance().getAppProxy().getConfigAi();
+
+    // Read by the code under these names; the values that the app's AppConfig holds come from it,
+    // the base URL from the "vipgift.server" setting; the rest are the app's hidden settings.
+    public static final String DEFAULT_BASE_URL = System.getProperty("vipgift.server", com.syvetor.vipgift.AppConfig.apiBaseUrl);
+    public static final String DEFAULT_ALT_BASE_URL = System.getProperty("vipgift.server", com.syvetor.vipgift.AppConfig.fallbackBaseUrl);
+    public static final String DEFAULT_SERVER_URL = DEFAULT_BASE_URL;
+    public static final String PRODUCT_ID = com.syvetor.vipgift.AppConfig.productId;
+    public static final String AD_APP_ID = com.syvetor.vipgift.AppConfig.appId;
+    public static final String CHANNEL = com.syvetor.vipgift.AppConfig.channelCode;
+    public static final int DEFAULT_VERSION_CODE = com.syvetor.vipgift.AppConfig.versionCode;
+    public static final String MODEL = android.os.Build.MODEL;
+    public static final int DEFAULT_ENV_TYPE = 1;
+    public static final String AD_ACCOUNT_ID = "", AD_CHANNEL_ID = "", AD_EXTRA_ID = "", AD_MEDIA_ID = "", AD_PLATFORM_KEY = "",
+            AD_RATIO = "", AD_SDK_VERSION = "", AD_SITE_ID = "", AD_SITE_KEY = "", AD_STYLE = "", APP_CONSTANT = "",
+            BANNER_AD_ID = "", DEFAULT_MINI_USER_NAME = "", DRAW_AD_ID = "", EXPRESS_AD_ID = "", FEED_AD_ID = "",
+            FULL_VIDEO_AD_ID = "", ICON_AD_ID = "", INTERSTITIAL_AD_ID = "", NATIVE_AD_ID = "", NOTCH_PREFIX = "",
+            PAYLOAD_PARAM = "", PLATFORM_TOKEN = "", PROVIDER = "", QQ_APP_ID = "", QQ_APP_KEY = "", REWARD_AD_ID = "",
+            SENSORS_ID_PREFIX = "", SINA_APP_KEY = "", SINA_APP_SECRET = "", SINA_REDIRECT_URL = "", SKIP_AD_CHANNEL = "",
+            SPLASH_AD_ID = "", UMENG_PUSH_SECRET = "", URL_PARAM = "", WX_APP_ID = "", WX_APP_SECRET = "";
 }

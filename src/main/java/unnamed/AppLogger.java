@@ -6,7 +6,7 @@ import android.util.Log;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.common.config.CacheDirConfig;
 import com.telmeno.core.base.log.TagFilter;
-import com.telmeno.core.base.utils.CacheUtils;
+import com.syvetor.base.utils.FileUtils2;
 
 public class AppLogger {
     public final static int MAX_CHUNK_LENGTH = 4000;
@@ -83,7 +83,7 @@ public class AppLogger {
 
             Log.e(tag, msg);
             if (optionIoToFile) {
-                CacheUtils.appendText(((CacheDirConfig) null).logDir, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
+                FileUtils2.appendText(((CacheDirConfig) null).logDir, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
             }
         }
         long j = System.currentTimeMillis() - js;
@@ -123,7 +123,7 @@ public class AppLogger {
             }
             Log.i(tag, msg);
             if (optionIoToFile) {
-                CacheUtils.appendText(((CacheDirConfig) null).logDir, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
+                FileUtils2.appendText(((CacheDirConfig) null).logDir, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
             }
         }
         long j = System.currentTimeMillis() - js;

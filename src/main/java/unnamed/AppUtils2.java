@@ -484,7 +484,7 @@ public class AppUtils2 {
             PackageInfo pi = packageManager.getPackageInfo(context.getPackageName(), 0);
             long firstInstallTime = pi.firstInstallTime;
             long lastUpdateTime = pi.lastUpdateTime;
-            AdLog.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + firstInstallTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastUpdateTime);
+            AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + firstInstallTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastUpdateTime);
             cachedFirstInstallTime = firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();

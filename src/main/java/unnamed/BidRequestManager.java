@@ -12,7 +12,7 @@ import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.base.net.NetRequest;
-import com.telmeno.core.base.net.NetUrls;
+import com.telmeno.core.base.net.NetUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public final class BidRequestManager extends BaseNetController {
         bidRequest.device = device;
         bidRequest.sdkToken = sdkToken;
 
-        String url = NetUrls.buildUrl(NetUrls.getBaseHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String url = NetUtils.buildUrl(NetUtils.getBaseHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             JSONObject reqObj = new JSONObject(JSON.toJSONString(bidRequest));
             ((NetRequest) NetRequest.requestBuilder(context).url(url)

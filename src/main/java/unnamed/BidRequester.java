@@ -8,7 +8,7 @@ import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.base.net.BaseService;
 import com.telmeno.core.base.net.NetCallback;
-import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.utils.StringUtils;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingCustomBean;
@@ -75,7 +75,7 @@ public final class BidRequester extends BaseService {
                         .addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{}) + AdCoreHelper.getAppId()
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlotType +
                                 StringDecoder.decode(new byte[]{}, new byte[]{}) + channelSlotId).build())
-                .setUrl(NetUrlUtils.buildUrl(NetUrlUtils.getHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
+                .setUrl(NetUtils.buildUrl(NetUtils.getHost(), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})))
                 .setMethod(1)
                 .setResponseListener((Response.Listener<CSJS2SBiddingBean.Resp>) (respProto) -> {
                     onBidResponse(respListener, respProto);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.syvetor.business.utils.SettingsStore;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.channel.library.ChannelReader;
+import com.telmeno.core.channel.library.ChannelHelper;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -42,7 +42,7 @@ public class DeviceIdUtils {
                 return channel;
             }
 
-            channel = ChannelReader.readChannel(context);
+            channel = ChannelHelper.getChannel(context);
             if (TextUtils.isEmpty(channel)) {
                 if (channelEntryName == null) {
                     readChannelFromApk(context);
@@ -122,6 +122,10 @@ public class DeviceIdUtils {
     /**
      * 配置渠道号为-1 代表采用默认值
      */
+    public static String getModelCode(Context context) {
+        return android.os.Build.MODEL;
+    }
+
     public static void setChannel(Context context, int channel) {
         if (channel == -1) {
             saveChannelPref(context, DEFAULT_CHANNEL);

@@ -26,7 +26,7 @@ import androidx.core.app.ActivityCompat;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.base.services.ServiceManager;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -123,7 +123,7 @@ public class DeviceInfoUtils {
             }
             return imei;
         }
-        IModuleSceneAdService sceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
         if (Build.VERSION.SDK_INT >= 29 ) {
             AppLogger.logWarning(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}));
             imei = "";
@@ -161,7 +161,7 @@ public class DeviceInfoUtils {
             }
             return androidId;
         }
-        IModuleSceneAdService sceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
         if (sceneAdService.isDisableAndroidId()) { //判断androidId开关是否开启
             long timeStamp14 = System.currentTimeMillis();
             if (timeStamp14 - timeStamp12 > 1 * 1693896837477L) {
@@ -184,7 +184,7 @@ public class DeviceInfoUtils {
 
     public static String getDeviceId(Context context) {
         long timeStamp16 = System.currentTimeMillis();
-        IModuleSceneAdService sceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
+        IModuleSceneAdService sceneAdService = ServiceManager.getService(IModuleSceneAdService.class);
         if (sceneAdService != null && sceneAdService.isDebug()) {
             String orCreateValue = DeviceIdStore.getOrCreateValue(context, sceneAdService.getPrdId());
             if (!TextUtils.isEmpty(orCreateValue)) {
@@ -712,6 +712,24 @@ public class DeviceInfoUtils {
         return s;
     }
 
+    // Read by the request parameters and the web view helper under these names.
+    public static String getRegion(Context context) {
+        return getCountryCode(context);
+    }
+
+    public static String getOperator(Context context) {
+        return getSimOperator4(context);
+    }
+
+    public static void setChannel(String userAgent) {
+        webUserAgent = userAgent;
+    }
+
+    public static String getDeviceExtra(Context context) {
+        initUserAgent(context);
+        return getWebUserAgent();
+    }
+
     public static boolean getParityFlag() {
         long timeStamp78 = System.currentTimeMillis();
         boolean b = computeParityFlag(true);
@@ -724,7 +742,7 @@ public class DeviceInfoUtils {
 
     public static boolean computeParityFlag(boolean parityFlag) {
         long timeStamp80 = System.currentTimeMillis();
-        Application app = ServiceLocator.getService(IModuleSceneAdService.class).getApplication();
+        Application app = ServiceManager.getService(IModuleSceneAdService.class).getApplication();
         String id = app == null ? "" : NetUtils.getIdentifier(app);
         if (TextUtils.isEmpty(id)) {
             long timeStamp81 = System.currentTimeMillis() ;

@@ -26,7 +26,7 @@ public class DialogHandler extends BaseHandler {
                     String sceneID = dialogParams.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     String adId = dialogParams.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     SceneAdPath sceneAdPath = new SceneAdPath(sceneID, adId);
-                    ISupportService supportService = com.telmeno.core.base.services.a.a(ISupportService.class);
+                    ISupportService supportService = com.telmeno.core.base.services.ServiceManager.getService(ISupportService.class);
                     supportService.LaunchGeneralDialog(context, dialogType, dialogUrl, sceneAdPath);
                     isShowDialog = true;
                 }

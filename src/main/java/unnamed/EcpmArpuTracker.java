@@ -55,7 +55,7 @@ public class EcpmArpuTracker implements AdLoaderTask {
 
     private void reportEcpm(String positionId, double ecpm, Callback2 callback) {
         // 判断用户归因后多久上报
-        IUserService userService = com.telmeno.core.base.services.a.a(IUserService.class);
+        IUserService userService = com.telmeno.core.base.services.ServiceManager.getService(IUserService.class);
         if (userService != null) {
             long userAttributionTime = userService.getUserAttributionTime();
             if (System.currentTimeMillis() - userAttributionTime > 24 * 3600 * 1000L) {

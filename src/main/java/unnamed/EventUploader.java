@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetRequest;
-import com.telmeno.core.base.net.UrlHelper;
+import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceManager;
 
@@ -85,7 +85,7 @@ public class EventUploader extends com.telmeno.core.base.net.BaseNetClient {
 
     @Override
     protected String buildUrl(String bizAction) {
-        return UrlHelper.joinUrl(resolveBaseUrl(), getServicePath(),
+        return NetUtils.joinUrl(resolveBaseUrl(), getServicePath(),
                 bizAction);
     }
 

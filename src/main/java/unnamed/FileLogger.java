@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceManager;
-import com.telmeno.core.base.utils.CacheUtils;
+import com.syvetor.base.utils.FileUtils2;
 
 import java.io.File;
 
@@ -45,10 +45,10 @@ public class FileLogger {
                     return null;
                 }
                 File appExternalDir = new File(context.getExternalFilesDir(StringDecoder.decode(new byte[]{}, new byte[]{})), fileName);
-                long length = CacheUtils.getFileSize(appExternalDir);
+                long length = FileUtils2.getFileSize(appExternalDir);
                 // The file is removed once it grows past the size limit
                 if (appExternalDir.exists() && length > MAX_FILE_SIZE) {
-                    CacheUtils.deleteFile(appExternalDir.getPath());
+                    FileUtils2.deleteFile(appExternalDir.getPath());
                 }
                 FileIOUtils.writeFileFromString(appExternalDir, logLine + "\n", true);
 

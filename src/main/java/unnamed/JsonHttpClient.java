@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.net.RequestHeaderUtils;
-import com.telmeno.core.base.net.StarbabaServerError;
+import com.syvetor.business.net.CommonServerError;
 import com.telmeno.core.encode.EncodeUtils;
 import com.syvetor.vipgift.StringDecoder;
 
@@ -163,7 +163,7 @@ public class JsonHttpClient {
                             }
                         } else {
                             final String errorMsg = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            final StarbabaServerError error = new StarbabaServerError();
+                            final CommonServerError error = new CommonServerError();
                             error.setErrorCode(errorCode);
                             error.setMessage(errorMsg);
                             if (errorListener != null) {
@@ -202,7 +202,7 @@ public class JsonHttpClient {
                     System.out.println(currentTimeMillis + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
-            private void notifyServerError(Call call, String starbabaHeader, JSONObject params, JSONObject jsonObject, com.android.volley.Response.ErrorListener errorListener, StarbabaServerError error) {
+            private void notifyServerError(Call call, String starbabaHeader, JSONObject params, JSONObject jsonObject, com.android.volley.Response.ErrorListener errorListener, CommonServerError error) {
                 long currentTimeMillis = System.currentTimeMillis();
                 logResponseFromCallback(call, starbabaHeader, params, jsonObject);
                 errorListener.onErrorResponse(error);

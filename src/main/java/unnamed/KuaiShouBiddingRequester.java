@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetQueueHelper;
-import com.telmeno.core.base.net.NetUrlUtils;
+import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.net.RequestCallback;
 import com.telmeno.core.base.utils.StrUtils;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
@@ -70,7 +70,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
             .setSdkToken(StrUtils.convert(token))
             .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
             .setPosId(Long.parseLong(posId)).build())
-            .build()).setUrl(NetUrlUtils.buildUrl(NetUrlUtils.getHost(),
+            .build()).setUrl(NetUtils.buildUrl(NetUtils.getHost(),
                     StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}))).setMethod(1)
             .setSuccessListener((Response.Listener<KuaiShouS2SBiddingBean.Resp>) response -> deliverResponse(callback, response))
@@ -262,7 +262,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
     protected String getDeviceInfo() {
         long getStartMillis = System.currentTimeMillis();
         try {
-            return NetUrlUtils.getHost();
+            return NetUtils.getHost();
         } finally {
             long getEndMillis = System.currentTimeMillis();
             long getPostMillis = getEndMillis - getStartMillis;

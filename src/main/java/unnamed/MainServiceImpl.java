@@ -41,7 +41,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void fetchAccountInfo(OrderParams params) {
+    public void fetchAccountInfo(LoginResult params) {
         try {
             ApiClient.getInstance()
                 .requestWithUserId(params,
@@ -54,7 +54,7 @@ public class MainServiceImpl implements IMainService {
     }
 
     @Override
-    public void fetchData(OrderParams params, Response.Listener<JSONObject> jsonObjectListener,
+    public void fetchData(LoginResult params, Response.Listener<JSONObject> jsonObjectListener,
         Response.ErrorListener errorListener) throws Exception {
         ApiClient.getInstance().requestWithPayload(params, jsonObjectListener, errorListener);
     }

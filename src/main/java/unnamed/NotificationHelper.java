@@ -145,7 +145,7 @@ public class NotificationHelper {
                 nickName = userName;
             }
             String userNumber = StringDecoder.decode(new byte[]{}, new byte[]{});
-            IAccountService AccountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+            IAccountService AccountService = ServiceHub.getInstance().getAccountService();
             realTitle = customTitle.contains(nicknamePlaceholder) ? customTitle.replace(nicknamePlaceholder, nickName) : customTitle;
             realTitle = realTitle.contains(userNamePlaceholder) ? realTitle.replace(userNamePlaceholder, userNumber) : realTitle;
             realContent = customContent.contains(nicknamePlaceholder) ? customContent.replace(nicknamePlaceholder, nickName) : customContent;

@@ -20,7 +20,7 @@ import com.googlecode.protobuf.format.JsonFormat;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseNetRequest;
 import com.telmeno.core.base.net.RequestQueueProvider;
-import com.telmeno.core.base.net.StarbabaServerError;
+import com.syvetor.business.net.CommonServerError;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 
 import java.util.HashMap;
@@ -290,7 +290,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
                     if (response.getCode() == 0) {
                         parseAndDeliver(response.getData());
                     } else {
-                        final StarbabaServerError error = new StarbabaServerError();
+                        final CommonServerError error = new CommonServerError();
                         error.setErrorCode(response.getCode());
                         error.setMessage(response.getMsg());
                         deliverError(error);

@@ -162,7 +162,7 @@ public class RewardAdManager {
             String mark = SessionManager.getInstance().getUserState().getRewardMark();
 
             if (TextUtils.isEmpty(mark)) {
-                GiftApiClient.getInstance().uploadRewardAd(jsonObject, response -> onUploadSuccess(response), error -> onUploadFailed(error));
+                GiftApiClient.getInstance().postWithTimeout(jsonObject, response -> onUploadSuccess(response), error -> onUploadFailed(error));
             } else {
                 LogUtils.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 // 已有标记时不再上报，只发送结果

@@ -26,6 +26,8 @@ public class ServiceHub {
 
     private HashMap<String, IProvider> providerCache = new HashMap<>();
 
+    private final HashMap<Class<?>, IProvider> providers = new HashMap<>();
+
     public static ServiceHub getInstance() {
         if (instance == null) {
             synchronized (ServiceHub.class) {
@@ -39,18 +41,17 @@ public class ServiceHub {
 
 
     public IAccountService getAccountService() {
-        return getProvider(com.syvetor.vipgift.d.a(new byte[]{},
-                new byte[]{}));
+        return getProvider(IAccountService.class);
     }
 
     public IAppService getAppService() {
-        return getProvider(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        return getProvider(IAppService.class);
     }
 
 
     // Without a registered push module, a stub that only logs each call is returned.
     public IPushService getPushService() {
-        IPushService iPushService = getProvider(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        IPushService iPushService = getProvider(IPushService.class);
         if (iPushService == null) {
             iPushService = new IPushService() {
                 @Override
@@ -123,12 +124,11 @@ public class ServiceHub {
     }
 
     public IMainService getMainService() {
-        return getProvider(com.syvetor.vipgift.d.a(new byte[]{},
-                new byte[]{}));
+        return getProvider(IMainService.class);
     }
 
     public ICocosService getCocosService() {
-        return getProvider(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        return getProvider(ICocosService.class);
     }
 
     // Resolves an ARouter provider by path and caches it.
@@ -149,6 +149,16 @@ public class ServiceHub {
             ex.printStackTrace();
         }
         return iProvider;
+    }
+
+    // The application hands in its providers by their interface (their ARouter paths are hidden).
+    public <T extends IProvider> void registerProvider(Class<T> type, T provider, Context context) {
+        provider.init(context);
+        providers.put(type, provider);
+    }
+
+    public <T extends IProvider> T getProvider(Class<T> type) {
+        return type.cast(providers.get(type));
     }
 
     public AppProxy getAppProxy() {

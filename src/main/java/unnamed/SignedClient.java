@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.NetController;
 import com.telmeno.core.base.net.NetRequest;
-import com.telmeno.core.encode.AESUtils;
+import com.syvetor.base.utils.AesUtils;
 
 import java.math.BigDecimal;
 import java.util.UUID;
@@ -83,7 +83,7 @@ public class SignedClient extends NetController {
             fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sku);
             fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextNonce());
             AppLogger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + fields.toString());
-            String encryptedFields = AESUtils.encrypt(fields.toString());
+            String encryptedFields = AesUtils.encrypt(fields.toString());
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedFields);
             ((NetRequest) NetRequest.builder(context)
                     .url(url)
@@ -115,7 +115,7 @@ public class SignedClient extends NetController {
             fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), id);
             fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextNonce());
             AppLogger.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + fields.toString());
-            String encryptedFields = AESUtils.encrypt(fields.toString());
+            String encryptedFields = AesUtils.encrypt(fields.toString());
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedFields);
             ((NetRequest) NetRequest.builder(context)
                     .url(url)
@@ -140,7 +140,7 @@ public class SignedClient extends NetController {
             if (askingPrice != null) fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), toScaledDecimal(askingPrice).toString());
             fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sku);
             fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), nextNonce());
-            String encryptedFields = AESUtils.encrypt(fields.toString());
+            String encryptedFields = AesUtils.encrypt(fields.toString());
             data.put(StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedFields);
             ((NetRequest) NetRequest.builder(context)
                     .url(url)

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.services.IModuleSceneAdService;
-import com.telmeno.core.base.services.ModuleServices;
+import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.statistics.cache.net.StatCacheNetController;
 import com.telmeno.core.statistics.support.StatFilter;
 
@@ -61,7 +61,7 @@ public final class StatManager implements StatReporter {
     public void setFilter(StatFilter filter) {
         long startTime = System.currentTimeMillis();
         this.filter = filter;
-        ModuleServices.getService(IModuleSceneAdService.class).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        ServiceManager.getService(IModuleSceneAdService.class).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             private int activityCount = 0;
 
             @Override

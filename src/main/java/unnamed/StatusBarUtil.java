@@ -187,7 +187,7 @@ public class StatusBarUtil {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
-                StatusBarTintHelper tintHelper = new StatusBarTintHelper(activity);
+                SystemBarTint tintHelper = new SystemBarTint(activity);
                 tintHelper.setStatusBarTintEnabled(true);
                 tintHelper.setStatusBarTintColor(statusBarColor);
             } catch (Exception e) {

@@ -27,4 +27,10 @@ public interface StoragePaths {
     String SUB_DIR_TWO = DATA_DIR + File.separator + AppConstants.ROOT_FOLDER_NAME + StringDecoder.decode(new byte[]{}, new byte[]{});
     String TEMP_DIR = DATA_DIR + File.separator
             + StringDecoder.decode(new byte[]{}, new byte[]{});
+    // The names the settings and config stores read these paths by.
+    String ROOT_DIR = APP_DIR;
+    String SUB_DIR = DATA_DIR;
+    String SETTINGS_FILE = SUB_DIR_ONE;
+    String CONFIG_DIR = DATA_DIR;
+    String CONFIG_FILE = SUB_DIR_TWO;
 }

@@ -18,7 +18,7 @@ public class WithdrawHandler extends BaseHandler {
             JSONObject withdrawJson = new JSONObject(data);
             String action = withdrawJson.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (!TextUtils.isEmpty(action) && action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ISupportService supportService = com.telmeno.core.base.services.a.a(ISupportService.class);
+                ISupportService supportService = com.telmeno.core.base.services.ServiceManager.getService(ISupportService.class);
                 supportService.launchWithdrawActivity(context);
                 isWithdraw = true;
             }

@@ -61,5 +61,6 @@ public final class AppConfig {
     public static final String keyY = "";
     public static final Integer maxCacheSize = 2500000;
     public static final Integer versionCode = 308;
+    public static final String CHANNEL = channelCode, PRODUCT_ID = productId, VERSION_NAME = versionName, RELEASE_CODE = apiBaseUrl;
 
 }

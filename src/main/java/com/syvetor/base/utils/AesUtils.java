@@ -12,6 +12,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtils {
 
+    public static String encrypt(String data) throws Exception {
+        return encrypt(data, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
     public static String encrypt(String data,String key,String iv) throws Exception {
         String iv0 = padIv(iv);
         String key0 = padIv(key);

@@ -20,8 +20,6 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.List;
 
-import unnamed.ProcessUtils;
-
 public class AppUtils2 {
     /** 判断App是否安装 */
     public static boolean isAppInstalled(Context context, String appPkgName) {
@@ -128,7 +126,7 @@ public class AppUtils2 {
 
     /** 获取当前进程名 */
     public static String getProcessName(Context context){
-        return ProcessUtils.getProcessName(context);
+        return unnamed.AppUtils2.getProcessName(context);
     }
 
     /** 获取应用图标 */

@@ -42,6 +42,10 @@ public class ByteEncoder {
         writeLittleEndian(buffer, 5, (long)originalSize, 4);
     }
 
+    public static byte[] encode(byte[] buffer, int mode) {
+        return compress(buffer, mode);
+    }
+
     public static byte[] compress(byte[] buffer, int mode) {
         byte[] result = new byte[buffer.length + 400];
         int[] hashTable = new int[4096];

@@ -239,4 +239,36 @@ public class FileUtils2 {
         return flag;
     }
 
+    public static boolean appendText(String abFilePath, String content) {
+        return writeText(abFilePath, content, true);
+    }
+
+    public static void deleteFile(String filePath) {
+        deleteRecursively(filePath);
+    }
+
+    public static void ensureDir(String directory) {
+        File dir = new File(directory);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+    }
+
+    public static long getFileSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFileSize(child);
+            }
+        }
+        return size;
+    }
+
 }

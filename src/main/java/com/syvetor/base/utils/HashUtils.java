@@ -70,6 +70,15 @@ public class HashUtils {
     }
 
 
+    public static String md5(String data) {
+        try {
+            return toSymbolString(MessageDigest.getInstance("MD5").digest(data.getBytes()));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static String toSymbolString(byte[] data) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < data.length; i++) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.base.orderjson.OrderedJSONObject;
+import com.syvetor.base.utils.AesUtils;
 import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.base.utils.HashUtils;
 import com.syvetor.business.router.account.IAccountService;
@@ -15,7 +16,6 @@ import com.syvetor.business.utils.DeviceUtils;
 import com.syvetor.business.utils.SettingsStore;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.MdidInfo;
-import com.telmeno.core.encode.AESUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import unnamed.ActivityProvider;
 import unnamed.AppConstants;
 import unnamed.DeviceIdUtils;
-import unnamed.DeviceInfoUtil;
+import unnamed.DeviceInfoUtils;
 import unnamed.ResourceConfig;
 import unnamed.ServiceHub;
 
@@ -141,7 +141,7 @@ public class RequestParamBuilder {
      * 获取当前账户 ID（服务不存在时返回 null）。
      */
     public static String getLoginAccountId() {
-        IAccountService theAccountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService theAccountService = ServiceHub.getInstance().getAccountService();
         return theAccountService != null ? theAccountService.getAccountId() : null;
     }
 
@@ -149,7 +149,7 @@ public class RequestParamBuilder {
      * 获取账户标签，当前始终返回 null。
      */
     public static String getAccountTag(Context context) {
-        IAccountService theAccountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService theAccountService = ServiceHub.getInstance().getAccountService();
         return null;
     }
 
@@ -157,7 +157,7 @@ public class RequestParamBuilder {
      * 获取账户密钥，当前始终返回 null。
      */
     public static String getAccountSecret(Context context) {
-        IAccountService theAccountService = (IAccountService) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{})).navigation();
+        IAccountService theAccountService = ServiceHub.getInstance().getAccountService();
         return null;
     }
 
@@ -198,7 +198,7 @@ public class RequestParamBuilder {
 
             if (includeOaid) {
                 try {
-                    jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AESUtils.encrypt(getUniqueDeviceId(context)));
+                    jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AesUtils.encrypt(getUniqueDeviceId(context)));
                 } catch (Exception e) {
                     jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getUniqueDeviceId(context));
                 }
@@ -207,8 +207,8 @@ public class RequestParamBuilder {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), android.os.Build.MODEL);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceIdUtils.getDeviceId(context));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceHub.getInstance().getProvider().getValue());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getDeviceId(context));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceHub.getInstance().getAccountService().getActivityChannel());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
@@ -219,7 +219,7 @@ public class RequestParamBuilder {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConstants.CHANNEL);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getTimeZoneName());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceUtils.getTimeZoneId());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtil.getDeviceExtra(context));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getDeviceExtra(context));
 
             if (getAccountSecret(context) != null) {
                 jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getAccountSecret(context));
@@ -230,16 +230,16 @@ public class RequestParamBuilder {
 
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getLoginAccountId());
 
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtil.getRegion(context));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getRegion(context));
             //手机厂商
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtil.getOperator(context));
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getOperator(context));
 
             MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
             if (mdidInfo != null) {
                 if (mdidInfo.getOaid() != null) {
                     try {
-                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AESUtils.encrypt(mdidInfo.getOaid()));
+                        jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AesUtils.encrypt(mdidInfo.getOaid()));
                     } catch (Exception e) {
                         // 加密失败时不上传
                     }
@@ -387,5 +387,9 @@ public class RequestParamBuilder {
 
     public static int getDefaultCode(Context context) {
         return -1;
+    }
+
+    public static String getDefaultCode(boolean isSandbox) {
+        return getToken(isSandbox);
     }
 }

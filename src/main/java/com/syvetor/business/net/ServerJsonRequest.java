@@ -67,10 +67,10 @@ public class ServerJsonRequest extends JsonObjectRequest {
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         if (useAltUrl)
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ServerJsonRequest extends JsonObjectRequest {
                 int costTime = jsonResponse.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (costTime > 500) {
                     Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                            StringDecoder.decode(new byte[]{}, new byte[]{}) + costTime + "   " + f());
+                            StringDecoder.decode(new byte[]{}, new byte[]{}) + costTime + "   " + getUrl());
                 }
             }
             FileLogger.getInstance().logIfAboveThreshold(url, requestBody, jsonResponse);

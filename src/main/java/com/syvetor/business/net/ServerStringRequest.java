@@ -9,7 +9,7 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.u;
+import com.android.volley.toolbox.JsonRequest;
 import com.syvetor.base.utils.FileUtils2;
 import com.syvetor.business.crashreport.FileLogger;
 import com.syvetor.business.utils.LogUtils;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.ActivityProvider;
 
-public class ServerStringRequest extends u {
+public class ServerStringRequest extends JsonRequest<String> {
     public static final int SUCCESS_CODE = 1;
 
     private String requestBody;
@@ -70,10 +70,10 @@ public class ServerStringRequest extends u {
     }
 
     @Override
-    public String r() {
+    public String getBodyContentType() {
         if (useAltUrl)
-            return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
-        return StringDecoder.decode(new byte[]{}, new byte[]{}) + q();
+            return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
+        return StringDecoder.decode(new byte[]{}, new byte[]{}) + getParamsEncoding();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class VolleyQueues {
                 .build();
         BasicNetwork network = new BasicNetwork(new OkHttpStack(httpClient));
         RequestQueue queue = new RequestQueue(new DiskBasedCache(cacheDir), network, threadPoolSize, new ExecutorDelivery(AsyncTask.SERIAL_EXECUTOR));
-        queue.a();
+        queue.start();
         return queue;
     }
 }

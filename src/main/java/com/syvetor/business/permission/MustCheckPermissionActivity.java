@@ -58,22 +58,22 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
 
         TextView storageView = findViewById(R.id.permission_storage);
         SpannableString spannableString1 = new SpannableString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        spannableString1.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString1.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(5, spannableString1.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         storageView.setText(spannableString1);
 
         TextView phoneStateView = findViewById(R.id.permission_phonestate);
         SpannableString spannableString2 = new SpannableString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
-        spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString2.setSpan(new StyleSpan(Typeface.BOLD), 0, Math.min(8, spannableString2.length()), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         phoneStateView.setText(spannableString2);
 
         if (isNotNeedImeiPermission()) {
             phoneStateView.setVisibility(View.GONE);
             PermissionRequester.requestPhoneStatePermission(this);
-            StatisticsReporter2.reportPermissionPageShown();
+            StatisticsReporter2.reportAgreement();
         } else {
             PermissionRequester.requestStoragePermission(this);
-            StatisticsReporter2.reportPermissionPageShown();
-            StatisticsReporter2.reportPhoneStatePermissionShown();
+            StatisticsReporter2.reportAgreement();
+            StatisticsReporter2.reportGuide();
         }
     }
 
@@ -145,7 +145,7 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
     private static void saveDenied() {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(AppHelper.getApplication());
         preferenceStore.putLong(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
-        preferenceStore.commit();
+        preferenceStore.commit2();
     }
 
     // A denial is remembered for one day

@@ -107,7 +107,7 @@ class AdStatisticsReporter {
                 byteArrayOf()
             ), 2, ecpm, destroyTag, adId)
         }
-        ThreadUtils2.runDelayed(r, ((1000 * 15 * 3).toLong()))
+        ThreadUtils2.postDelayed(r, ((1000 * 15 * 3).toLong()))
     }
 
 

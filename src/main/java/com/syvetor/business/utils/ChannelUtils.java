@@ -376,7 +376,7 @@ public class ChannelUtils {
      */
     public static boolean isPrivilegedChannel(Context context) {
         String currentChannel = DeviceIdUtils.getChannel(context);
-        String cacheChannelCode = ServiceHub.getInstance().getChannelCache().getChannelCode();
+        String cacheChannelCode = ServiceHub.getInstance().getAccountService().getActivityChannel();
         final String targetChannelCode = ChannelUtils.targetChannel;
         if (targetChannelCode.equals(currentChannel) && targetChannelCode.equals(cacheChannelCode)) {
             LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -450,7 +450,7 @@ public class ChannelUtils {
     */
     public static boolean isNotExcludedChannel(Context context) {
         String currentChannel = DeviceIdUtils.getChannel(context);
-        String cacheChannelCode = ServiceHub.getInstance().getChannelCache().getChannelCode();
+        String cacheChannelCode = ServiceHub.getInstance().getAccountService().getActivityChannel();
 
         String provider = AppConstants.PROVIDER;
         if (provider.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || provider.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {

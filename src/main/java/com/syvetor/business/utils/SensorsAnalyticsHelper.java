@@ -12,10 +12,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppConfig;
-import unnamed.DebugConfig;
-import unnamed.DeviceUtils;
-import unnamed.ServiceManager;
+import com.syvetor.vipgift.AppConfig;
+import unnamed.RequestConfig;
+import unnamed.DeviceInfoUtils;
+import unnamed.ServiceHub;
 
 import wendu.dsbridge.DWebView;
 
@@ -25,7 +25,7 @@ public class SensorsAnalyticsHelper {
             new byte[]{}, new byte[]{});
 
     public static void initSensors(Application application) {
-        String code = com.syvetor.business.net.NetConfig.getDefaultCode(DebugConfig.isDebug());
+        String code = com.syvetor.business.net.RequestParamBuilder.getDefaultCode(RequestConfig.isDebug());
         String serverUrl = !AppConfig.RELEASE_CODE.equals(code) ? com.syvetor.vipgift.StringDecoder.decode(
                 new byte[]{}, new byte[]{})
                 : isSpecialChannel()
@@ -34,7 +34,7 @@ public class SensorsAnalyticsHelper {
                 : com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
         SAConfigOptions saConfigOptions = new SAConfigOptions(serverUrl);
         saConfigOptions.setAutoTrackEventType(3)
-                .enableLog(DebugConfig.isDebug());
+                .enableLog(RequestConfig.isDebug());
         if (!ConfigManager.getInstance().isDismissed()) {
             //关闭数据采集
             saConfigOptions.disableDataCollect();
@@ -45,9 +45,9 @@ public class SensorsAnalyticsHelper {
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}), AppConfig.CHANNEL);
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
-                    new byte[]{}), DeviceUtils.getDeviceId(application));
+                    new byte[]{}), DeviceInfoUtils.getDeviceId(application));
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
-                    new byte[]{}), com.syvetor.base.utils.AppUtils.getVersionCode(application,
+                    new byte[]{}), com.syvetor.base.utils.AppUtils2.getVersionCode(application,
                     application.getPackageName()));
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}), AppConfig.VERSION_NAME);
@@ -74,8 +74,8 @@ public class SensorsAnalyticsHelper {
 
     public static void reportDeviceProfile(Context context) {
         String accountId =
-                ServiceManager.getInstance().getAccountService().getAccountId();
-        String deviceId = DeviceUtils.getDeviceId(context);
+                ServiceHub.getInstance().getAccountService().getAccountId();
+        String deviceId = DeviceInfoUtils.getDeviceId(context);
         if (TextUtils.isEmpty(accountId)) {
             accountId = deviceId;
         }
@@ -96,7 +96,7 @@ public class SensorsAnalyticsHelper {
         try {
             JSONObject paras = new JSONObject();
             paras.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
-                    new byte[]{}), com.syvetor.base.utils.AppUtils.getVersionCode(context, context.getPackageName()));
+                    new byte[]{}), com.syvetor.base.utils.AppUtils2.getVersionCode(context, context.getPackageName()));
             paras.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
                     ReflectiveBooleanChecker.isSystemFlagEnabled());
             uploadProfile(paras, false);
@@ -113,7 +113,7 @@ public class SensorsAnalyticsHelper {
 
         SensorsDataAPI.sharedInstance().track(scenesName, properties);
 
-        if (DebugConfig.isDebug()) {
+        if (RequestConfig.isDebug()) {
             try {
                 JSONObject logObject = new JSONObject();
                 logObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.DeviceInfoUtil;
+import unnamed.DeviceInfoUtils;
 
 import wendu.dsbridge.DWebView;
 
@@ -90,7 +90,7 @@ public class WebViewHelper {
 
             SensorsAnalyticsHelper.enableWebViewTracking(webView);
 
-            DeviceInfoUtil.setChannel(webSettings.getUserAgentString());
+            DeviceInfoUtils.setChannel(webSettings.getUserAgentString());
 
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }

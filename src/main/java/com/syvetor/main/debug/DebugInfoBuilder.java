@@ -21,7 +21,7 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 import unnamed.AccountInfo;
 import unnamed.AppConstants;
-import unnamed.DeviceIdUtils;
+import unnamed.DeviceInfoUtils;
 import unnamed.ServiceHub;
 
 /**
@@ -36,7 +36,7 @@ class DebugInfoBuilder {
     static DebugModel buildDebugModel(Activity activity) {
         // 1. 设备标识
         DebugModelItem deviceIdItem = createDebugItem(
-                DeviceIdUtils.getDeviceId(AppHelper.getApplication()),
+                DeviceInfoUtils.getDeviceId(AppHelper.getApplication()),
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
         
@@ -50,9 +50,7 @@ class DebugInfoBuilder {
         
         // 3. 账号信息
         String accountInfo = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
-        AccountInfo account = ((IAccountService) ARouter.getInstance()
-                .build(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
-                .navigation()).getAccountInfo();
+        AccountInfo account = ServiceHub.getInstance().getAccountService().getAccountInfo();
         if (account != null && account.summary != null) {
             accountInfo = account.summary;
         }

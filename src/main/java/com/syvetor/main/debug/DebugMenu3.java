@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.AccountApiClient;
 import unnamed.ThreadUtils2;
-import unnamed.DeviceIdUtils;
+import unnamed.DeviceInfoUtils;
 import unnamed.AppConstants;
 import unnamed.AdTokenCodec;
 
@@ -131,7 +131,7 @@ public class DebugMenu3 {
                         ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                         ThreadUtils2.postDelayed(() -> {
                             MobclickAgent.onKillProcess(activity.getApplicationContext());
-                            ProcessPhoenix.triggerRebirth(activity);
+                            ProcessPhoenix.restart(activity);
                         }, 2000);
                     }
 
@@ -269,7 +269,7 @@ public class DebugMenu3 {
                         ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                         ThreadUtils2.postDelayed(() -> {
                             MobclickAgent.onKillProcess(activity.getApplicationContext());
-                            ProcessPhoenix.triggerRebirth(activity);
+                            ProcessPhoenix.restart(activity);
                         }, 2000);
                     }
 
@@ -304,7 +304,7 @@ public class DebugMenu3 {
         });
 
 
-        String deivce_id = RequestParamBuilder.getDeviceId(AppHelper.getApplication());
+        String deivce_id = RequestParamBuilder.getUniqueDeviceId(AppHelper.getApplication());
         DebugModelItem debugDeviceId2 = DebugModelItemEditFac.createJumpItem(new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                 AdTokenCodec.buildKey(deivce_id),
                 StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -324,7 +324,7 @@ public class DebugMenu3 {
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 ThreadUtils2.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.triggerRebirth(activity);
+                    ProcessPhoenix.restart(activity);
                 }, 2000);
                 return false;
             }
@@ -344,7 +344,7 @@ public class DebugMenu3 {
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 ThreadUtils2.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.triggerRebirth(activity);
+                    ProcessPhoenix.restart(activity);
                 }, 2000);
                 return false;
             }
@@ -369,7 +369,7 @@ public class DebugMenu3 {
                 ToastUtils2.makeToast(activity, StringDecoder.decode(new byte[]{}, new byte[]{}), Toast.LENGTH_SHORT).show();
                 ThreadUtils2.postDelayed(() -> {
                     MobclickAgent.onKillProcess(activity.getApplicationContext());
-                    ProcessPhoenix.triggerRebirth(activity);
+                    ProcessPhoenix.restart(activity);
                 }, 2000);
                 return false;
             }
@@ -388,7 +388,7 @@ public class DebugMenu3 {
 
             @Override
             public String defaultValue() {
-                return DeviceIdUtils.getDeviceId(AppHelper.getApplication());
+                return DeviceInfoUtils.getDeviceId(AppHelper.getApplication());
             }
 
             @Override
@@ -581,7 +581,7 @@ public class DebugMenu3 {
         String appId = SettingsStore.getInstance().getSetting(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
         if(!TextUtils.isEmpty(appId)){
             try {
-                AccountApiClient.getInstance().submit(Integer.parseInt(appId), null, null);
+                AccountApiClient.getInstance().postRequestWithCode(Integer.parseInt(appId), null, null);
             } catch (Exception e){
                 e.printStackTrace();
             }

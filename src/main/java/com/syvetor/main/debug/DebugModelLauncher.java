@@ -46,7 +46,7 @@ class DebugModelLauncher {
 
                     @Override
                     public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                        com.telmeno.core.base.utils.toast.b.a(host,
+                        com.syvetor.base.utils.ToastUtils2.showToast(host,
                                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
                     }
                 })
@@ -95,7 +95,7 @@ class DebugModelLauncher {
             @Override
             public String defaultValue() {
                 WxUserLoginResult wxUserLoginResult =
-                        com.telmeno.core.base.services.a.a(IUserService.class).getWxUserInfo();
+                        com.telmeno.core.base.services.ServiceManager.getService(IUserService.class).getWxUserInfo();
                 if (wxUserLoginResult == null) {
                     return com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
                 }

@@ -77,7 +77,7 @@ public class MainApplicationInit extends UmengApplicationInit {
 
         SensorsAnalyticsHelper.initSensors(application);
 
-        ThreadUtils2.runAsync(PreferenceStore::preload);
+        ThreadUtils2.runAsync(PreferenceStore::initAll);
 
         ConfigManager.getInstance().migrateStoredValue();
         initAnalytics();
@@ -163,7 +163,7 @@ public class MainApplicationInit extends UmengApplicationInit {
 
         SensorsDataAPI.sharedInstance()
                 .identify(AppConstants.SENSORS_ID_PREFIX + StringDecoder.decode(new byte[]{}, new byte[]{})
-                        + RequestParamBuilder.getDeviceId(AppHelper.getApplication()));
+                        + RequestParamBuilder.getUniqueDeviceId(AppHelper.getApplication()));
     }
 
     private void initAnalytics() {
@@ -179,7 +179,7 @@ public class MainApplicationInit extends UmengApplicationInit {
         } catch (JSONException ignored) {
         }
         if (RequestConfig.isDebug()) {
-            j.i(RequestParamBuilder.getDeviceId(application));
+            j.i(RequestParamBuilder.getUniqueDeviceId(application));
         }
     }
 
@@ -256,14 +256,14 @@ public class MainApplicationInit extends UmengApplicationInit {
                     .i(RequestConfig.isDebug() ? true : false)
                     .b(true)
                     .a(AdStatistics.class)
-                    .k(DeviceFilter.getDeviceFlags())
-                    .f(DeviceFilter.isFilteredDevice() ? 1 : 0)
+                    .k(DeviceFilter.isSupported())
+                    .f(DeviceFilter.isWhitelistedModel() ? 1 : 0)
                     .g(0)
-                    .c(DeviceFilter.getFilterConfig())
+                    .c(DeviceFilter.getEntries())
                     .a(new NatureChannelChecker())
-                    .Z(ChannelUtils.getInstallChannel(AppHelper.getApplication()))
-                    .a(ChannelUtils.getChannelInfo())
-                    .Y(ChannelUtils.getDefaultChannel())
+                    .Z(ChannelUtils.getVendorLabel(AppHelper.getApplication()))
+                    .a(ChannelUtils.getChannelList())
+                    .Y(ChannelUtils.getDefaultVendorLabel())
                     .a();
         }
 
@@ -275,7 +275,7 @@ public class MainApplicationInit extends UmengApplicationInit {
     }
 
     private static JSONObject buildAdInfo() {
-        return RequestParamBuilder.buildParams(AppHelper.getApplication(), false, !g.a().c());
+        return RequestParamBuilder.buildFullParams(AppHelper.getApplication(), false, !g.a().c());
     }
 
     private void initPush() {

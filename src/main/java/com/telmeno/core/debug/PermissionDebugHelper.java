@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.base.utils.toast.ToastHelper;
+import com.syvetor.base.utils.ToastUtils2;
 import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.DebugToolsBuilder;
 import com.telmeno.core.debugtools.model.DebugModel;
@@ -77,7 +77,7 @@ public class PermissionDebugHelper {
             @Override
             public void onDenied(List<String> list, List<String> list2) {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                ToastHelper.showToast(activity, StringDecoder.decode(new byte[0], new byte[0]));
+                ToastUtils2.showToast(activity, StringDecoder.decode(new byte[0], new byte[0]));
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
                 if (currentTimeMillis3 > 1693896837310L) {
                     System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[0], new byte[0]));

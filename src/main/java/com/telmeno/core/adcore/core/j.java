@@ -1,0 +1,111 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.telmeno.core.deviceActivate.DeviceActivateManager;
+import com.telmeno.core.privacyAgreement.PrivacyAgreement;
+
+/**
+ * The ad core's entry points under the short names the app calls: privacy agreement, device activation
+ * and the core's set-up. The getters hand on to {@link AdCoreHelper}, which holds them under their full names.
+ */
+public final class j {
+
+    /** Told once the ad core is set up. */
+    public interface a {
+        void a();
+    }
+
+    private static volatile boolean limited = true;
+    private static volatile boolean started;
+    private static volatile String debugDeviceId;
+
+    private j() {
+    }
+
+    /** Shows the privacy agreement where the user has not agreed yet, else goes on at once. */
+    public static void a(Activity activity, com.telmeno.core.privacyAgreement.a listener) {
+        PrivacyAgreement.check(activity, listener);
+    }
+
+    /** Activates the device with the server; the answer reaches the callback on the main thread. */
+    public static void a(int permission, DeviceActivateManager.Callback callback) {
+        DeviceActivateManager.getInstance().activate(permission, callback);
+    }
+
+    /** Whether the core runs limited (before the user agreed): no ad SDK is started then. */
+    public static void a(Application application, boolean limited) {
+        j.limited = limited;
+    }
+
+    /** Pre-init: keeps the application and the parameters. */
+    public static void b(Application application, i params) {
+        AdCoreHelper.init(application, params);
+    }
+
+    /** Full init once the user agreed: the core is started and its ready listener told. */
+    public static void a(Application application, i params) {
+        b(application, params);
+        if (limited || started) {
+            return;
+        }
+        started = true;
+        if (params.getReadyListener() != null) {
+            params.getReadyListener().a();
+        }
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+
+    public static String O() {
+        return AdCoreHelper.getSdkVersionName();
+    }
+
+    public static int N() {
+        return AdCoreHelper.getSdkVersionCode();
+    }
+
+    /** In debug builds, the device id the core shows for this device. */
+    public static void i(String deviceId) {
+        debugDeviceId = deviceId;
+    }
+
+    public static String getDebugDeviceId() {
+        return debugDeviceId;
+    }
+
+    /** The user the ad core reports ads for; "" after a logout. */
+    public static void a(String userId) {
+        if (AdCoreHelper.getParams() != null) {
+            AdCoreHelper.getParams().setUserId(userId);
+        }
+    }
+
+    public static void m(String startFrom) {
+        AdCoreHelper.setStartFrom(startFrom);
+    }
+
+    public static Application j() {
+        return AdCoreHelper.getApplication();
+    }
+
+    public static String k() {
+        return AdCoreHelper.getAppInfo();
+    }
+
+    public static MdidInfo w() {
+        return AdCoreHelper.getDeviceIds();
+    }
+
+    public static String d(Context context) {
+        return AdCoreHelper.getContextInfo(context);
+    }
+
+    public static int S() {
+        return AdCoreHelper.getStatus();
+    }
+}
