@@ -184,7 +184,7 @@ public class UserInfoManager {
     public AccountInfo getUserInfo() {
         PreferenceStore pref = PreferenceStore.getCachePreferences(AppHelper.getApplication());
         if (userInfo == null) {
-            String userInfoString = pref.getString(StringDecoder.decode(new byte[]{}, new byte[]{}), (String) null);
+            String userInfoString = pref.getString(AccountInfo.class.getName(), (String) null);
             userInfo = JSON.parseObject(userInfoString, AccountInfo.class);
         }
         return userInfo;
@@ -195,7 +195,7 @@ public class UserInfoManager {
         SensorsAnalyticsHelper.setProfileOnce(userInfo.userId);
         PreferenceStore preferences = PreferenceStore.getCachePreferences(AppHelper.getApplication());
         String data = JSON.toJSON(userInfo).toString();
-        preferences.putString(StringDecoder.decode(new byte[]{}, new byte[]{}), data);
+        preferences.putString(AccountInfo.class.getName(), data);
         preferences.apply();
         ThreadUtils2.execute(pushService::bindAccount);
     }

@@ -174,7 +174,7 @@ public class ScreenUtils2
 	private static void initRealSize(Context context) {
 		if (context != null)
 		{
-				Display dp = ((WindowManager) context.getSystemService(StringDecoder.decode(new byte[]{},new byte[]{}))).getDefaultDisplay();
+				Display dp = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			try
 			{
 				if (displayClass == null)

@@ -144,13 +144,13 @@ public class MustCheckPermissionActivity extends AppCompatActivity {
 
     private static void saveDenied() {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(AppHelper.getApplication());
-        preferenceStore.putLong(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
+        preferenceStore.putLong(MustCheckPermissionActivity.class.getName(), System.currentTimeMillis());
         preferenceStore.commit2();
     }
 
     // A denial is remembered for one day
     private static boolean hasDenied() {
-        long denyTime = PreferenceStore.getInstance(AppHelper.getApplication()).getLong(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), 0L);
+        long denyTime = PreferenceStore.getInstance(AppHelper.getApplication()).getLong(MustCheckPermissionActivity.class.getName(), 0L);
         return (System.currentTimeMillis() - denyTime) < 24 * 60 * 60 * 1000;
     }
 

@@ -6,6 +6,9 @@ import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.app.AppProxy;
 import com.syvetor.business.router.main.IMainService;
 import com.syvetor.vipgift.AppConfig;
+import com.telmeno.core.adcore.core.AdCoreModuleService;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ServiceManager;
 import com.tencent.mmkv.MMKV;
 
 import unnamed.AccountServiceImpl;
@@ -31,6 +34,7 @@ public class VipgiftApplication extends Application implements AppProxy {
         serviceHub.setAppProxy(this);
         serviceHub.registerProvider(IMainService.class, new MainServiceImpl(), this);
         serviceHub.registerProvider(IAccountService.class, new AccountServiceImpl(), this);
+        ServiceManager.register(IModuleSceneAdService.class, new AdCoreModuleService(this));
         applicationProxy = new MainApplicationInit(this);
         applicationProxy.init();
     }

@@ -72,7 +72,7 @@ public final class AdCoreHelper {
     }
 
     public static String getSdkVersionName() {
-        return String.valueOf(SDK_VERSION_CODE);
+        return params != null ? params.getSdkVersion() : "";
     }
 
     /** Product id, channel, the app's version and the core's version, one a line. */

@@ -29,7 +29,7 @@ public class i {
     private String wxAppId;
     private c paramsProvider;
     private b extraHandler;
-    private boolean flagH;
+    private boolean disableAndroidId;
     private String feedAdId;
     private String interstitialAdId;
     private String bannerAdId;
@@ -117,6 +117,14 @@ public class i {
         return thirdPartyStatisticsClass;
     }
 
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    public boolean isDisableAndroidId() {
+        return disableAndroidId;
+    }
+
     public boolean isLogEnabled() {
         return logEnabled;
     }
@@ -155,7 +163,7 @@ public class i {
         public Builder a(c paramsProvider) { p.paramsProvider = paramsProvider; return this; }
         public Builder a(b extraHandler) { p.extraHandler = extraHandler; return this; }
         public Builder aj(String appName) { p.appName = appName; return this; }
-        public Builder h(boolean value) { p.flagH = value; return this; }
+        public Builder h(boolean disableAndroidId) { p.disableAndroidId = disableAndroidId; return this; }
         public Builder G(String feedAdId) { p.feedAdId = feedAdId; return this; }
         public Builder A(String interstitialAdId) { p.interstitialAdId = interstitialAdId; return this; }
         public Builder B(String bannerAdId) { p.bannerAdId = bannerAdId; return this; }

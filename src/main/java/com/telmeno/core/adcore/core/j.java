@@ -74,10 +74,6 @@ public final class j {
         debugDeviceId = deviceId;
     }
 
-    public static String getDebugDeviceId() {
-        return debugDeviceId;
-    }
-
     /** The user the ad core reports ads for; "" after a logout. */
     public static void a(String userId) {
         if (AdCoreHelper.getParams() != null) {
