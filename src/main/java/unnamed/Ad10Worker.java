@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.controller.BannerController;
+import com.telmeno.core.adcore.ad.controller.ViewReleaseHelper;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreHelper;
@@ -122,7 +122,7 @@ public class Ad10Worker extends GdtRewardVideoLoader {
         if(bannerView != null && params != null && params.getBannerContainer() != null){
             if(bannerView.getParent() == null) {
                 params.getBannerContainer().addView(bannerView);
-                BannerController.attachDestroyCallback(params.getBannerContainer(), bannerView, this::destroy);
+                ViewReleaseHelper.attach(params.getBannerContainer(), bannerView, this::destroy);
             }
         }
     }

@@ -20,46 +20,46 @@ public class AdLoaderFactory2 {
         if (platform.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (type) {
                 case 2:
-                    ad = new BaiduAdType2Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new AdLoaderType2(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 3:
-                    ad = new BaiduAdType3Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduInterstitialAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 4:
-                    ad = new BaiduAdType4Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduRewardVideoAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 5:
-                    ad = new BaiduAdType5Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new FullScreenVideoAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 6:
-                    ad = new BaiduAdType6Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduFeedAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 7:
                     ad = new BaiduBannerAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 8:
-                    ad = new BaiduAdType8Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduNativeAdapter(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 9:
-                    ad = new BaiduAdType9Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new RewardVideoWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 10:
-                    ad = new BaiduAdType10Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduFeedAdWorker(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 11:
-                    ad = new BaiduAdType11Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduFeedAdWorker2(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 12:
-                    ad = new BaiduAdType12Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduExpressAd(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 13:
-                    ad = new BaiduAdType13Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduFeedAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 14:
-                    ad = new BaiduAdType14Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new BaiduNativeAdSource(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 case 15:
-                    ad = new BaiduAdType15Loader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
+                    ad = new SplashAdLoader(context, adSource, positionConfigItem, adListener, adWorkerParams, showType);
                     break;
                 default:
                     break;

@@ -37,58 +37,55 @@ public class AdLoaderFactory3 {
         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (adType) {
                 case 1:
-                    adLoader = new AdType1Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new TtRewardVideoAdLoader(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 2:
-                    adLoader = new AdType2Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new FeedAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 4:
-                    adLoader = new AdType4Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new FullScreenVideoAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 5:
-                    adLoader = new AdType5Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new NativeRenderAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 6:
-                    adLoader = new AdType6Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new TTBannerAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 7:
-                    adLoader = new AdType7Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new SplashAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 8:
-                    adLoader = new AdType8Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new TTExpressBannerAd(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 12:
-                    adLoader = new AdType12Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new ExpressInteractionAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 15:
-                    adLoader = new AdType15Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new ToutiaoNativeAd(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 16:
-                    adLoader = new AdType16Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new PangleNativeAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 17:
-                    adLoader = new AdType17Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new ToutiaoDrawFeedAd(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 20:
-                    adLoader = new AdType20Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new ExpressBannerAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 21:
-                    adLoader = new AdType21Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new FullScreenVideoAdWorker2(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 22:
-                    adLoader = new AdType22Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new SplashWrapperAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 23:
-                    adLoader = new AdType23Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new FullScreenVideoWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 25:
-                    adLoader = new AdType25Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new TtFullScreenVideoWorker(context, adSource, configItem, listener, params, templateId);
                     break;
                 case 26:
-                    adLoader = new AdType26Loader(context, adSource, configItem, listener, params, templateId);
-                    break;
-                case 27:
-                    adLoader = new AdType27Loader(context, adSource, configItem, listener, params, templateId);
+                    adLoader = new TTBiddingAdWorker(context, adSource, configItem, listener, params, templateId);
                     break;
             }
         }

@@ -26,7 +26,7 @@ public class AdLoaderFactory4 {
                         loader = new RewardVideoAdapter(context, sourceConfig, positionConfig, adListener, params, sdkParseData);
                         break;
                     case 2:
-                        loader = new KsFeedAdWorker(context, sourceConfig, positionConfig, adListener, params, sdkParseData);
+                        loader = new KsNativeAdLoader(context, sourceConfig, positionConfig, adListener, params, sdkParseData);
                         break;
                     case 3:
                         loader = new KsInterstitialAdapter(context, sourceConfig, positionConfig, adListener, params, sdkParseData);

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.blankj.utilcode.util.JsonUtils;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 import com.telmeno.core.adcore.ad.statistics.bean.CommonRecord;
@@ -28,7 +27,7 @@ import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.base.utils.SystemInfoUtils;
 import com.telmeno.core.sensorsdata.SensorsDataUtils;
-import com.telmeno.core.statistics.third_party.ThirdPartyStatistics;
+import com.telmeno.core.statistics.third_party.StatisticsUploader;
 
 import java.sql.Timestamp;
 import java.util.Collections;
@@ -601,7 +600,7 @@ public class AdStatisticsReporter {
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mStatisticsAdBean.getIsSameResource());
             map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.isDevelopmentSettingsEnabled(AdCoreHelper.getContext()));
             map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.isAdbEnabled(AdCoreHelper.getContext()));
-            map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkInterfaceUtils.hasLocalInterface());
+            map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), NetworkUtils2.hasLocalInterface());
             if (mStatisticsAdBean.getCachePrice() != null)
                 map.put(StringDecoder.decode(new byte[]{}, new byte[]{}), mStatisticsAdBean.getCachePrice());
             putSensorsData(map, mStatisticsAdBean);
@@ -1209,7 +1208,7 @@ public class AdStatisticsReporter {
         long startTime = currentTimeMillis();
         try {
             final JSONObject json = buildEventJson(eventId, map);
-            StatisticsController.getInstance(AdCoreHelper.getContext()).onEvent(eventId, json);
+            StatManager.getInstance(AdCoreHelper.getContext()).report(eventId, json);
         } catch (JSONException ignored) {
         }
         long runTime = currentTimeMillis() - startTime;
@@ -1223,9 +1222,9 @@ public class AdStatisticsReporter {
         long startTime = currentTimeMillis();
         try {
             final JSONObject json = buildEventJson(eventId, map);
-            StatisticsController.getInstance(AdCoreHelper.getContext()).onEvent(eventId, json);
+            StatManager.getInstance(AdCoreHelper.getContext()).report(eventId, json);
             if (eventId.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) || eventId.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ThirdPartyStatistics.getInstance().execUpload(AdCoreHelper.getContext(), eventId, json);
+                StatisticsUploader.getInstance().execUpload(AdCoreHelper.getContext(), eventId, json);
             }
         } catch (JSONException e) {
         }

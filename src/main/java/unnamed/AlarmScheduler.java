@@ -24,8 +24,7 @@ public class AlarmScheduler {
             new byte[]{});
     public AlarmScheduler(Context context,String action) {
         this.context = context;
-        this.alarmManager = (AlarmManager)context.getSystemService(StringDecoder.decode(new byte[]{},
-                new byte[]{}));
+        this.alarmManager = context.getSystemService(AlarmManager.class);
         this.receiver = new AlarmReceiver();
         this.action = action;
         registerReceiver();

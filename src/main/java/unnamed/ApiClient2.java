@@ -3,13 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
+import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ApiClient2 extends com.telmeno.core.base.net.BaseNetController
+public class ApiClient2 extends com.telmeno.core.base.net.BaseNetClient
 {
 
     protected ApiClient2()
@@ -58,7 +59,7 @@ public class ApiClient2 extends com.telmeno.core.base.net.BaseNetController
             appCodeBuilder.append(appCode);
             idDesKey = appCodeBuilder.toString();
         }
-        com.telmeno.core.base.net.StringNetRequest.builder(AdCoreHelper.getApplication())
+        com.telmeno.core.base.net.NetRequest.builder(AdCoreHelper.getApplication())
             .url(getUrl(idDesKey))
             .success(new com.android.volley.Response.Listener<String>() {
                 public void onResponse(String data)

@@ -58,7 +58,7 @@ public class BaiduFeedAdWorker extends BaseAdLoader {
                         setCurADSourceEcpmPrice(ecpmDouble);
                     }
 
-                    nativeAdData = new VideoNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     if (adListener != null) {
                         adListener.onAdLoaded();

@@ -71,7 +71,7 @@ public class BaiduFeedAdWorker2 extends BaseAdLoader {
                     // style type 37 is a video ad
                     if (nativeResponse.getStyleType() == 37) {
                         AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        nativeAdData = new VideoNativeAdData(context, nativeResponse, adListener);
+                        nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));

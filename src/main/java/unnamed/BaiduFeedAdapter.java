@@ -74,7 +74,7 @@ public class BaiduFeedAdapter extends BaseAdLoader {
                 // Style type 37 is a video feed ad; its video material is preloaded
                 if (nativeResponse.getStyleType() == 37) {
                     AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    nativeAdData = new VideoNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduVideoNativeAd(context, nativeResponse, adListener);
                     ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 } else {
                     AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.R;
-import com.telmeno.core.adcore.ad.view.style.AdStyle;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
@@ -23,7 +23,7 @@ public abstract class BaseAdDisplay<T> {
 
     protected T data;
     protected IAdListener listener;
-    protected AdStyle style;
+    protected NativeAdRender style;
     protected Handler handler;
     private boolean loaded;
     protected List<String> labels;
@@ -36,7 +36,7 @@ public abstract class BaseAdDisplay<T> {
 
     }
 
-    public void setStyle(AdStyle style) {
+    public void setStyle(NativeAdRender style) {
         long startTime = System.currentTimeMillis();
 
         this.style = style;
@@ -280,6 +280,11 @@ public abstract class BaseAdDisplay<T> {
         if (durTime > 1693896837118L) {
             System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
+        return null;
+    }
+
+    /** The URL of the ad network's logo image; null when the network gives none. */
+    public String getUnitId() {
         return null;
     }
 

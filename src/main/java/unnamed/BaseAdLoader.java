@@ -66,6 +66,10 @@ abstract class BaseAdLoader extends AdLoader {
         return methodReturn;
     }
 
+    final double parseEcpmLevel(String ecpmLevel) {
+        return parsePrice(ecpmLevel);
+    }
+
     final String getPriceLabel() {
         long startTime=System.currentTimeMillis();
         String methodReturn=price == NO_PRICE ? StringDecoder.decode(new byte[]{},

@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetUtils;
-import com.telmeno.core.base.net.RequestQueueManager;
+import com.syvetor.business.net.VolleyQueues;
 import com.telmeno.core.base.net.ResponseCallback;
 import com.telmeno.core.base.utils.StringUtils;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
@@ -119,7 +119,7 @@ public final class BidClient extends BaseNetClient {
 		.setRequestMessage(bidRequest)
 		.setUrl(url)
 		.setMethod(1)
-		.setSuccessListener(response -> {
+		.setSuccessListener((com.android.volley.Response.Listener<GDTS2SBiddingBean.Resp>) response -> {
 			deliverBidResult(callback, response);
 		})
 		.setErrorListener(error -> {
@@ -230,7 +230,7 @@ public final class BidClient extends BaseNetClient {
 			}, error -> {
 				deliverJsonError(url, callback, error);
 			});
-			RequestQueueManager.getInstance(AdCoreHelper.getContext()).add(jsonRequest);
+			VolleyQueues.getDefaultQueue(AdCoreHelper.getContext()).add(jsonRequest);
 		} catch (Exception e) {
 			callback.onFailure(e.getMessage());
 		}

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.base.net.BaseNetController;
+import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.base.net.NetRequest;
 import com.telmeno.core.base.net.NetUtils;
@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BidRequestManager extends BaseNetController {
+public final class BidRequestManager extends BaseNetClient {
 
     public static BidRequestManager getInstance() {
         long _st = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public final class BidRequestManager extends BaseNetController {
         device.connectionType = connectiontype;
         device.imei = DeviceInfoUtils.getImei(AdCoreHelper.getContext());
         device.imeiMd5 = HashUtils.hashString(device.imei);
-        device.oaid = AdCoreHelper.getSdkParams().getOaid();
+        device.oaid = AdCoreHelper.getDeviceIds().getOaid();
         device.oaidMd5 = HashUtils.hashString(device.oaid);
         device.dpid = DeviceInfoUtils.getDeviceId(AdCoreHelper.getContext());
         device.dpidMd5 = HashUtils.hashString(device.dpid);

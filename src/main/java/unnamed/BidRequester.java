@@ -6,7 +6,7 @@ import com.googlecode.protobuf.format.JsonFormat;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.base.net.BaseService;
+import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetCallback;
 import com.telmeno.core.base.net.NetUtils;
 import com.telmeno.core.base.utils.StringUtils;
@@ -16,7 +16,7 @@ import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingCustomBean;
 /**
  * 用于向广告竞价服务器发送竞价请求。
  */
-public final class BidRequester extends BaseService {
+public final class BidRequester extends BaseNetClient {
 
     private static class SingletonHolder {
         private static final BidRequester INSTANCE = new BidRequester();
@@ -119,7 +119,7 @@ public final class BidRequester extends BaseService {
         long startTime = System.currentTimeMillis();
         ProtoRequest request = (ProtoRequest) ProtoRequest
                 .newBuilder(context,CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                .asCustomRequest()
+                .setRaw()
                 .setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                         .setRequestId(StringUtils.toSafeString(AdStatisticsReporter.getSystemInfo()))
                         .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))

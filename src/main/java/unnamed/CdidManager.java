@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.shuzilm.core.Main;
 
 import com.android.volley.VolleyError;
+import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.base.services.IUserService;
@@ -42,7 +43,7 @@ public class CdidManager
         return _result;
     }
 
-    public void init(Application application, final com.telmeno.core.adcore.core.AdCoreParams adcoreProxy)
+    public void init(Application application, final com.telmeno.core.adcore.core.i adcoreProxy)
     {
         long startTime = System.currentTimeMillis();
         String appKey = adcoreProxy.getShuzilmAppKey();
@@ -109,9 +110,9 @@ public class CdidManager
         {
             String cause = StringDecoder.decode(new byte[]{}, new byte[]{});
             LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), cause);
-            if (AdCoreHelper.isDebug() && NetworkUtils.isNetworkConnected(context))
+            if (AdCoreHelper.isDebug() && NetworkUtils2.isNetworkConnected(context))
             {
-                com.telmeno.core.base.utils.toast.ToastUtils.show(context, cause, true);
+                com.syvetor.base.utils.ToastUtils2.show(context, cause, true);
             }
             // Query once more before reporting the failure
             if (++retryCount <= 1)

@@ -2,17 +2,18 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.syvetor.base.utils.ByteEncoder;
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.UnsupportedEncodingException;
 
 /**
- * Encrypts and decrypts byte arrays and Base64 strings through {@link ByteCipher}.
+ * Encrypts and decrypts byte arrays and Base64 strings through {@link ByteEncoder}.
  */
 public class CipherCodec {
     public static byte[] encryptBytes(byte[] bytes) {
         long startTime = System.currentTimeMillis();
-        byte[] result = ByteCipher.encrypt(bytes, 1);
+        byte[] result = ByteEncoder.encode(bytes, 1);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1693896836719L) {
             System.out.println(endTime - startTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -22,7 +23,7 @@ public class CipherCodec {
 
     public static byte[] decryptBytes(byte[] bytes) {
         long startTime = System.currentTimeMillis();
-        byte[] result = ByteCipher.decrypt(bytes);
+        byte[] result = ByteEncoder.decompress(bytes);
         long endTime = System.currentTimeMillis();
         if (endTime - startTime > 1693896836719L) {
             System.out.println(endTime - startTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -40,7 +40,7 @@ public class CryptoUtil {
 
             byte[] encrypted = cipher.doFinal(payload.getBytes());
 
-            result = CodecFactory.getEncoding().getEncoder().encodeToString(encrypted);
+            result = java.util.Base64.getEncoder().encodeToString(encrypted);
 
         } catch (Exception e) {
             long _cost = System.currentTimeMillis() - _et;
@@ -84,7 +84,7 @@ public class CryptoUtil {
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
             // supply the data to be decrypted to the Cipher instance using one of its doFinal methods
-            byte[] clearText = cipher.doFinal(CodecFactory.getDecoder().decode(encrypted));
+            byte[] clearText = cipher.doFinal(java.util.Base64.getDecoder().decode(encrypted));
             decryptStr = new String(clearText, StandardCharsets.UTF_8.name());
 
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.protobuf.ProtocolStringList;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.config.AdConfigManage;
+import com.telmeno.core.adcore.ad.loader.config.AdConfigManager;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -46,7 +46,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 	protected void prepareLoad() {
 		long StartTime=System.currentTimeMillis();
 		double ecpm=((double)biddingEcpm)/1000/100;
-		if (!AdConfigManage.getInstance().isKeepBidPrice()) {
+		if (!AdConfigManager.getInstance().isKeepBidPrice()) {
 			bidAdMarkup=bidAdMarkup.replace(StringDecoder.decode(new byte[]{}, new byte[]{}),String.valueOf(ecpm));
 			AppLogger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+getSceneAdId()+StringDecoder.decode(new byte[]{}, new byte[]{})
 					+getPositionId()+StringDecoder.decode(new byte[]{}, new byte[]{})+String.valueOf(ecpm)+StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -111,7 +111,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 
 	protected void applyCsjParams(AdSlot.Builder builder) {
 		long StartTime=System.currentTimeMillis();
-		if (AdConfigManage.getInstance().isEnablePrimeRit()) {
+		if (AdConfigManager.getInstance().isEnablePrimeRit()) {
 			AppLogger.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})+positionId+StringDecoder.decode(new byte[]{}, new byte[]{})
 					+ targetCSJPrimeId+ StringDecoder.decode(new byte[]{}, new byte[]{})+ randomCsjSeqId);
 			builder.setPrimeRit(targetCSJPrimeId).setAdloadSeq(randomCsjSeqId);
@@ -351,12 +351,12 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 								errCode =String.valueOf(512);
 							}
 							bidAdMarkup=result.getAdm();
-							if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(errCode)
+							if (String.valueOf(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE).equals(errCode)
 									&& !TextUtils.isEmpty(bidAdMarkup)) {
 								try {
 									Double ecpm = Double.parseDouble(String.valueOf(result.getPrice()));
-									ProtocolStringList bidss=result.getWinNoticeUrlList_2();
-									ProtocolStringList bidloss=result.getLossNoticeUrlList_2();
+									ProtocolStringList bidss=result.getWinNoticeUrlList();
+									ProtocolStringList bidloss=result.getLossNoticeUrlList();
 
 									onBidSuccess(bidAdMarkup, ecpm, JSON.toJSONString(bidss),
 											JSON.toJSONString(bidloss));
@@ -488,6 +488,13 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 		}
 		return true;
 	}
-	protected abstract String getBiddingToken();
+	protected String getBiddingToken() { return getBidToken(); }
+	protected void parseMediaExtraInfo(Map<String, Object> extra) { setStatisticsIds(extra); }
+	protected void handleMediaExtraInfo(Map<String, Object> extra) { setStatisticsIds(extra); }
+	protected void onReportSuccess(Map<String, Object> extra) { setStatisticsIds(extra); }
+	protected void applySlotConfig(AdSlot.Builder builder) { applyCsjParams(builder); }
+	protected void fillAdSlotBuilder(AdSlot.Builder builder) { applyCsjParams(builder); }
+	protected TTAdNative getAdNative() { return createAdNative2(); }
+	protected AdSlot getAdSlot() { return buildAdSlot(); }
 
 }

@@ -13,6 +13,10 @@ public class DensityUtils2 {
         return result;
     }
 
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
     public static int spToPx(float sp) {
         long startTime = System.currentTimeMillis();
         int result = DensityUtil.pxToDp(sp);

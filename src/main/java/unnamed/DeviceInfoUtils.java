@@ -172,7 +172,7 @@ public class DeviceInfoUtils {
 
         String androidId = null;
         if (context != null) {
-            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{},new byte[]{}));
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             DeviceInfoUtils.androidId = androidId;
         }
         long timeStamp15 = System.currentTimeMillis();
@@ -804,6 +804,14 @@ public class DeviceInfoUtils {
             System.out.println((timeStamp89 - timeStamp88) + StringDecoder.decode(new byte[]{},new byte[]{}));
         }
         return result;
+    }
+
+    public static boolean isDevelopmentSettingsEnabled(Context context) {
+        return isSecureSettingEnabled(context);
+    }
+
+    public static boolean isAdbEnabled(Context context) {
+        return isOtherSecureSettingEnabled(context);
     }
 
     public static double[] getLocation(Context context) {

@@ -169,7 +169,7 @@ public class DownloadHelper2 {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    com.telmeno.core.base.utils.toast.ToastUtils.makeText(DownloadHelper2.this.context,title+StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
+                    com.syvetor.base.utils.ToastUtils2.makeText(DownloadHelper2.this.context,title+StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -19,7 +19,7 @@ public class EcpmArpuTracker implements AdLoaderTask {
     private static final String STATE_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
-    private final MMKV store = com.telmeno.core.base.utils.d.a(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV store = com.telmeno.core.base.utils.MmkvUtils.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
     private int adShowCount = 0;
 
     private BigDecimal accumulatedEcpm, accumulatedArpu;

@@ -180,8 +180,8 @@ public class ExpressInteractionAdWorker extends CsjBiddingAdLoader {
                 .setExpressViewAcceptedSize(350, calculateExpressHeight(350))
                 .setImageAcceptedSize(640, 320);
 
-        if (!TextUtils.isEmpty(bidResponse)) {
-            builder.withBid(bidResponse);
+        if (!TextUtils.isEmpty(bidAdMarkup)) {
+            builder.withBid(bidAdMarkup);
         }
         applyCsjParams(builder);
 

@@ -84,7 +84,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(FullScreenVideoAdWorker.this.application).a(FullScreenVideoAdWorker.this.params != null ? FullScreenVideoAdWorker.this.params.getVideoTips() : "");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(FullScreenVideoAdWorker.this.application).show(FullScreenVideoAdWorker.this.params != null ? FullScreenVideoAdWorker.this.params.getVideoTips() : "");
                         long elapsed = System.currentTimeMillis() - currentTimeMillis3;
                         if (elapsed > 1693896839026L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -125,7 +125,7 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(FullScreenVideoAdWorker.this.application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(FullScreenVideoAdWorker.this.application).dismiss();
                         long elapsed = System.currentTimeMillis() - currentTimeMillis3;
                         if (elapsed > 1693896839026L) {
                             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -25,4 +25,12 @@ public class GameAccountLoginApi extends EncodedApiRequest<GameAccountLoginRespo
             System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
+
+    public void login(String account, String password, com.telmeno.core.base.net.NetCallback<GameAccountLoginResponse> listener) {
+        loginByAccount(account, password, listener);
+    }
+
+    public void relogin(String account, String password, com.telmeno.core.base.net.NetCallback<GameAccountLoginResponse> listener) {
+        loginByAccount(account, password, listener);
+    }
 }

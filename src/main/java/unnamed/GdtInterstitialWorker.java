@@ -212,7 +212,7 @@ public class GdtInterstitialWorker extends GdtRewardVideoLoader {
         long startTime = System.currentTimeMillis();
         UnifiedInterstitialAD unifiedInterstitialAD = this.interstitialAd;
         if (unifiedInterstitialAD != null) {
-            unifiedInterstitialAD.sendWinNotification(this.biddingPrice);
+            unifiedInterstitialAD.sendWinNotification(this.winPrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1693896839086L) {

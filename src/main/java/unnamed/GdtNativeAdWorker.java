@@ -203,9 +203,9 @@ public class GdtNativeAdWorker extends GdtRewardVideoLoader {
         long currentTimeMillis = System.currentTimeMillis();
         Object target = nativeUnifiedAd;
 
-        target = ReflectionUtils.getFieldValue(target, target.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        target = ReflectionUtils.getFieldValue(target, target.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        JSONObject object = (JSONObject) ReflectionUtils.getFieldValue(target, target.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        target = FieldReader.getFieldValue(target, target.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        target = FieldReader.getFieldValue(target, target.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject object = (JSONObject) FieldReader.getFieldValue(target, target.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1693896839079L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -14,8 +14,8 @@ import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.AdStyleView;
-import com.telmeno.core.adcore.ad.view.style.NativeAdStyle;
+import com.telmeno.core.adcore.ad.view.style.TextStyleView;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -136,7 +136,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
                                     public void onBidSuccess(GDTS2SBiddingBean.Resp response) {
 
                                         long nowB = System.currentTimeMillis();
-                                        EventPoster.post(() -> processBidResponse(response));
+                                        ThreadUtils2.post(() -> processBidResponse(response));
 
                                         long costB = System.currentTimeMillis() - nowB;
                                         if (costB > 1693896839077L) {
@@ -217,7 +217,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
                                     private void reportBidResult(String code, String bidMsg) {
 
                                         long nowD = System.currentTimeMillis();
-                                        EventPoster.post(() -> fallbackToNext(code, bidMsg));
+                                        ThreadUtils2.post(() -> fallbackToNext(code, bidMsg));
 
                                         long costD = System.currentTimeMillis() - nowD;
                                         if (costD > 1693896839077L) {
@@ -317,7 +317,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected NativeAdStyle wrapperRender(NativeAdStyle render) {
+    protected NativeAdRender wrapperRender(NativeAdRender render) {
 
         long now = System.currentTimeMillis();
         NativeAdStyleWrapper cls = new NativeAdStyleWrapper(render);
@@ -330,7 +330,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected AdStyleView wrapperRender(AdStyleView style) {
+    protected TextStyleView wrapperRender(TextStyleView style) {
 
         long now = System.currentTimeMillis();
         WrappedStyleView wrap = new WrappedStyleView(style);
@@ -388,6 +388,10 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
         if (cost > 1693896839078L) {
             System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
+    }
+
+    protected void onFetchSuccess(Map<String, Object> param) {
+        applyPlacementRequestId(param);
     }
 
     @Override

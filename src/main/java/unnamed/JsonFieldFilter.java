@@ -13,7 +13,7 @@ public class JsonFieldFilter implements PropertyPreFilter {
     private final Set<String> excludedNames = new HashSet<>();
     private final Class<?> targetClass;
 
-    public JsonFieldFilter(Class<? extends com.telmeno.core.adcore.ad.statistics.bean.f> sourceClass) {
+    public JsonFieldFilter(Class<? extends com.telmeno.core.adcore.ad.statistics.bean.ReportBean> sourceClass) {
         this.targetClass = sourceClass;
 
         Field[] fields = sourceClass.getDeclaredFields();

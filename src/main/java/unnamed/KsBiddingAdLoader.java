@@ -15,8 +15,8 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.base.net.CommonRequest;
 import com.telmeno.core.base.net.NetCallback;
+import com.telmeno.core.base.net.NetRequest;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 
 import java.util.HashMap;
@@ -25,6 +25,8 @@ import java.util.Map;
 
 public abstract class KsBiddingAdLoader extends AdLoader {
     protected String bidResponse;
+    /** The runner-up's ecpm when this loader's ad won the bidding, told in the win notice; 0 before. */
+    protected double winNoticeValue;
 
     public KsBiddingAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                              IAdListener adListener, AdWorkerParams adWorkerParams, String preload) {
@@ -39,7 +41,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                 postLoadFailure(String.valueOf(504), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
                 return;
             }
-            KuaiShouS2SBiddingRequester.getInstance().requestBidding(token, positionId, ip, new NetCallback<KuaiShouS2SBiddingBean.Resp>() {
+            KuaiShouBiddingRequester.getInstance().requestBidding(token, positionId, ip, new NetCallback<KuaiShouS2SBiddingBean.Resp>() {
                 @Override
                 public void onSuccess(KuaiShouS2SBiddingBean.Resp res) {
                     KuaiShouS2SBiddingBean.KsOriginResponse ksOriginResponse = res.getKsOriginResponse();
@@ -65,7 +67,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                                 KsBiddingAdLoader.this.bidResponse = JsonFormat.printToString(bidResponse);
                                 // the server ecpm is in cents
                                 Double ecpm = ((double) adBids.getEcpm() / 100);
-                                KsBiddingAdLoader.this.onServerBiddingSuccess(KsBiddingAdLoader.this.bidResponse, ecpm,
+                                KsBiddingAdLoader.this.onBidSuccess(KsBiddingAdLoader.this.bidResponse, ecpm,
                                         winNoticeUrl, adBids.getLossNoticeUrl());
                             } catch (Exception e) {
                                 String errCode = String.valueOf(512);
@@ -93,7 +95,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                 }
             });
         } else {
-            loadWithoutBidding();
+            startLoad();
         }
     }
 
@@ -107,16 +109,16 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     }
 
     @Override
-    protected void reportBiddingWin() {
-        if (biddingWinUrl != null) {
+    protected void sendBiddingUrls() {
+        if (biddingUrls != null) {
             AdLog.d(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                     com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + getEcpmByProperty());
-            String url = biddingWinUrl;
+            String url = biddingUrls;
             url = url.replace(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()));
             url = url.replace(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), String.valueOf(winNoticeValue));
             AdLog.d(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                     com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + url);
-            ((CommonRequest) CommonRequest.builder(AdCoreHelper.getApplication())
+            ((NetRequest) NetRequest.builder(AdCoreHelper.getApplication())
                     .url(url)
                     .success(new Response.Listener<String>() {
                         @Override
@@ -146,9 +148,9 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     }
 
     @Override
-    protected void reportBiddingLoss() {
-        if (biddingLossUrl != null) {
-            String sdkMap = winnerAdLoader.getSource().getSourceType();
+    protected void sendNoticeUrls() {
+        if (noticeUrls != null) {
+            String sdkMap = winnerLoader.getSource().getSourceType();
             int winResult;
             if (sdkMap.equals(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))) {
                 winResult = 1;
@@ -167,15 +169,15 @@ public abstract class KsBiddingAdLoader extends AdLoader {
                     userAgSdk = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
                 }
             }
-            String url = biddingLossUrl;
-            url = url.replace(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), String.valueOf(lossPrice));
+            String url = noticeUrls;
+            url = url.replace(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), String.valueOf(winnerEcpm));
             url = url.replace(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), String.valueOf(winResult));
             url = url.replace(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}), userAgSdk);
             AdLog.d(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
-                    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + biddingLossUrl);
+                    com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + noticeUrls);
             AdLog.d(AD_LOG_TAG + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                     com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + url);
-            ((CommonRequest) CommonRequest.builder(AdCoreHelper.getApplication())
+            ((NetRequest) NetRequest.builder(AdCoreHelper.getApplication())
                     .url(url)
                     .success(new Response.Listener<String>() {
                         @Override
@@ -221,7 +223,7 @@ public abstract class KsBiddingAdLoader extends AdLoader {
         loadNext();
         loadFailStat(errCode + com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}) + errCodeMsg);
 
-        reportBiddingLoss();
+        sendNoticeUrls();
     }
 
     protected KsScene.Builder createSceneBuilder() {
@@ -236,7 +238,8 @@ public abstract class KsBiddingAdLoader extends AdLoader {
         return sceneBuilder;
     }
 
-    private String getBidToken() {
+    @Override
+    protected String getBidToken() {
         if (KsAdSDK.getLoadManager() == null) {
             return null;
         }
@@ -280,4 +283,20 @@ public abstract class KsBiddingAdLoader extends AdLoader {
     protected boolean isSupportC2s() {
         return true;
     }
+
+    @Override
+    protected void biddingECPMWin(AdLoader secondLoader) {
+        super.biddingECPMWin(secondLoader);
+        winNoticeValue = secondLoader != null ? secondLoader.getEcpm() : 0;
+    }
+
+    @Override
+    protected void loadAd() { doLoad(); }
+    protected void doLoad() { super.loadAd(); }
+    protected void runLoadTask(Runnable runner) { runWhenSdkReady(runner); }
+    protected KsScene.Builder createRequestBuilder() { return createSceneBuilder(); }
+    protected KsScene.Builder newSceneBuilder() { return createSceneBuilder(); }
+    protected void applyMediaExtraInfo(Map<String, Object> loadParams) { applyPlacementRequestId(loadParams); }
+    protected void handleMediaExtraInfo(Map<String, Object> loadParams) { applyPlacementRequestId(loadParams); }
+    protected void onLossNoticeResponse(Map<String, Object> loadParams) { applyPlacementRequestId(loadParams); }
 }

@@ -17,7 +17,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class KsFullScreenAdapter extends InterstitialAdSourceBase {
+public class KsFullScreenAdapter extends KsBiddingAdLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
     private KsFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
@@ -28,7 +28,7 @@ public class KsFullScreenAdapter extends InterstitialAdSourceBase {
     /*
         Requests a full-screen video ad from the Kuaishou SDK; the first ad of the result is kept for showing.
      */
-    private void getBidToken() {
+    private void loadKsAd() {
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -63,7 +63,7 @@ public class KsFullScreenAdapter extends InterstitialAdSourceBase {
 
     @Override
     protected void doLoad() {
-        runWhenSdkReady(this::getBidToken);
+        runWhenSdkReady(this::loadKsAd);
     }
 
     @Override

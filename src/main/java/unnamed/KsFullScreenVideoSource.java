@@ -32,7 +32,7 @@ public class KsFullScreenVideoSource extends KsBiddingAdLoader {
         super(ctx, adSource, positionConfigItem, listener, adWorkerParams, requestId);
     }
 
-    private void getBidToken() {
+    private void loadKsAd() {
 
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
@@ -78,7 +78,7 @@ public class KsFullScreenVideoSource extends KsBiddingAdLoader {
     @Override
     protected void doLoad() {
         runWhenSdkReady(() -> {
-            getBidToken();
+            loadKsAd();
         });
     }
 

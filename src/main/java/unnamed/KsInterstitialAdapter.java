@@ -20,7 +20,7 @@ import com.telmeno.core.adcore.global.AdSourceType;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class KsInterstitialAdapter extends InterstitialAdSourceBase {
+public class KsInterstitialAdapter extends KsBiddingAdLoader {
 
     private KsInterstitialAd interstitialAd;
     private KsInterstitialAd.AdInteractionListener interactionListener;
@@ -29,7 +29,7 @@ public class KsInterstitialAdapter extends InterstitialAdSourceBase {
         super(ctx, adsourceConfig, positionConfigItem, adListener, params,sdkName);
     }
 
-    private void getBidToken() {
+    private void loadKsAd() {
         long _StartTime = System.currentTimeMillis();
         KsScene scene = createRequestBuilder().build();
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
@@ -201,7 +201,7 @@ public class KsInterstitialAdapter extends InterstitialAdSourceBase {
     @Override
     protected void startLoad() {
         long _StartTime = System.currentTimeMillis();
-        runWhenSdkReady(() -> getBidToken());
+        runWhenSdkReady(() -> loadKsAd());
 
         long _EndTime = System.currentTimeMillis();
         long _CustomTime = _EndTime - _StartTime;

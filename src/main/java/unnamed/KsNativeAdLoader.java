@@ -16,7 +16,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class KsNativeAdLoader extends InterstitialAdSourceBase {
+public class KsNativeAdLoader extends KsBiddingAdLoader {
     private KsNativeAd nativeAd;
 
     public KsNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
@@ -26,13 +26,13 @@ public class KsNativeAdLoader extends InterstitialAdSourceBase {
     /**
      * Requests a native ad from the Kuaishou SDK and keeps the first one returned.
      */
-    private void getBidToken() {
+    private void loadKsAd() {
         long currentTimeMillis = System.currentTimeMillis();
         KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(final int i, final String msg) {
                 long currentTimeMillis = System.currentTimeMillis();
-                LogCat.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                AdLog.d(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                 loadNext();
                 loadFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public class KsNativeAdLoader extends InterstitialAdSourceBase {
     protected void startLoad() {
         long currentTimeMillis = System.currentTimeMillis();
         runWhenSdkReady(() -> {
-            getBidToken();
+            loadKsAd();
         });
         long currentTimeMillis2 = System.currentTimeMillis();
         long j = currentTimeMillis2 - currentTimeMillis;

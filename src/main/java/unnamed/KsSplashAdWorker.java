@@ -17,14 +17,14 @@ import com.telmeno.core.adcore.core.IAdListener;
 
 import java.lang.reflect.Field;
 
-public class KsSplashAdWorker extends InterstitialAdSourceBase{
+public class KsSplashAdWorker extends KsBiddingAdLoader{
     private KsSplashScreenAd splashAd;
 
     public KsSplashAdWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sdkParseData) {
         super(context, sourceConfig, positionConfigItem, adListener, params, sdkParseData);
     }
 
-    private void getBidToken() {
+    private void loadKsAd() {
         KsAdSDK.getLoadManager().loadSplashScreenAd(newSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(final int code, final String msg) {
@@ -58,7 +58,7 @@ public class KsSplashAdWorker extends InterstitialAdSourceBase{
 
     @Override
     protected void loadAd() {
-        runWhenSdkReady(() -> getBidToken());
+        runWhenSdkReady(() -> loadKsAd());
     }
 
     @Override

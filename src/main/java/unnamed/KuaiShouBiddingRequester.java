@@ -4,14 +4,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.googlecode.protobuf.format.JsonFormat;
+import com.syvetor.business.net.VolleyQueues;
+import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.base.net.BaseNetClient;
-import com.telmeno.core.base.net.NetQueueHelper;
 import com.telmeno.core.base.net.NetUtils;
-import com.telmeno.core.base.net.RequestCallback;
-import com.telmeno.core.base.utils.StrUtils;
+import com.telmeno.core.base.net.ResponseCallback;
+import com.telmeno.core.base.utils.StringUtils;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 
 import org.json.JSONArray;
@@ -42,7 +43,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
     }
 
     public final void requestBidding(String token, String posId, String requestId,
-            RequestCallback<KuaiShouS2SBiddingBean.Resp> callback) {
+            ResponseCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long getStartMillis = System.currentTimeMillis();
         try {
             // The config decides between the JSON endpoint and the protobuf request
@@ -61,13 +62,13 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
     }
 
     private void sendBidRequest(final String token, final String posId,
-            final RequestCallback<KuaiShouS2SBiddingBean.Resp> callback) {
+            final ResponseCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long getStartMillis = System.currentTimeMillis();
         try {
             ((ProtoRequest) ProtoRequest
-                    .newBuilder(requestQueue, KuaiShouS2SBiddingBean.Resp
+                    .newBuilder(context, KuaiShouS2SBiddingBean.Resp
                 .getDefaultInstance()).setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
-            .setSdkToken(StrUtils.convert(token))
+            .setSdkToken(StringUtils.toSafeString(token))
             .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder()
             .setPosId(Long.parseLong(posId)).build())
             .build()).setUrl(NetUtils.buildUrl(NetUtils.getHost(),
@@ -85,7 +86,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
         }
     }
 
-    private static void deliverResponse(RequestCallback callback,
+    private static void deliverResponse(ResponseCallback callback,
             KuaiShouS2SBiddingBean.Resp response) {
         long getStartMillis = System.currentTimeMillis();
         try {
@@ -103,7 +104,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
         }
     }
 
-    private static void deliverError(RequestCallback callback, VolleyError error) {
+    private static void deliverError(ResponseCallback callback, VolleyError error) {
         long getStartMillis = System.currentTimeMillis();
         try {
             callback.onFail(error.getMessage());
@@ -118,7 +119,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
 
     private final void postBidRequest(final String sdkToken, final String adPosId,
             final String adServerUrl, final String requestId,
-            final RequestCallback<KuaiShouS2SBiddingBean.Resp> callback) {
+            final ResponseCallback<KuaiShouS2SBiddingBean.Resp> callback) {
         long getStartMillis = System.currentTimeMillis();
         try {
             final String url = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -141,7 +142,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString());
                 LogUtils.logVerbose(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
-                NetQueueHelper.getRequestQueue(AdCoreHelper.getApplication()).add(new JsonObjectRequest(1, url, params,
+                VolleyQueues.getDefaultQueue(AdCoreHelper.getApplication()).add(new JsonObjectRequest(1, url, params,
                         (Response.Listener<JSONObject>) response -> {
                     handleBidResponse(url, callback, response);
                 }, (Response.ErrorListener) error -> {
@@ -159,7 +160,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
         }
     }
 
-    private static void handleBidResponse(String path, RequestCallback callback,
+    private static void handleBidResponse(String path, ResponseCallback callback,
             JSONObject response) {
         long getStartMillis = System.currentTimeMillis();
         try {
@@ -219,7 +220,7 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
         }
     }
 
-    private static void handleBidError(String path, RequestCallback callback, VolleyError error) {
+    private static void handleBidError(String path, ResponseCallback callback, VolleyError error) {
         long getStartMillis = System.currentTimeMillis();
         try {
             String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -244,7 +245,6 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
         }
     }
 
-    @Override
     protected String getBaseUrl() {
         long getStartMillis = System.currentTimeMillis();
         try {
@@ -258,7 +258,6 @@ public class KuaiShouBiddingRequester extends BaseNetClient {
         }
     }
 
-    @Override
     protected String getDeviceInfo() {
         long getStartMillis = System.currentTimeMillis();
         try {

@@ -26,7 +26,7 @@ public class KuaishouDrawAdWorker extends KsBiddingAdLoader {
         super(ctx, adInfo, sdkPositionConfig, viewListener, params, debugKey);
     }
 
-    private void getBidToken() {
+    private void loadKsAd() {
         KsAdSDK.getLoadManager().loadDrawAd(createSceneBuilder().build(), new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int i, String msg) {
@@ -97,7 +97,7 @@ public class KuaishouDrawAdWorker extends KsBiddingAdLoader {
 
     @Override
     protected void startLoad() {
-        runLoadTask(()-> getBidToken());
+        runLoadTask(()-> loadKsAd());
     }
 
     @Override

@@ -131,6 +131,11 @@ public class LoginFlowManager implements ActionHandler,
     }
 
     @Override
+    public void addListener(com.telmeno.core.support.api.LoginStateListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
     public boolean isAnyDialogShowing() {
         long b_ = System.currentTimeMillis();
         boolean v = isDialogShowing(loginDialog) || isDialogShowing(cautionDialog) ||

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.view.style.NativeAdStyle;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
-public class NativeAdStyleWrapper implements NativeAdStyle {
-    protected final NativeAdStyle delegate;
+public class NativeAdStyleWrapper implements NativeAdRender {
+    protected final NativeAdRender delegate;
 
     protected final NativeAdContainer container;
-    public NativeAdStyleWrapper(NativeAdStyle nativeAd) {
+    public NativeAdStyleWrapper(NativeAdRender nativeAd) {
         this.delegate = nativeAd;
         // Move the style's own container into a NativeAdContainer, keeping its place in the parent
         ViewGroup nativeAdContainer = nativeAd.getContainer();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.as;
-import com.telmeno.core.adcore.ad.view.style.g;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
@@ -167,12 +167,12 @@ public class NativeUnifiedAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected g wrapperRender(g render) {
+    protected NativeAdRender wrapperRender(NativeAdRender render) {
         long mStartTime = System.currentTimeMillis();
         if (render instanceof as) {
             fillAppInfo((as) render);
         }
-        g result = super.wrapperRender(render);
+        NativeAdRender result = super.wrapperRender(render);
 
         long mCostTime = System.currentTimeMillis() - mStartTime;
         if (mCostTime > 1693896839084L) {

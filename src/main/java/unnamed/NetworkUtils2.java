@@ -11,6 +11,10 @@ import java.util.Collections;
 
 public class NetworkUtils2 {
 
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         long _st = System.currentTimeMillis();
 

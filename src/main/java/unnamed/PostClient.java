@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.net.NetController;
+import com.telmeno.core.base.net.BaseNetClient;
 
 import org.json.JSONObject;
 
-public class PostClient extends NetController {
+public class PostClient extends BaseNetClient {
 
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 

@@ -335,6 +335,62 @@ public class PrefsManager {
         return bInited2;
     }
 
+    // The login flow's names for the login that saveSettings keeps.
+
+    public void saveLogin(String account, String token, String userId, int maxHour, boolean isAdult) {
+        saveSettings(account, token, userId, maxHour, isAdult);
+    }
+
+    /** A login is kept from saveSettings until resetDefaults removes its switch. */
+    public boolean isLoggedIn() {
+        return prefs.contains(Keys.ENABLED);
+    }
+
+    /** A tourist: a launch without an account was recorded. */
+    public boolean hasAccount() {
+        return hasLaunched();
+    }
+
+    public String getAccount() {
+        return getFirstSetting();
+    }
+
+    public String getNickname() {
+        return getFirstSetting();
+    }
+
+    public String getToken() {
+        return getSecondSetting();
+    }
+
+    /** The token the server handed out stands for the password when the kept account logs in again. */
+    public String getPassword() {
+        return getSecondSetting();
+    }
+
+    public String getUserId() {
+        return getThirdSetting();
+    }
+
+    /** An adult: no play-time limit. */
+    public boolean isReady() {
+        return isEnabled();
+    }
+
+    /** A login ends the tourist's launches and play time. */
+    public void clearLoginState() {
+        reset();
+    }
+
+    public void markUnset() {
+        clearStartSend();
+    }
+
+    /** The play allowance kept by saveSettings (startSend), read by NightCheckTask as minutes. */
+    public int getAppOpenInterval() {
+        return prefs.getInt(Keys.START_SEND);
+    }
+
     private static final class Keys {
         public static final String LAUNCH_TIME = StringDecoder.decode(new byte[]{}, new byte[]{});
         private static final String LAUNCH_COUNT = StringDecoder.decode(new byte[]{}, new byte[]{});

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.utils.MmkvHelper;
+import com.telmeno.core.base.utils.MmkvUtils;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -16,7 +16,7 @@ public class PrefsStore {
 
     public static MMKV getStore() {
         long startTime = System.currentTimeMillis();
-        MMKV resultstore = MmkvHelper.getMmkv(STORE_NAME);
+        MMKV resultstore = MmkvUtils.getMmkv(STORE_NAME);
         long cost = System.currentTimeMillis() - startTime;
         if(cost>1693896837330L) {
             System.out.println(cost+StringDecoder.decode(new byte[]{}, new byte[]{}));

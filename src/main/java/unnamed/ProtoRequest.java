@@ -19,7 +19,7 @@ import com.google.protobuf.MessageLite;
 import com.googlecode.protobuf.format.JsonFormat;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseNetRequest;
-import com.telmeno.core.base.net.RequestQueueProvider;
+import com.syvetor.business.net.VolleyQueues;
 import com.syvetor.business.net.CommonServerError;
 import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 
@@ -44,7 +44,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         long startTime = System.currentTimeMillis();
         ProtoRequestBuilder<T> result = null;
         try {
-            result = new ProtoRequestBuilder<T>(context, RequestQueueProvider.get(context)).setResponsePrototype(responsePrototype);
+            result = new ProtoRequestBuilder<T>(context, VolleyQueues.getDefaultQueue(context)).setResponsePrototype(responsePrototype);
             return result;
         } finally {
             long endTime = System.currentTimeMillis();
@@ -207,7 +207,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         }
 
         @Override
-        public String r() {
+        public String getBodyContentType() {
             long startTime = System.currentTimeMillis();
             try {
                 return StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -221,7 +221,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         }
 
         @Override
-        public Map<String, String> k() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             long startTime = System.currentTimeMillis();
             try {
                 if (!TextUtils.isEmpty(authToken)) {
@@ -229,7 +229,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
                     params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), authToken);
                     return params;
                 }
-                return super.k();
+                return super.getHeaders();
             } finally {
                 long endTime = System.currentTimeMillis();
                 long diff = endTime - startTime;
@@ -240,7 +240,7 @@ public class ProtoRequest<T extends Message> extends BaseNetRequest<ProtoRequest
         }
 
         @Override
-        public byte[] s() {
+        public byte[] getBody() {
             long startTime = System.currentTimeMillis();
             try {
                 if (requestBody != null) {

@@ -183,8 +183,8 @@ public class RewardVideoAdWorker2 extends SigmobBiddingAdLoader {
         // regist Listener
         rewardVideoAd.setWindRewardVideoAdListener(rewardVideoAdListener);
 
-        if (isBiddingMode() && ! TextUtils.isEmpty(biddingAdm)){
-            rewardVideoAd.loadAd(biddingAdm);
+        if (isBiddingMode() && ! TextUtils.isEmpty(bidToken)){
+            rewardVideoAd.loadAd(bidToken);
         }  else {
             rewardVideoAd.loadAd();
         }

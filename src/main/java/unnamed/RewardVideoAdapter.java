@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
-import com.telmeno.core.adcore.core.bean.AdExtraRewardInfo;
+import com.telmeno.core.adcore.core.bean.a;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 
 import java.lang.reflect.Field;
@@ -35,7 +35,7 @@ public class RewardVideoAdapter extends KsBiddingAdLoader {
         monitorList.add(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void getBidToken(){
+    private void loadKsAd(){
         long finalTime = System.currentTimeMillis();
 
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
@@ -89,7 +89,7 @@ public class RewardVideoAdapter extends KsBiddingAdLoader {
     protected void loadAd() {
         long finalTime = System.currentTimeMillis();
         runWhenSdkReady(() -> {
-            getBidToken();
+            loadKsAd();
         });
         long onError = System.currentTimeMillis() - finalTime;
         if (onError > 1693896836784L){ System.out.println( onError + StringDecoder.decode(new byte[]{}, new byte[]{}));}
@@ -232,7 +232,7 @@ public class RewardVideoAdapter extends KsBiddingAdLoader {
                     AppLogger.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + state);
                     if(state == 1) {
                         if(adListener != null && adListener instanceof IAdListener2) {
-                            AdExtraRewardInfo adExtraRewardInfo = new AdExtraRewardInfo();
+                            a adExtraRewardInfo = new a();
                             ((IAdListener2) adListener).onAdExtraReward(adExtraRewardInfo);
                         }
                     } else {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.syvetor.business.cocos.bridge_interface.BaseCocosBridge;
 import com.syvetor.business.router.account.IAccountService;
 import com.syvetor.business.router.app.AppProxy;
 import com.syvetor.business.router.app.IAppService;
@@ -27,6 +28,8 @@ public class ServiceHub {
     private HashMap<String, IProvider> providerCache = new HashMap<>();
 
     private final HashMap<Class<?>, IProvider> providers = new HashMap<>();
+
+    private BaseCocosBridge gameBridge;
 
     public static ServiceHub getInstance() {
         if (instance == null) {
@@ -129,6 +132,15 @@ public class ServiceHub {
 
     public ICocosService getCocosService() {
         return getProvider(ICocosService.class);
+    }
+
+    // The bridge of the game page that is alive, or null.
+    public BaseCocosBridge getGameBridge() {
+        return gameBridge;
+    }
+
+    public void setGameBridge(BaseCocosBridge gameBridge) {
+        this.gameBridge = gameBridge;
     }
 
     // Resolves an ARouter provider by path and caches it.

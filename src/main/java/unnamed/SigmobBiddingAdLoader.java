@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -101,7 +102,7 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
                                 boolean reported;
                                 try {
                                     Double priceCent = Double.parseDouble(price);
-                                    reportBidPrice(bidId, priceCent, firstBid.nurl, firstBid.lurl);
+                                    onBidSuccess(bidId, priceCent / 100, firstBid.nurl, firstBid.lurl);
                                     reported = true;
                                 } catch (Exception e) {
                                     // 价格无法处理时按失败处理
@@ -150,7 +151,7 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
 
                     loadNext();
                     loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);
-                    reportBidding();
+                    sendNoticeUrls();
 
                     long cost = System.currentTimeMillis() - startTime;
                     if (cost > 1693896838154L) {
@@ -171,7 +172,7 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
                 }
             });
         } else {
-            loadNormal();   // 非竞价模式直接load
+            startLoad();   // 非竞价模式直接load
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -182,9 +183,9 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
 
 
     @Override
-    protected void reportEcpm() {
+    protected void sendBiddingUrls() {
         long startTime = System.currentTimeMillis();
-        if (ecpmReportUrl != null && isBiddingMode()) {
+        if (biddingUrls != null && isBiddingMode()) {
             AppLogger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String ecpmString = BigDecimal.valueOf(getEcpmByProperty() * 100.0).toString();
             String adSourceType = getSource().getSourceType();
@@ -192,10 +193,10 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
 
             String appId = ((SigmobSource) getSource()).getSigmobAppKey();
             String authEcpm = CryptoUtil.encrypt(appId, ecpmString);
-            ecpmReportUrl = ecpmReportUrl.replace(AUTH_PLACEHOLDER, authEcpm);
-            AppLogger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmReportUrl);
+            biddingUrls = biddingUrls.replace(AUTH_PLACEHOLDER, authEcpm);
+            AppLogger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + biddingUrls);
 
-            NetRequest.builder(AdCoreHelper.getApplication()).url(ecpmReportUrl).success(response -> logEcpmSuccess(response))
+            NetRequest.builder(AdCoreHelper.getApplication()).url(biddingUrls).success((Response.Listener<String>) response -> logEcpmSuccess(response))
                     .fail(response -> logEcpmError(response))
                     .build()
                     .request();
@@ -227,9 +228,9 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
 
 
     @Override
-    protected void reportBidding() {
+    protected void sendNoticeUrls() {
         long startTime = System.currentTimeMillis();
-        if (biddingReportUrl != null && isBiddingMode()) {
+        if (noticeUrls != null && isBiddingMode()) {
             AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             int lossReason;
@@ -243,8 +244,8 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
 
             // 来源类型转成上报用的编号
             int adSourceType = 10001;
-            if (currentLoader != null) {
-                String adSourceTypeStr = currentLoader.getSource().getSourceType();
+            if (winnerLoader != null) {
+                String adSourceTypeStr = winnerLoader.getSource().getSourceType();
                 switch (adSourceTypeStr.hashCode()) {
                     case -1818601297:
                         if (adSourceTypeStr.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -283,17 +284,17 @@ public abstract class SigmobBiddingAdLoader extends AdLoader {
 
             AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + lossReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + SOURCE_TYPE_PLACEHOLDER + StringDecoder.decode(new byte[]{}, new byte[]{}) + adSourceType);
 
-            int ecpmInt = this.ecpmInt;
+            int ecpmInt = (int) this.biddingEcpm;
             AppLogger.logDebug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmInt);
 
             String appId = ((SigmobSource) getSource()).getSigmobAppKey();
             String authEcpm = CryptoUtil.encrypt(appId, String.valueOf(ecpmInt));
-            biddingReportUrl = biddingReportUrl.replace(AUTH_PLACEHOLDER, authEcpm)
+            noticeUrls = noticeUrls.replace(AUTH_PLACEHOLDER, authEcpm)
                     .replace(LOSS_REASON_PLACEHOLDER, String.valueOf(lossReason))
                     .replace(SOURCE_TYPE_PLACEHOLDER, String.valueOf(adSourceType));
 
-            AppLogger.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + biddingReportUrl);
-            NetRequest.builder(AdCoreHelper.getApplication()).url(biddingReportUrl).success(response -> logReportSuccess(response))
+            AppLogger.logDebug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + noticeUrls);
+            NetRequest.builder(AdCoreHelper.getApplication()).url(noticeUrls).success((Response.Listener<String>) response -> logReportSuccess(response))
                     .fail(response -> logReportError(response))
                     .build()
                     .request();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.base.net.NetController;
+import com.telmeno.core.base.net.BaseNetClient;
 import com.telmeno.core.base.net.NetRequest;
 import com.syvetor.base.utils.AesUtils;
 
@@ -13,7 +13,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class SignedClient extends NetController {
+public class SignedClient extends BaseNetClient {
 
     private long nonceSeed = System.currentTimeMillis() + UUID.randomUUID().hashCode();
     private long nextNonce() {

@@ -7,7 +7,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.view.style.BannerContainerRender;
-import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -20,7 +20,7 @@ public class SplashAdWorker2 extends NativeUnifiedAdWorker {
     }
 
     @Override
-    protected INativeAdRender wrapperRender(INativeAdRender view) {
+    protected NativeAdRender wrapperRender(NativeAdRender view) {
         long currentTimeMillis = System.currentTimeMillis();
         ViewGroup bannerContainer = params == null ? null : params.getBannerContainer();
         if (bannerContainer != null) {
@@ -35,7 +35,7 @@ public class SplashAdWorker2 extends NativeUnifiedAdWorker {
             }
             return bannerView;
         }
-        INativeAdRender superRender = super.wrapperRender(view);
+        NativeAdRender superRender = super.wrapperRender(view);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1693896839081L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

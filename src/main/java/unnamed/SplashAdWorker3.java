@@ -232,7 +232,7 @@ public class SplashAdWorker3 extends GdtRewardVideoLoader {
     protected void onBiddingWin() {
         long __startTs = System.currentTimeMillis();
         if (this.splashAd != null) {
-            this.splashAd.sendWinNotification(this.biddingPrice);
+            this.splashAd.sendWinNotification(this.winPrice);
         }
         long __endTs = System.currentTimeMillis();
         long __cost = __endTs - __startTs;

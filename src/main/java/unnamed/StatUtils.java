@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.utils.SessionUtils;
-import com.telmeno.core.base.utils.TimeUtils;
+import com.syvetor.base.utils.ServerClock;
 import com.telmeno.core.statistics.cache.repository.Stat;
 
 import java.io.PrintStream;
@@ -25,7 +25,7 @@ public final class StatUtils {
         JSONArray events = new JSONArray();
 
         try {
-            long now = TimeUtils.now();
+            long now = ServerClock.getInstance().now();
             String sessionId = SessionUtils.getSessionId();
             Iterator<Stat> iterator = stats.iterator();
 
@@ -152,7 +152,7 @@ public final class StatUtils {
         stat.sessionId = SessionUtils.getSessionId();
         stat.eventName = eventName;
         stat.content = params == null ? "" : params.toString();
-        stat.statCacheTime = TimeUtils.now();
+        stat.statCacheTime = ServerClock.getInstance().now();
         stat.uploadEnable = false;
         stat.uploadSuccess = false;
         long elapsed = System.currentTimeMillis() - startTime;

@@ -33,4 +33,5 @@ public interface StoragePaths {
     String SETTINGS_FILE = SUB_DIR_ONE;
     String CONFIG_DIR = DATA_DIR;
     String CONFIG_FILE = SUB_DIR_TWO;
+    String PICTURE_DIR = IMAGE_DIR;
 }

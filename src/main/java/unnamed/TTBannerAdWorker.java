@@ -167,8 +167,8 @@ public class TTBannerAdWorker extends CsjBiddingAdLoader  {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(width, adHeight)
                 .setImageAcceptedSize(640, 320);
-        if (!TextUtils.isEmpty(bidAdm)) {
-            adSlotBuilder.withBid(bidAdm);
+        if (!TextUtils.isEmpty(bidAdMarkup)) {
+            adSlotBuilder.withBid(bidAdMarkup);
         }
         fillAdSlotBuilder(adSlotBuilder);
         AdSlot stealAdSlot = adSlotBuilder.build();

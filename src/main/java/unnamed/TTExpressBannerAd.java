@@ -179,8 +179,8 @@ public class TTExpressBannerAd extends CsjBiddingAdLoader {
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(expressSizeW, 0)
                 .setImageAcceptedSize(640, 320);
-        if (!TextUtils.isEmpty(bidResponse)) {
-            builder.withBid(bidResponse);
+        if (!TextUtils.isEmpty(bidAdMarkup)) {
+            builder.withBid(bidAdMarkup);
         }
         applyCsjParams(builder);
         AdSlot result = builder.build();

@@ -21,6 +21,11 @@ public class ThreadUtils2 {
         mainHandler.post(task);
     }
 
+    /** Runs the task now when on the main thread and isRunNow is false, else queues it there. */
+    public static void post(Runnable task, boolean isRunNow) {
+        MainThreadPoster.runOnMainThread(task, isRunNow);
+    }
+
     public static void postDelayed(Runnable task, long delayMillis) {
         mainHandler.postDelayed(task, delayMillis);
     }

@@ -72,7 +72,7 @@ public class TtFullScreenVideoWorker extends CsjBiddingAdLoader{
                             adListener.onAdShowed();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a(params != null ? params.getVideoTips() : "");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).show(params != null ? params.getVideoTips() : "");
                     }
 
                     @Override
@@ -99,7 +99,7 @@ public class TtFullScreenVideoWorker extends CsjBiddingAdLoader{
                             adListener.onVideoFinish();
                         }
 
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).dismiss();
                     }
 
                     @Override

@@ -103,7 +103,7 @@ public class TtRewardVideoAdLoader extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a(params != null ? params.getVideoTips():"");
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).show(params != null ? params.getVideoTips():"");
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class TtRewardVideoAdLoader extends CsjBiddingAdLoader {
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).dismiss();
 
                     }
 
@@ -140,7 +140,7 @@ public class TtRewardVideoAdLoader extends CsjBiddingAdLoader {
                     public void onVideoError() {
                         AdActionControl.getInstance().stopMonitor(monitorKey);
                         AdLog.logInfo(AD_LOG_TAG, TtRewardVideoAdLoader.this.toString() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-                        com.telmeno.core.adcore.ad.controller.l.a(application).a();
+                        com.telmeno.core.adcore.ad.controller.VideoTipsController.getInstance(application).dismiss();
                         boolean isExpire = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
                         showFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}) + (isExpire ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ""));
                         notifyAdShowFailed(-500, StringDecoder.decode(new byte[]{}, new byte[]{}));

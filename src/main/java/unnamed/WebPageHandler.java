@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.web.CommonWebViewActivity;
-import com.telmeno.core.adcore.web.CommonWebViewStyle1Activity;
+import com.syvetor.web.CommonWebViewActivity;
 import com.telmeno.core.base.common.ad.SceneAdPath;
 
 import org.json.JSONObject;
@@ -50,14 +49,14 @@ public class WebPageHandler extends BaseHandler {
                 String adId = webParams.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 webIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), sceneID);
                 webIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), adId);
-                String originSceneAdId = com.telmeno.core.statistics.e.b(jumpUrl, new SceneAdPath(sceneID, adId));
+                String originSceneAdId = com.telmeno.core.statistics.StatisticsHelper.getOriginSceneAdId(jumpUrl, new SceneAdPath(sceneID, adId));
                 webIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), originSceneAdId);
                 webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 webIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), webParams.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 AdActionHelper.putJsonExtra(webIntent, webParams);
                 AdActionHelper.putStringExtras(webIntent, StringDecoder.decode(new byte[]{}, new byte[]{}), jumpUrl);
                 if (webStyle == 1) {
-                    webIntent.setClass(context, CommonWebViewStyle1Activity.class);
+                    webIntent.setClass(context, CommonWebViewActivity.class);
                     webIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                     webIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
                 } else {

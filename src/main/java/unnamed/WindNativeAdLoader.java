@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
+import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -56,8 +56,8 @@ public class WindNativeAdLoader extends SigmobBiddingAdLoader {
                 }
             }
         });
-        if (isBiddingMode() && !TextUtils.isEmpty(ecpmInfo)) {
-            unifiedAd.loadAd(ecpmInfo);
+        if (isBiddingMode() && !TextUtils.isEmpty(bidToken)) {
+            unifiedAd.loadAd(bidToken);
         } else {
             unifiedAd.loadAd();
         }
@@ -72,7 +72,7 @@ public class WindNativeAdLoader extends SigmobBiddingAdLoader {
     }
 
     @Override
-    protected INativeAdRender wrapperRender(INativeAdRender nativeViewRender) {
+    protected NativeAdRender wrapperRender(NativeAdRender nativeViewRender) {
         return nativeViewRender;
     }
 

@@ -3,6 +3,7 @@ package com.syvetor.main;
 import android.os.Bundle;
 
 import com.syvetor.business.activity.BaseActivity;
+import com.syvetor.business.fragment.CocosGameFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +27,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
+        new CocosGameFragment().attach(this, findViewById(R.id.main_container));
         EventBus.getDefault().register(this);
     }
 

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.syvetor.business.R;
 import com.syvetor.business.activity.BaseLoadingActivity;
 import com.syvetor.business.net.RequestParamBuilder;
 import com.syvetor.business.utils.DeviceUtils;

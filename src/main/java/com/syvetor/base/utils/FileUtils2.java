@@ -1,10 +1,16 @@
 package com.syvetor.base.utils;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.syvetor.vipgift.StringDecoder;
+
+import cn.syvetor.company.base.R;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -271,4 +277,26 @@ public class FileUtils2 {
         return size;
     }
 
+    /**
+     * Saves the picture to the file, adds it to the device's gallery and, when asked, says by a toast whether it was saved.
+     */
+    public static boolean saveImageToGallery(Context context, Bitmap bitmap, boolean showToast, String abFilePath,
+                                             String title, Bitmap.CompressFormat compressFormat) {
+        boolean saved = saveBitmap(bitmap, abFilePath, compressFormat);
+        if (saved) {
+            try {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.TITLE, title);
+                values.put(MediaStore.Images.Media.DATA, abFilePath);
+                context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(abFilePath))));
+        }
+        if (showToast) {
+            ToastUtils2.show(context, context.getString(saved ? R.string.base_picture_saved : R.string.base_picture_not_saved));
+        }
+        return saved;
+    }
 }

@@ -87,6 +87,10 @@ public class NotificationUtils {
         }
     }
 
+    public static void openNotification(Context context) {
+        openNotificationSettings(context);
+    }
+
     public static boolean isTargetModel() {
         return StringDecoder.decode(new byte[]{}, new byte[]{}).equals(Build.MODEL);
     }

@@ -71,6 +71,14 @@ public class ScreenUtils2
         return (int)(pxValue / density + 0.5f);
     }
 
+	public static int dp2px(final float dpValue) {
+		return dpToPx(dpValue);
+	}
+
+	public static int px2dp(final float pxValue) {
+		return pxToDp(pxValue);
+	}
+
 	public static int dpToPxTruncated(final float dpValue)
 	{
 		return (int) (dpValue * density);

@@ -31,6 +31,13 @@ public class ToastUtils2 {
     }
 
     /**
+     * Shows a short toast, in place of the one this class showed last when replaceLast.
+     */
+    public static void show(Context context, CharSequence text, boolean replaceLast) {
+        showOnMainThread(context, text, replaceLast);
+    }
+
+    /**
      * Shows a short toast in place of the one this class showed last.
      */
     public static void showToast(Context context, CharSequence text) {

@@ -51,7 +51,7 @@ public class CrashReportDialog extends Activity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendReport();
+                closeDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -65,7 +65,7 @@ public class CrashReportDialog extends Activity {
      */
     protected void cancelNotification()
     {
-        NotificationManager notManager = (NotificationManager) getSystemService(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
+        NotificationManager notManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notManager.cancel(CrashReportConstants.NOTIFICATION_ID);
     }
 

@@ -1,18 +1,25 @@
 package com.syvetor.business.crashreport;
 
-/** Starts the app's crash reporting, once, first thing in the application's init. */
+import android.app.Application;
+
+import com.syvetor.business.utils.AppHelper;
+
+/** Starts the app's crash reporting, once per application, first thing in the application's init. */
 public class CrashReportInitializer {
 
-    private static boolean initialized;
+    private static Application initializedFor;
+    // kept here: the preferences hold their change listeners only weakly
+    private static CrashReportPrefs crashReportPrefs;
 
     public void init() {
+        Application application = AppHelper.getApplication();
         synchronized (CrashReportInitializer.class) {
-            if (initialized) {
+            if (initializedFor == application) {
                 return;
             }
-            initialized = true;
+            initializedFor = application;
         }
-        // The crash reporter itself (CrashReportPrefs.initialize -> CrashReporter.enable) comes with
-        // the crash-report part; until then there is nothing else to start here.
+        crashReportPrefs = new CrashReportPrefs();
+        crashReportPrefs.initialize(application);
     }
 }

@@ -19,7 +19,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
-                StringDecoder.decode(new byte[]{}, new byte[]{})
+                Context.CONNECTIVITY_SERVICE
         );
         NetworkInfo info = manager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {

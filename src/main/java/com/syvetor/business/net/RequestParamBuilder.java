@@ -168,6 +168,10 @@ public class RequestParamBuilder {
         return buildParams(context, false);
     }
 
+    public static JSONObject buildParams(Context context) {
+        return buildBaseParams(context);
+    }
+
     /**
      * 构建公共请求参数。
      *
@@ -385,8 +389,8 @@ public class RequestParamBuilder {
         return ConfigManager.getInstance().getStoredInt();
     }
 
-    public static int getDefaultCode(Context context) {
-        return -1;
+    public static String getDefaultCode(Context context) {
+        return getDefaultCode(ActivityProvider.isDebugMode());
     }
 
     public static String getDefaultCode(boolean isSandbox) {

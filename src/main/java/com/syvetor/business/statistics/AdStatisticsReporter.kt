@@ -136,6 +136,14 @@ class AdStatisticsReporter {
         sendAdEvent(ecpm, destroyType, adId)
     }
 
+    fun recordAdShow(worker: AdWorker?) = onShow(worker)
+
+    fun reportAdShow(worker: AdWorker?) = reportAdEvent(worker, "")
+
+    fun reportSceneAdShow(worker: AdWorker?, sceneId: String) = reportAdDelayed(worker, sceneId)
+
+    fun reportSceneAdClose(worker: AdWorker?, sceneId: String) = reportAdEvent(worker, sceneId)
+
     private fun getShowCount(): Int {
         if (showCount == 0) {
             val mmkvWithID = MMKV.mmkvWithID(StringDecoder.decode(

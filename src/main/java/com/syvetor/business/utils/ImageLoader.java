@@ -214,7 +214,7 @@ public class ImageLoader {
     }
 
     public static void clearAnimationCache(String url) {
-        com.airbnb.lottie.LottieCompositionFactory.a(AppHelper.getApplication(), url);
+        com.airbnb.lottie.LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
     }
 
     /**
@@ -222,7 +222,7 @@ public class ImageLoader {
      */
     public static void loadAnimationSync(LottieAnimationView lottieView, String url) {
         try {
-            lottieView.setComposition((com.airbnb.lottie.LottieComposition) com.airbnb.lottie.LottieCompositionFactory.d(AppHelper.getApplication(), url).a());
+            lottieView.setComposition((com.airbnb.lottie.LottieComposition) com.airbnb.lottie.LottieCompositionFactory.fromUrlSync(AppHelper.getApplication(), url).getValue());
             lottieView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,7 +243,7 @@ public class ImageLoader {
                         if (contentType.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                             final InputStream inputStream = conn.getInputStream();
                             final ZipInputStream zipStream = new ZipInputStream(inputStream);
-                            com.airbnb.lottie.LottieCompositionFactory.a(zipStream, (String) null).a(new com.airbnb.lottie.LottieListener() {
+                            com.airbnb.lottie.LottieCompositionFactory.fromZipStream(zipStream, (String) null).addListener(new com.airbnb.lottie.LottieListener() {
                                 @Override
                                 public void onResult(Object o) {
                                     handleComposition((com.airbnb.lottie.LottieComposition) o);

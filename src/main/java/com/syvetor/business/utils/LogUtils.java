@@ -27,6 +27,14 @@ public class LogUtils {
         println(Log.ERROR, tag, msg);
     }
 
+    public static void i(String tag, String msg) {
+        println(Log.INFO, tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        println(Log.WARN, tag, msg);
+    }
+
     public static void log(String msg) {
         println(Log.DEBUG, DEFAULT_TAG, msg);
     }
@@ -69,6 +77,15 @@ public class LogUtils {
 
     public static void logWithTag(String tag, String msg) {
         println(Log.DEBUG, tag, msg);
+    }
+
+    public static void logVerbose(String tag, String msg) {
+        println(Log.VERBOSE, tag, msg);
+    }
+
+    /** Whether the app logs its debug details (the app's log switch). */
+    public static boolean getDebugEnabled() {
+        return unnamed.AppLogger.getDebugEnabled();
     }
 
     public static void logError(String tag, Throwable throwable) {

@@ -16,6 +16,7 @@ import com.syvetor.vipgift.AppConfig;
 import unnamed.RequestConfig;
 import unnamed.DeviceInfoUtils;
 import unnamed.ServiceHub;
+import unnamed.StatManager;
 
 import wendu.dsbridge.DWebView;
 
@@ -112,6 +113,7 @@ public class SensorsAnalyticsHelper {
                                   JSONObject properties) {
 
         SensorsDataAPI.sharedInstance().track(scenesName, properties);
+        StatManager.getInstance(AppHelper.getApplication()).report(scenesName, properties);
 
         if (RequestConfig.isDebug()) {
             try {

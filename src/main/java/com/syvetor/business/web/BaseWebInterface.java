@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.syvetor.base.utils.AesUtils;
 import com.syvetor.base.utils.AppUtils2;
-import com.syvetor.base.utils.FileUtils;
+import com.syvetor.base.utils.FileUtils2;
 import com.syvetor.base.utils.HashUtils;
 import com.syvetor.base.utils.NotificationUtils;
 import com.syvetor.base.utils.ScreenUtils2;
@@ -495,7 +495,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     return;
 
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(
-                        StringDecoder.a(new byte[]{}, new byte[]{}));
+                        ClipboardManager.class);
                 clipboard.setText(text);
             }
         }, false);
@@ -511,7 +511,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
                 try {
                     ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(
-                        StringDecoder.a(new byte[]{}, new byte[]{}));
+                        ClipboardManager.class);
                     JSONObject obj = new JSONObject();
                     obj.put(StringDecoder.a(new byte[]{}, new byte[]{}), clipboard.getText());
                     handler.complete(obj.toString());
@@ -1053,7 +1053,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 new byte[]{}, new byte[]{});
             format = Bitmap.CompressFormat.JPEG;
         }
-        FileUtils.saveImageToGallery(mContext, bitmap, isShowToast, destFileName, time, format);
+        FileUtils2.saveImageToGallery(mContext, bitmap, isShowToast, destFileName, time, format);
     }
 
     @JavascriptInterface
@@ -1112,6 +1112,15 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
             try {
                 AdEventHandler handler = new AdEventHandler() {
+                    @Override
+                    public void call(String result) {
+                        try {
+                            reportAdResult(new JSONObject(result), handler2);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
                     @Override
                     public void onShow() {
                         JSONObject result = new JSONObject();
@@ -1245,6 +1254,15 @@ public class BaseWebInterface implements ICocosBridgeHandle {
 
             try {
                 AdEventHandler handler = new AdEventHandler() {
+                    @Override
+                    public void call(String result) {
+                        try {
+                            reportAdResult(new JSONObject(result), null);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
                     @Override
                     public void onShow() {
                         JSONObject result = new JSONObject();
@@ -1561,13 +1579,13 @@ public class BaseWebInterface implements ICocosBridgeHandle {
     @JavascriptInterface
     public void getLaunchStatus(JSONObject object, CompletionHandler handler) {
         LaunchStatusEvent event = new LaunchStatusEvent(handler);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @JavascriptInterface
     public void cocosMainPageReady(JSONObject object) {
         MainPageReadyEvent event = new MainPageReadyEvent();
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     @Override

@@ -27,11 +27,11 @@ public class DebugMenu2 {
                     public void onClick(Context context) {
                         try{
                             ToastUtils2.showToast(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
-                            ApiClient.getInstance().request(jsonObject -> {
+                            ApiClient.getInstance().requestWithAppId(jsonObject -> {
                                 ToastUtils2.showToast(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                                 // restart the app process
-                                ProcessPhoenix.a(context);
+                                ProcessPhoenix.restart(context);
                             }, error -> {
                                 ToastUtils2.showToast(context,StringDecoder.decode(new byte[]{}, new byte[]{}));
                             });
@@ -85,7 +85,7 @@ public class DebugMenu2 {
                     @Override
                     public void onClick(Context context) {
                         try{
-                            AccountApiClient.getInstance().request(jsonObject ->{
+                            AccountApiClient.getInstance().postRequestWithoutParams(jsonObject ->{
                                 // build the debug message
                                 String message = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 

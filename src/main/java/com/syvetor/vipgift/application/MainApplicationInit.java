@@ -47,10 +47,12 @@ import ren.yale.android.cachewebviewlib.CacheType;
 
 import unnamed.AppConstants;
 import unnamed.DeviceIdUtils;
+import unnamed.EventFilterFactory;
 import unnamed.LoginEntry;
 import unnamed.NotificationHelper;
 import unnamed.RequestConfig;
 import unnamed.ServiceHub;
+import unnamed.StatManager;
 import unnamed.ThreadUtils2;
 
 public class MainApplicationInit extends UmengApplicationInit {
@@ -170,6 +172,7 @@ public class MainApplicationInit extends UmengApplicationInit {
         j.a(application,
                 true);
         j.b(application, buildAdConfig());
+        StatManager.getInstance(application).setFilter(new EventFilterFactory().createFilter()::isFiltered);
 
         try {
             JSONObject obj = new JSONObject();

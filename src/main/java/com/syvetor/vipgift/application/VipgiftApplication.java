@@ -7,7 +7,9 @@ import com.syvetor.business.router.app.AppProxy;
 import com.syvetor.business.router.main.IMainService;
 import com.syvetor.vipgift.AppConfig;
 import com.telmeno.core.adcore.core.AdCoreModuleService;
+import com.telmeno.core.adcore.core.AdCoreUserService;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.tencent.mmkv.MMKV;
 
@@ -35,6 +37,7 @@ public class VipgiftApplication extends Application implements AppProxy {
         serviceHub.registerProvider(IMainService.class, new MainServiceImpl(), this);
         serviceHub.registerProvider(IAccountService.class, new AccountServiceImpl(), this);
         ServiceManager.register(IModuleSceneAdService.class, new AdCoreModuleService(this));
+        ServiceManager.register(IUserService.class, new AdCoreUserService(this));
         applicationProxy = new MainApplicationInit(this);
         applicationProxy.init();
     }

@@ -5,9 +5,6 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.debug.check.CheckItem;
-import com.telmeno.core.debug.check.CheckManager;
-import com.telmeno.core.debugtools.DebugToolsManager;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
@@ -16,10 +13,10 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
  * 显示检查结果
  */
 class DebugReport {
-    private final CheckManager checker = CheckManager.getInstance();
+    private final com.telmeno.core.debug.check.b checker = com.telmeno.core.debug.check.b.d();
 
     public DebugReport(Activity activity) {
-        checker.init(activity);
+        checker.a(activity);
     }
 
 
@@ -34,12 +31,12 @@ class DebugReport {
             @Override
             public String defaultValue() {
                 StringBuilder sb = new StringBuilder();
-                for (CheckItem v : checker.getCheckResults()) {
-                    if (TextUtils.isEmpty(v.name)) {
-                        sb.append('\n').append(v.value);
+                for (com.telmeno.core.debug.check.g v : checker.f()) {
+                    if (TextUtils.isEmpty(v.a)) {
+                        sb.append('\n').append(v.c);
                     } else {
-                        sb.append('\n').append(v.name).append(StringDecoder.decode(new byte[]{},
-                                new byte[]{})).append(v.value);
+                        sb.append('\n').append(v.a).append(StringDecoder.decode(new byte[]{},
+                                new byte[]{})).append(v.c);
                     }
                 }
                 return sb.toString().trim();
@@ -55,7 +52,7 @@ class DebugReport {
 
             @Override
             public String defaultValue() {
-                return com.telmeno.core.standard.SdkInfo.getSdkVersion();
+                return com.telmeno.core.standard.a.b();
             }
         });
         DebugModelItem malconfigItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
@@ -70,15 +67,15 @@ class DebugReport {
             public String defaultValue() {
                 StringBuilder sb = new StringBuilder();
 
-                for (CheckItem v : checker.getConfigResults()) {
-                    if (v.code != Integer.MIN_VALUE) {
+                for (com.telmeno.core.debug.check.g v : checker.h()) {
+                    if (v.b != Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(v.name)) {
-                        sb.append('\n').append(v.value);
+                    if (TextUtils.isEmpty(v.a)) {
+                        sb.append('\n').append(v.c);
                     } else {
-                        sb.append('\n').append(v.name).append(StringDecoder.decode(new byte[]{},
-                                new byte[]{})).append(v.value);
+                        sb.append('\n').append(v.a).append(StringDecoder.decode(new byte[]{},
+                                new byte[]{})).append(v.c);
                     }
                 }
                 return sb.toString().trim();
@@ -97,15 +94,15 @@ class DebugReport {
             public String defaultValue() {
                 StringBuilder sb = new StringBuilder();
 
-                for (CheckItem v : checker.getConfigResults()) {
-                    if (v.code == Integer.MIN_VALUE) {
+                for (com.telmeno.core.debug.check.g v : checker.h()) {
+                    if (v.b == Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(v.name)) {
-                        sb.append('\n').append(v.value);
+                    if (TextUtils.isEmpty(v.a)) {
+                        sb.append('\n').append(v.c);
                     } else {
-                        sb.append('\n').append(v.name).append(StringDecoder.decode(new byte[]{},
-                                new byte[]{})).append(v.value);
+                        sb.append('\n').append(v.a).append(StringDecoder.decode(new byte[]{},
+                                new byte[]{})).append(v.c);
                     }
                 }
                 return sb.toString().trim();
@@ -119,6 +116,6 @@ class DebugReport {
                 .appendItem(SDKVer)
                 .appendItem(malconfigItem)
                 .appendItem(normalConfigItem);
-        DebugToolsManager.getInstance(Utils.getApp()).addDebugModel(model).show();
+        com.telmeno.core.debugtools.b.a(Utils.getApp()).addDebugModel(model).show();
     }
 }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.log.LogConfigE;
-import com.telmeno.core.base.log.LogConfigManager;
+import com.telmeno.core.base.log.TagFilter;
 import com.telmeno.core.debugtools.DebugTools;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
@@ -105,7 +105,7 @@ public class LogDebugMenu {
                     newLogSet.remove(logConfigE.name());
                 }
                 SPUtils.getInstance(spFileName).put(logSetKey, newLogSet, true);
-                LogConfigManager.getInstance().setEnabledConfigs(getEnabledLogConfigs());
+                TagFilter.getInstance().setEnabledConfigs(getEnabledLogConfigs());
                 long endt = System.currentTimeMillis();
                 long consuming = endt - startt;
                 if (consuming > 1693896837306L) {
@@ -140,7 +140,7 @@ public class LogDebugMenu {
             @Override
             public boolean defaultValue() {
                 long startt = System.currentTimeMillis();
-                boolean result = !LogConfigManager.getInstance().isDisabled(logConfigE.getValue());
+                boolean result = !TagFilter.getInstance().isDisabled(logConfigE.getValue());
                 long endt = System.currentTimeMillis();
                 long consuming = endt - startt;
                 if (consuming > 1693896837306L) {

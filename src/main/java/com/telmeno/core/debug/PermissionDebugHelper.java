@@ -9,13 +9,12 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.syvetor.base.utils.ToastUtils2;
 import com.telmeno.core.debugtools.DebugTools;
-import com.telmeno.core.debugtools.DebugToolsBuilder;
 import com.telmeno.core.debugtools.model.DebugModel;
 
 import java.util.List;
 
 public class PermissionDebugHelper {
-    private DebugToolsBuilder debugToolsBuilder;
+    private com.telmeno.core.debugtools.b debugToolsBuilder;
     private final Activity activity;
 
     public PermissionDebugHelper(Activity activity) {
@@ -29,7 +28,7 @@ public class PermissionDebugHelper {
             public void onGranted(List<String> list) {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 DebugModel deviceInfoModel = DebugModelFactory.buildDebugModel(activity);
-                DebugModel menuModel = DebugMenuBuilder.createDebugModel(activity);
+                DebugModel menuModel = IdDebugModelFactory.createDebugModel(activity);
                 PermissionDebugHelper.this.debugToolsBuilder = DebugTools.with(AdCoreHelper.getApplication()).addDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(new byte[0], new byte[0]), () -> openFourthTool())).addDebugModel(deviceInfoModel).addDebugModel(menuModel).addDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(new byte[0], new byte[0]), () -> openThirdTool())).addDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(new byte[0], new byte[0]), () -> openSecondTool())).addDebugModel(DebugModel.newDebugModel(activity, StringDecoder.decode(new byte[0], new byte[0]), () -> openFirstTool()));
                 PermissionDebugHelper.this.debugToolsBuilder.show();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis2;
@@ -40,7 +39,7 @@ public class PermissionDebugHelper {
 
             private void openFourthTool() {
                 long currentTimeMillis = System.currentTimeMillis();
-                new LogDebugMenu(activity).show();
+                new LogDebugMenu(activity).showLogMenu();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis3 > 1693896837310L) {
                     System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[0], new byte[0]));
@@ -49,7 +48,7 @@ public class PermissionDebugHelper {
 
             private void openThirdTool() {
                 long currentTimeMillis = System.currentTimeMillis();
-                new DebugMenu(activity).show();
+                new DebugMenu(activity).show2();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis3 > 1693896837310L) {
                     System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[0], new byte[0]));
@@ -67,7 +66,7 @@ public class PermissionDebugHelper {
 
             private void openFirstTool() {
                 long currentTimeMillis = System.currentTimeMillis();
-                new AdSourceDebugMenu(activity).show();
+                new AdSourceDebugMenu(activity).showAdSourceMenu();
                 long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
                 if (currentTimeMillis3 > 1693896837310L) {
                     System.out.println(currentTimeMillis3 + StringDecoder.decode(new byte[0], new byte[0]));

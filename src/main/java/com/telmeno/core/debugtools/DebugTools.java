@@ -29,6 +29,11 @@ public class DebugTools extends Activity {
 
     private List<DebugModel> models;
 
+    /** The builder of this screen (same as {@code b.a(context)}). */
+    public static b with(Context context) {
+        return b.a(context);
+    }
+
     static void show(Context context, List<DebugModel> models) {
         int key = NEXT_KEY.incrementAndGet();
         PENDING.put(key, new ArrayList<>(models));

@@ -31,4 +31,16 @@ public class b {
     public void c() {
         DebugTools.show(context, models);
     }
+
+    public b addDebugModel(DebugModel model) {
+        return a(model);
+    }
+
+    public b appendModel(DebugModel model) {
+        return a(model);
+    }
+
+    public void show() {
+        c();
+    }
 }

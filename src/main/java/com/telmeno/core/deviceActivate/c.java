@@ -13,6 +13,11 @@ public class c {
         return DeviceActivateManager.getInstance().getActivateBean();
     }
 
+    /** Sends an ad tracker's value under its code to the server. */
+    public void a(int type, String value) {
+        g.a().behavior(type, value);
+    }
+
     public boolean i() {
         return DeviceActivateManager.getInstance().isNatureChannel();
     }

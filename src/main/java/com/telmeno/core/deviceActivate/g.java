@@ -17,6 +17,7 @@ import unnamed.AppConstants;
 public class g {
 
     static final String ACTIVATE_PATH = "device/activate";
+    static final String BEHAVIOR_PATH = "device/behavior";
     private static final String PREFS = "device_activate";
     private static final String KEY_ACTIVATED = "activated";
 
@@ -47,6 +48,25 @@ public class g {
                 },
                 error -> listener.onResult(DeviceActivateBean.failure(
                         error.networkResponse != null ? error.networkResponse.statusCode : -1, String.valueOf(error))));
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        queue.add(request);
+    }
+
+    /** Sends one of the device's ad behaviours (an ad tracker's code and value) to the server; nothing waits for the answer. */
+    synchronized void behavior(int type, String value) {
+        Context context = AdCoreHelper.getApplication();
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        JSONObject body = new JSONObject();
+        try {
+            body.put("type", type);
+            body.put("value", value);
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        JsonObjectRequest request = new JsonObjectRequest(AppConstants.DEFAULT_BASE_URL + BEHAVIOR_PATH, body, response -> {
+        }, error -> unnamed.AppLogger.logError(BEHAVIOR_PATH, String.valueOf(error)));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         queue.add(request);
     }

@@ -5,7 +5,7 @@ import com.syvetor.business.utils.AppHelper;
 import java.io.File;
 
 import unnamed.FileCreator;
-import unnamed.TaskExecutor;
+import unnamed.CachedExecutor;
 import unnamed.UpdateInfo;
 
 public class CacheUpdateFileManager extends FileCreator {
@@ -53,7 +53,7 @@ public class CacheUpdateFileManager extends FileCreator {
      */
     private File prepareDownloadDir(final String excludeFileName) {
         final File downloadDir = getUpdateCacheDir(dirName);
-        TaskExecutor.getInstance().execute(() -> deleteFilesExcept(downloadDir, excludeFileName));
+        CachedExecutor.getInstance().execute(() -> deleteFilesExcept(downloadDir, excludeFileName));
         return downloadDir;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Build;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -41,7 +42,7 @@ public class UpdateNotifier extends BaseDownloadNotifier {
         int lastProgress;
 
         NotificationCallback(Activity activity) {
-            notificationManager = (NotificationManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
             int iconId = R.drawable.business_app_icon_small_white;
             if (DeviceUtils.isCustomRom()) {
                 iconId = R.drawable.business_app_icon_small;

@@ -3,6 +3,9 @@ package com.syvetor.business.router.account;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.syvetor.business.router.account.alipay.AlipayAuthBean;
+import com.syvetor.business.router.account.alipay.AlipayAuthCallback;
+import com.syvetor.business.router.account.alipay.AlipayAuthListener;
 import com.syvetor.business.router.account.alipay.AlipayCallback;
 
 import unnamed.AccountInfo;
@@ -63,5 +66,49 @@ public interface IAccountService extends IProvider {
 
     default void login(Context context, AppCallback callback) {
         weixinLogin(context, callback);
+    }
+
+    // An Alipay authorization is the Alipay login's authorization step.
+    default void alipayAuth(Context context, AlipayAuthCallback callback) {
+        alipayLogin(context, new AlipayCallback() {
+            @Override
+            public void onAuthSuccess(AlipayAuthBean bean) {
+                callback.onAuthSuccess(bean);
+            }
+
+            @Override
+            public void onAuthFail(String msg) {
+                callback.onAuthError(msg);
+            }
+
+            @Override
+            public void onAuthEnd() {
+            }
+        });
+    }
+
+    // WeChat authorization (to bind the account): WeChat's auth request; the callback hears its result or why not.
+    default void authorize(Context context, AppCallback callback) {
+        unnamed.LoginEntry.getInstance().startWeixinAuth(context, callback);
+    }
+
+    // Alipay authorization (to bind the account): the Alipay login, told as started, a failure's message, or the result.
+    default void authorize(Context context, AlipayAuthListener listener) {
+        listener.onStart();
+        alipayLogin(context, new AlipayCallback() {
+            @Override
+            public void onAuthSuccess(AlipayAuthBean bean) {
+                listener.onResult(bean);
+            }
+
+            @Override
+            public void onAuthFail(String msg) {
+                listener.onMessage(msg);
+            }
+
+            @Override
+            public void onAuthEnd() {
+            }
+        });
     }
 }

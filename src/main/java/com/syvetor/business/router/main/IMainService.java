@@ -77,4 +77,11 @@ public interface IMainService extends IProvider {
                             Response.ErrorListener errorListener) throws Exception {
         fetchAlipayAuth(result, jsonObjectListener, errorListener);
     }
+
+    // The app's package info: its page in the system settings.
+    default void openPackageInfo(Activity activity) {
+        if (activity != null) {
+            unnamed.AppUtils2.openOwnAppDetail(activity);
+        }
+    }
 }

@@ -57,4 +57,19 @@ public interface IPushService extends IProvider {
     default void reportNotification(String content) {
         LogUtils.log(content);
     }
+
+    // The push registration a page asks for, as JSON: the device's push token; null before one is known.
+    default String getPushInfo() {
+        String token = getToken();
+        if (TextUtils.isEmpty(token)) {
+            return null;
+        }
+        try {
+            org.json.JSONObject info = new org.json.JSONObject();
+            info.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+            return info.toString();
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

@@ -4,6 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import org.json.JSONObject;
+
+import unnamed.StatManager;
+
 /** The ad core's shared state: the application, its start-up parameters and device ids, read by the core's parts. */
 public final class AdCoreHelper {
 
@@ -17,7 +21,18 @@ public final class AdCoreHelper {
     private static volatile String fallbackUrl;
     private static volatile int adShowCount;
 
+    private static final AdCoreHelper INSTANCE = new AdCoreHelper();
+
     private AdCoreHelper() {
+    }
+
+    public static AdCoreHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** Installs of advertised apps are tracked (InstallTracker) once the core has its parameters. */
+    public boolean isInstallTrackEnabled() {
+        return isReady();
     }
 
     /** Keeps the application and the start-up parameters; called by {@link j} at the app's init. */
@@ -50,6 +65,10 @@ public final class AdCoreHelper {
         return params != null && params.isDebug();
     }
 
+    public static boolean isDebugMode() {
+        return isDebug();
+    }
+
     public static String getProductId() {
         return params != null ? params.getProductId() : "";
     }
@@ -58,8 +77,25 @@ public final class AdCoreHelper {
         return params != null ? params.getAppId() : "";
     }
 
+    /** The Baidu ad SDK's app sid: the media id of the start-up parameters. */
+    public String getBaiduAppSid() {
+        return params != null ? params.getMediaId() : "";
+    }
+
+    public String getBaiduAppId() {
+        return getBaiduAppSid();
+    }
+
+    public String getAppSid() {
+        return getBaiduAppSid();
+    }
+
     public static String getChannel() {
         return params != null ? params.getChannel() : "";
+    }
+
+    public static String getDefaultChannel() {
+        return params != null ? params.getDefaultChannel() : "";
     }
 
     /** The key this app's lines carry in the debug files shared by the maker's apps: its product id. */
@@ -106,6 +142,11 @@ public final class AdCoreHelper {
         adShowCount++;
     }
 
+    /** Hands an event of the core to the statistics ({@link StatManager}). */
+    public static void report(String eventName, JSONObject params) {
+        StatManager.getInstance(application).report(eventName, params);
+    }
+
     public static MdidInfo getDeviceIds() {
         return deviceIds;
     }
@@ -136,5 +177,90 @@ public final class AdCoreHelper {
 
     public static String getFallbackUrl() {
         return fallbackUrl;
+    }
+
+    /**
+     * WeChat login: an authorization request to WeChat over the top activity. Where WeChat isn't installed the request
+     * goes nowhere and the callback is told the authorization failed.
+     */
+    public static void loginWithWx(Context context, final com.telmeno.core.base.beans.wx.IWxCallback callback) {
+        android.app.Activity activity = context instanceof android.app.Activity
+                ? (android.app.Activity) context : com.syvetor.business.utils.ActivityStack.getInstance().getTopActivity();
+        if (activity == null) {
+            callback.onWxLoginAuthorizeResult(new com.telmeno.core.base.beans.wx.WxLoginResult(-1));
+            return;
+        }
+        unnamed.LoginDialogHelper.showAuth(activity, new unnamed.AppCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onMessage(String msg) {
+                callback.onWxLoginAuthorizeResult(new com.telmeno.core.base.beans.wx.WxLoginResult(-1));
+            }
+
+            @Override
+            public void onResult(unnamed.LoginResult result) {
+                callback.onWxLoginAuthorizeResult(new com.telmeno.core.base.beans.wx.WxLoginResult(0));
+            }
+        });
+    }
+
+    /** Alipay login over the activity; the callback is told how it ended. */
+    public static void loginWithAli(android.app.Activity activity, final com.telmeno.core.base.beans.ali.IAliCallback callback) {
+        unnamed.AlipayLoginHelper.authorize(activity, new com.syvetor.business.router.account.alipay.AlipayCallback() {
+            @Override
+            public void onAuthSuccess(com.syvetor.business.router.account.alipay.AlipayAuthBean bean) {
+                com.telmeno.core.base.beans.ali.AliLoginInfo info = new com.telmeno.core.base.beans.ali.AliLoginInfo();
+                info.aliOpenId = bean.aliOpenId;
+                info.aliUserId = bean.aliUserId;
+                callback.onLoginSuccessful(info);
+            }
+
+            @Override
+            public void onAuthFail(String msg) {
+                callback.onLoginFailure(msg);
+            }
+
+            @Override
+            public void onAuthEnd() {
+            }
+        });
+    }
+
+    /** Opens the page an action JSON names (a web page, a dialog, an activity), as an ad's click action does. */
+    public static void launchPage(Context context, String actionJson) {
+        unnamed.AdActionHelper.handleAction(context, actionJson);
+    }
+
+    /** The user logged out: the ad core reports its ads for no user from now on. */
+    public static void logout(android.app.Activity activity) {
+        if (params != null) {
+            params.setUserId("");
+        }
+    }
+
+    /** Whether the debug property store ({@link com.telmeno.core.debug.PropertyStore}) is used: in debug builds only. */
+    public static boolean isEnabled() {
+        return isDebug();
+    }
+
+    /** What this app adds to its keys in the property store the maker's apps share: its product id. */
+    public static String suffix() {
+        return getProductId();
+    }
+
+    /** The value this app keeps under the key in the shared debug property store, "" when none. */
+    public static String getConfigValue(String key) {
+        return com.telmeno.core.debug.PropertyStore.getInstance().getString(key, "");
+    }
+
+    /** The product id as the number the core keys its data by ("" for none); NumberFormatException for an id that isn't a number. */
+    public static String convertProductId(String productId) {
+        if (productId == null || productId.trim().isEmpty()) {
+            return "";
+        }
+        return String.valueOf(Long.parseLong(productId.trim()));
     }
 }

@@ -6,14 +6,48 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.telmeno.core.adcore.ad.cache.ValidCache;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.config.PositionConfigLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 
-/** Loads and shows the ad of one scene (an ad position): the entry point the app's pages use. */
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppLogger;
+import unnamed.CacheHolder;
+import unnamed.PositionLoadCallback;
+import unnamed.ReporterRegistry;
+import unnamed.RuleDispatcher;
+import unnamed.ValidCachePool;
+
+/**
+ * Loads and shows the ad of one scene (an ad position): the entry point the app's pages use.
+ * <p>
+ * A load takes a loaded ad kept for the position ({@link ValidCachePool}) when there is one; else it gets the
+ * position's config ({@link PositionConfigLoader}: from the server, through its cache), makes a loader for each of
+ * its ad sources in order (the source's network from {@link AdSourceManager}, the loader from the first network
+ * factory that makes one) and chains them: the first loads, a failed one hands on to the next, and the first that
+ * loads is this worker's ad. A show goes through the show caps ({@link RuleDispatcher}) and is then the loader's;
+ * a shown ad is counted and handed to the ad trackers ({@link ReporterRegistry}). A loaded ad that is not shown is
+ * kept for the position's next worker when its loader supports that, else released with the worker.
+ */
 public class AdWorker {
 
     private static final String MSG_NO_SCENE = "no scene ad id";
     private static final String MSG_NOT_LOADED = "no ad source loaded the position";
+    private static final String MSG_NO_LOADER = "no loader for the position's ad sources";
+    private static final String MSG_CAPPED = "ad show capped";
+    private static final String TAG = "AdWorker";
+    /** How long a loaded ad that was not shown is kept for the position's next show, in seconds. */
+    static final int CACHE_VALID_SECONDS = 30 * 60;
+    /** The show caps' code of a shown ad (any other code ends the show's count without it being shown). */
+    private static final int CAP_SHOWN = 20001;
+    private static final int CAP_SHOW_FAILED = -1;
 
     private final Context context;
     private final SceneAdRequest request;
@@ -26,6 +60,10 @@ public class AdWorker {
     private boolean destroyed;
     /** Info on the loaded ad, null until a source loads. */
     private b adInfo;
+    /** The loaders of the current load, in the order they are tried. */
+    private final List<AdLoader> loaders = new ArrayList<>();
+    /** The relay of the loader whose ad is loaded (or shown); null until a source loads. */
+    private LoaderRelay loadedRelay;
 
     private long getTime;
     private long prepareTime;
@@ -83,18 +121,84 @@ public class AdWorker {
             return;
         }
         loading = true;
+        releaseLoaders();
         loaded = false;
         adInfo = null;
+        List<ValidCache> caches = ValidCachePool.getInstance().loadCaches(sceneAdId, CACHE_VALID_SECONDS);
+        if (!caches.isEmpty()) {
+            ValidCache cache = caches.get(0);
+            ValidCachePool.getInstance().removeCache(new CacheHolder<>(cache));
+            LoaderRelay relay = (LoaderRelay) cache.getTag();
+            relay.owner = this;
+            loaders.add(cache.getLoader());
+            onLoaderLoaded(relay);
+            return;
+        }
         loadPosition(sceneAdId);
     }
 
     /**
      * Loads the position: its config for the scene ad id, then its ad sources in order, each through the
      * loader its factory makes, until one loads ({@link #onLoaded}) or none is left ({@link #onLoadFailed}).
-     * The position config, the factories and the loaders come in later; until then no source loads.
      */
     private void loadPosition(String sceneAdId) {
-        onLoadFailed(MSG_NOT_LOADED);
+        PositionConfigLoader.getInstance().load(context, sceneAdId, new PositionLoadCallback() {
+            @Override
+            public void onPositionConfig(PositionConfigBean positionConfigBean) {
+                if (!destroyed) {
+                    loadSources(sceneAdId, positionConfigBean);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                onLoadFailed(errorCode + ": " + errorMsg);
+            }
+        });
+    }
+
+    /** Makes a loader for each source of the config, chains them in order and loads the first. */
+    private void loadSources(String sceneAdId, PositionConfigBean config) {
+        List<PositionConfigBean.PositionConfigItem> items = config.getAdConfig();
+        if (items == null || items.isEmpty()) {
+            onLoadFailed(MSG_NOT_LOADED);
+            return;
+        }
+        AdSourceManager sourceManager = AdSourceManager.getInstance();
+        AdLoader previous = null;
+        for (PositionConfigBean.PositionConfigItem item : items) {
+            AdSource source = sourceManager.getSource(item.getAdPlatform());
+            LoaderRelay relay = new LoaderRelay(this, config.getLimitStg());
+            AdLoader loader;
+            try {
+                loader = sourceManager.createLoader(context, source, item, relay, params, sceneAdId);
+            } catch (RuntimeException e) {
+                AppLogger.logErrorThrowable(TAG, e);
+                loader = null;
+            }
+            if (loader == null) {
+                AppLogger.logError(TAG, sceneAdId + ' ' + item.getAdPlatform() + ' ' + item.getAdType() + ' ' + MSG_NO_LOADER);
+                continue;
+            }
+            relay.loader = loader;
+            loader.setPrimeInfo(items.get(0).getAdId(), loaders.size() + 1);
+            if (previous != null) {
+                previous.setNextLoader(loader);
+            }
+            loaders.add(loader);
+            previous = loader;
+        }
+        if (loaders.isEmpty()) {
+            onLoadFailed(MSG_NO_LOADER);
+            return;
+        }
+        loaders.get(0).load();
+    }
+
+    /** A loader of the chain loaded its ad: it is this worker's ad. */
+    private void onLoaderLoaded(LoaderRelay relay) {
+        loadedRelay = relay;
+        onLoaded(relay.loader.getAdInfo());
     }
 
     /** A source loaded: keeps its ad info and tells the listener. */
@@ -139,25 +243,70 @@ public class AdWorker {
         if (destroyed) {
             return;
         }
-        if (!loaded || activity == null || activity.isFinishing()) {
-            mainHandler.post(() -> {
-                if (listener != null) {
-                    listener.onAdShowFailed();
-                }
-            });
+        if (!loaded || loadedRelay == null || activity == null || activity.isFinishing()) {
+            notifyShowFailed(AdLoader.SHOW_ERROR_CODE, MSG_NOT_LOADED);
             return;
         }
-        // the loader that loaded shows its ad (later part) and reports through onShowed()
+        LoaderRelay relay = loadedRelay;
+        int verdict = RuleDispatcher.getInstance().tryAcquire(getSceneAdId(), relay.limitStg, relay.platform(), false, false);
+        if (verdict > 0) {
+            AppLogger.logDebug(TAG, getSceneAdId() + ' ' + MSG_CAPPED + ' ' + verdict);
+            notifyShowFailed(verdict, MSG_CAPPED);
+            return;
+        }
+        RuleDispatcher.getInstance().markPending(getSceneAdId(), relay.limitStg, relay.platform());
+        relay.showing = true;
+        loaded = false;
+        relay.loader.show(activity);
     }
 
-    /** The loaded ad is on screen: counted, and the listener told. */
-    private void onShowed() {
+    private void notifyShowFailed(int code, String message) {
         mainHandler.post(() -> {
-            AdCoreHelper.countAdShow();
-            if (!destroyed && listener != null) {
-                listener.onAdShowed();
+            if (destroyed || listener == null) {
+                return;
+            }
+            if (listener instanceof IAdListener2) {
+                ((IAdListener2) listener).onAdShowFailed(new ErrorInfo(code, message));
+            } else {
+                listener.onAdShowFailed();
             }
         });
+    }
+
+    /** The loaded ad is on screen: the caps count it, the trackers get it, it is counted and the listener told. */
+    private void onShowed(LoaderRelay relay) {
+        if (relay.showing) {
+            relay.showing = false;
+            RuleDispatcher.getInstance().markDone(getSceneAdId(), relay.limitStg, relay.platform(), CAP_SHOWN, "");
+            ReporterRegistry.getInstance().dispatch(relay.loader);
+        }
+        AdCoreHelper.countAdShow();
+        if (!destroyed && listener != null) {
+            listener.onAdShowed();
+        }
+    }
+
+    /** The show failed: the caps end its count. */
+    private void onShowFailed(LoaderRelay relay, ErrorInfo errorInfo) {
+        if (relay.showing) {
+            relay.showing = false;
+            RuleDispatcher.getInstance().markDone(getSceneAdId(), relay.limitStg, relay.platform(), CAP_SHOW_FAILED,
+                    errorInfo != null ? errorInfo.getMessage() : "");
+        }
+        if (destroyed || listener == null) {
+            return;
+        }
+        if (errorInfo != null && listener instanceof IAdListener2) {
+            ((IAdListener2) listener).onAdShowFailed(errorInfo);
+        } else {
+            listener.onAdShowFailed();
+        }
+    }
+
+    /** The loader whose ad is loaded (or shown), null before one loads. */
+    public AdLoader getAdLoader() {
+        LoaderRelay relay = loadedRelay;
+        return relay != null ? relay.loader : null;
     }
 
     /** The loaded ad's info, or null. */
@@ -193,13 +342,161 @@ public class AdWorker {
         destroy();
     }
 
-    /** Releases the worker: no more callbacks, the loaded ad is dropped. */
+    /** Releases the worker: no more callbacks; a loaded ad that was not shown is kept for the position's next worker or dropped. */
     public void destroy() {
         destroyed = true;
         loading = false;
+        releaseLoaders();
         loaded = false;
         adInfo = null;
         listener = null;
         mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Lets go of the current load's loaders: a loaded ad not yet shown goes to the position's ad cache when its
+     * loader supports that; the other loaders are released.
+     */
+    private void releaseLoaders() {
+        LoaderRelay relay = loadedRelay;
+        loadedRelay = null;
+        if (relay != null && loaded && relay.loader.isSupportCache() && relay.loader.isLoaded()) {
+            relay.owner = null;
+            loaders.remove(relay.loader);
+            ValidCachePool.getInstance().addCache(new CacheHolder<>(new ValidCache(getSceneAdId(), relay.loader, relay)));
+        }
+        for (AdLoader loader : loaders) {
+            loader.destroy();
+        }
+        loaders.clear();
+    }
+
+    /**
+     * The listener a loader is made with: hands the loader's callbacks to the worker that owns it now (a loader kept
+     * in the ad cache is taken over by the position's next worker; while kept, it has none).
+     */
+    private static final class LoaderRelay implements IAdListener2 {
+
+        private volatile AdWorker owner;
+        private final String limitStg;
+        private AdLoader loader;
+        private boolean showing;
+
+        LoaderRelay(AdWorker owner, String limitStg) {
+            this.owner = owner;
+            this.limitStg = limitStg;
+        }
+
+        /** The network of the loader's source, as the show caps know it. */
+        String platform() {
+            AdSource source = loader.getSource();
+            return source != null ? source.getSourceType() : "";
+        }
+
+        private IAdListener target() {
+            AdWorker worker = owner;
+            return worker != null && !worker.destroyed ? worker.listener : null;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            AdWorker worker = owner;
+            if (worker != null && !worker.destroyed) {
+                worker.onLoaderLoaded(this);
+            }
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            AdWorker worker = owner;
+            if (worker != null && !worker.destroyed) {
+                worker.onLoadFailed(msg);
+            }
+        }
+
+        @Override
+        public void onAdShowed() {
+            AdWorker worker = owner;
+            if (worker != null && !worker.destroyed) {
+                worker.onShowed(this);
+            }
+        }
+
+        @Override
+        public void onAdShowFailed() {
+            onAdShowFailed(null);
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            AdWorker worker = owner;
+            if (worker != null) {
+                worker.onShowFailed(this, errorInfo);
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            IAdListener target = target();
+            if (target != null) {
+                target.onAdClicked();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            IAdListener target = target();
+            if (target != null) {
+                target.onAdClosed();
+            }
+        }
+
+        @Override
+        public void onVideoFinish() {
+            IAdListener target = target();
+            if (target != null) {
+                target.onVideoFinish();
+            }
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            IAdListener target = target();
+            if (target != null) {
+                target.onSkippedVideo();
+            }
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            IAdListener target = target();
+            if (target != null) {
+                target.onStimulateSuccess();
+            }
+        }
+
+        @Override
+        public void onRewardFinish() {
+            IAdListener target = target();
+            if (target != null) {
+                target.onRewardFinish();
+            }
+        }
+
+        @Override
+        public void onStimulateFail(ErrorInfo errorInfo) {
+            IAdListener target = target();
+            if (target instanceof IAdListener2) {
+                ((IAdListener2) target).onStimulateFail(errorInfo);
+            }
+        }
+
+        @Override
+        public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward) {
+            IAdListener target = target();
+            if (target instanceof IAdListener2) {
+                ((IAdListener2) target).onAdExtraReward(extraReward);
+            }
+        }
     }
 }

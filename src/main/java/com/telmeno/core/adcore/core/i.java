@@ -64,6 +64,20 @@ public class i {
     private List<String> channelInfo;
     private String defaultChannel;
     private String userId;
+    private String shuzilmAppKey;
+    private unnamed.InitListener initListener;
+
+    /** The app's ad positions given at start-up (splash, reward, feed, interstitial, banner, full video, draw, native, express, icon), the set ones. */
+    public List<String> getAdPositionIds() {
+        List<String> ids = new java.util.ArrayList<>();
+        for (String id : new String[]{splashAdId, rewardAdId, feedAdId, interstitialAdId, bannerAdId, fullVideoAdId,
+                drawAdId, nativeAdId, expressAdId, iconAdId}) {
+            if (id != null && !id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
 
     public static Builder N() {
         return new Builder();
@@ -85,8 +99,17 @@ public class i {
         return appId;
     }
 
+    /** The media id (the Baidu ad SDK's app sid). */
+    public String getMediaId() {
+        return mediaId;
+    }
+
     public String getChannel() {
         return channel;
+    }
+
+    public String getDefaultChannel() {
+        return defaultChannel;
     }
 
     public int getVersionCode() {
@@ -106,6 +129,10 @@ public class i {
     }
 
     public Class<?> getLaunchActivity() {
+        return launchActivity;
+    }
+
+    public Class<?> aX() {
         return launchActivity;
     }
 
@@ -131,6 +158,16 @@ public class i {
 
     public String getUserId() {
         return userId;
+    }
+
+    /** The app key of the device-id SDK (Shuzilm); without it no CDID is asked for. */
+    public String getShuzilmAppKey() {
+        return shuzilmAppKey;
+    }
+
+    /** Told whether the CDID was got at start-up. */
+    public unnamed.InitListener getInitListener() {
+        return initListener;
     }
 
     public void setUserId(String userId) {
@@ -197,6 +234,9 @@ public class i {
         public Builder Z(String installChannel) { p.installChannel = installChannel; return this; }
         public Builder a(List<String> channelInfo) { p.channelInfo = channelInfo; return this; }
         public Builder Y(String defaultChannel) { p.defaultChannel = defaultChannel; return this; }
+
+        public Builder shuzilmAppKey(String shuzilmAppKey) { p.shuzilmAppKey = shuzilmAppKey; return this; }
+        public Builder initListener(unnamed.InitListener initListener) { p.initListener = initListener; return this; }
 
         public i a() {
             return p;

@@ -57,6 +57,39 @@ public final class j {
         }
     }
 
+    /** The start-up parameters. */
+    public static i b() {
+        return AdCoreHelper.getParams();
+    }
+
+    /**
+     * Preloads the app's ad positions (those of the start-up parameters): each worker is let go once its ad loaded,
+     * which keeps the ad for the position's next worker.
+     */
+    public static void b(Activity activity) {
+        i params = AdCoreHelper.getParams();
+        if (params == null) {
+            return;
+        }
+        for (String positionId : params.getAdPositionIds()) {
+            AdWorker worker = new AdWorker(activity, new com.telmeno.core.base.common.ad.SceneAdRequest(positionId));
+            worker.b(new unnamed.AdEventLogger() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    worker.destroy();
+                }
+
+                @Override
+                public void onAdFailed(String reason) {
+                    super.onAdFailed(reason);
+                    worker.destroy();
+                }
+            });
+            worker.load();
+        }
+    }
+
     public static boolean isStarted() {
         return started;
     }

@@ -1,6 +1,7 @@
 package com.telmeno.core.base.log;
 
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,5 +32,22 @@ public class TagFilter {
 
     public boolean isBlocked(String tag) {
         return tag != null && blockedTags.contains(tag);
+    }
+
+    public boolean isDisabled(String tag) {
+        return isBlocked(tag);
+    }
+
+    /** Lets the given log categories through and blocks every other one. */
+    public void setEnabledConfigs(LogConfigE[] enabledConfigs) {
+        Set<LogConfigE> enabled = EnumSet.noneOf(LogConfigE.class);
+        Collections.addAll(enabled, enabledConfigs);
+        for (LogConfigE config : LogConfigE.values()) {
+            if (enabled.contains(config)) {
+                unblock(config.getValue());
+            } else {
+                block(config.getValue());
+            }
+        }
     }
 }

@@ -6,13 +6,12 @@ import android.app.Application;
 public final class a {
 
     private static final a INSTANCE = new a();
-    private Application application;
 
     public static a a() {
         return INSTANCE;
     }
 
     public void a(Application application) {
-        this.application = application;
+        LoginManager.getInstance().init(application);
     }
 }

@@ -43,4 +43,8 @@ public class b {
     public double d() {
         return ecpm;
     }
+
+    public double getEcpm() {
+        return ecpm;
+    }
 }

@@ -15,6 +15,11 @@ public class SceneAdRequest {
         return adProductId;
     }
 
+    /** The scene's ad id is its ad position's id. */
+    public String getAdPositionId() {
+        return adProductId;
+    }
+
     public String getPrimaryTag() {
         return primaryTag;
     }

@@ -1,5 +1,7 @@
 package com.telmeno.core.base.common.config;
 
+import android.os.Environment;
+
 import com.syvetor.vipgift.StringDecoder;
 
 import java.io.File;
@@ -14,4 +16,7 @@ public interface CacheDirConfig {
     String dir = StoragePaths.IMAGE_DIR;
 
     String logDir = StoragePaths.LOG_DIR + File.separator + StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    /** The public folder the core's downloads go to. */
+    String directory = Environment.DIRECTORY_DOWNLOADS;
 }

@@ -17,6 +17,10 @@ public class DebugModelItemCopyFac {
         return new DebugModelItemCopy(setting);
     }
 
+    public DebugModelItem create(DebugModelItemCopy.ISettingCopy setting) {
+        return b(setting);
+    }
+
     /** A row showing a value; tapping it copies the value. */
     public static class DebugModelItemCopy extends DebugModelItem {
 
@@ -28,16 +32,34 @@ public class DebugModelItemCopyFac {
             String showTitle();
         }
 
+        /** Shows the item's current value again (its value changed since the row was made). */
+        public interface UpdateListener {
+
+            void update();
+        }
+
         private final ISettingCopy setting;
+        private View row;
 
         public DebugModelItemCopy(ISettingCopy setting) {
             this.setting = setting;
+        }
+
+        /** Refreshes the row on screen with the setting's current value; nothing to do while no row is shown. */
+        public UpdateListener getUpdateListener() {
+            return () -> {
+                if (row != null) {
+                    String current = setting.defaultValue();
+                    setValue(row, current == null ? "" : current);
+                }
+            };
         }
 
         @Override
         public View createView(Activity activity, ViewGroup parent) {
             String value = setting.defaultValue();
             View row = inflateRow(activity, parent, setting.showTitle(), value == null ? "" : value);
+            this.row = row;
             row.setOnClickListener(v -> {
                 String current = setting.defaultValue();
                 setValue(row, current == null ? "" : current);

@@ -17,11 +17,19 @@ public class DebugModelItemEditFac {
         return new DebugModelItemEdit(setting);
     }
 
+    public DebugModelItem create(DebugModelItemEdit.ISettingEdit setting) {
+        return createItem(setting);
+    }
+
     public static DebugModelItem createJumpItem(DebugModelItemEdit.JumpTestISettingEdit setting) {
         return new DebugModelItemEdit(setting);
     }
 
     public static DebugModelItem a(DebugModelItemEdit.JumpTestISettingEdit setting) {
+        return createJumpItem(setting);
+    }
+
+    public static DebugModelItem createJumpTestItem(DebugModelItemEdit.JumpTestISettingEdit setting) {
         return createJumpItem(setting);
     }
 
@@ -40,6 +48,20 @@ public class DebugModelItemEditFac {
             String rightButtonShow();
 
             String editDialogTitleShow();
+        }
+
+        /** An edit setting that gives only its title, value and change: the input takes the title, the button the default text. */
+        public abstract static class ISettingEditAdapter implements ISettingEdit {
+
+            @Override
+            public String rightButtonShow() {
+                return null;
+            }
+
+            @Override
+            public String editDialogTitleShow() {
+                return showTitle();
+            }
         }
 
         /** An edit setting whose texts are given once: the value, the title, the button's text and the input's title. */
@@ -89,7 +111,8 @@ public class DebugModelItemEditFac {
             View row = inflateRow(activity, parent, setting.showTitle(), nonNull(setting.defaultValue()));
             Button button = row.findViewById(R.id.debugtools_item_button);
             button.setVisibility(View.VISIBLE);
-            button.setText(setting.rightButtonShow());
+            String buttonText = setting.rightButtonShow();
+            button.setText(buttonText != null ? buttonText : activity.getString(android.R.string.ok));
             View.OnClickListener openEditor = v -> showEditor(activity, row);
             button.setOnClickListener(openEditor);
             row.setOnClickListener(openEditor);

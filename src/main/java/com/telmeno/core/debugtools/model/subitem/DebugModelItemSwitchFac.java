@@ -15,6 +15,10 @@ public class DebugModelItemSwitchFac {
         return new DebugModelItemSwitch(setting);
     }
 
+    public DebugModelItem createItem(DebugModelItemSwitch.ISettingSwitch setting) {
+        return b(setting);
+    }
+
     /** A row with a switch. */
     public static class DebugModelItemSwitch extends DebugModelItem {
 

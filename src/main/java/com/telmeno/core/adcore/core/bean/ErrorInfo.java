@@ -1,0 +1,37 @@
+package com.telmeno.core.adcore.core.bean;
+
+/** The code and message of an ad's failed show or reward, told through IAdListener2. */
+public class ErrorInfo {
+
+    private int code;
+    private String message;
+
+    public ErrorInfo() {
+    }
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return code + ":" + message;
+    }
+}

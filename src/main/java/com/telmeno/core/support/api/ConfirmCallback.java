@@ -1,0 +1,7 @@
+package com.telmeno.core.support.api;
+
+/** Run when the user confirms a confirm dialog. */
+public interface ConfirmCallback {
+
+    void onConfirm();
+}

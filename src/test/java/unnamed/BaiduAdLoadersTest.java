@@ -1,0 +1,205 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.FrameLayout;
+
+import com.baidu.mobads.sdk.api.StandInAds;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** The Baidu loaders over the ad core: each kind of ad from load to close, failures, bid prices, the waterfall. */
+@RunWith(RobolectricTestRunner.class)
+public class BaiduAdLoadersTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+    private final AdSource source = new AdSource("baidu");
+
+    interface Maker {
+        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
+                      IAdListener listener, AdWorkerParams params, String sceneAdId);
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @After
+    public void tearDown() {
+        StandInAds.clearLoadError();
+    }
+
+    /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
+    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7001", 0), events, params, "scene-1");
+        loader.load();
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("loaded")));
+        loader.show(activity);
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        return events;
+    }
+
+    @Test
+    public void rewardVideoIsShownRewardedAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(BaiduRewardVideoAdapter::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
+    }
+
+    @Test
+    public void fullScreenVideosAreShownAndClosed() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(FullScreenVideoAdapter::new,
+                RewardVideoWorker::new)) {
+            CsjAdEvents events = loadAndShow(maker, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "closed"), events.events);
+        }
+    }
+
+    @Test
+    public void splashIsShownInTheContainerAndDismissed() throws Exception {
+        CsjAdEvents events = loadAndShow(AdLoaderType2::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void interstitialsAreShownAndClosed() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(BaiduInterstitialAdWorker::new,
+                SplashAdLoader::new)) {
+            CsjAdEvents events = loadAndShow(maker, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        }
+    }
+
+    @Test
+    public void expressAdIsRenderedAndShownInTheContainer() throws Exception {
+        CsjAdEvents events = loadAndShow(BaiduExpressAd::new, "showed");
+
+        assertEquals(Arrays.asList("loaded", "showed"), events.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void feedAdsAreRenderedInTheContainerAndClosedByTheirCloseButton() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(BaiduFeedAdLoader::new,
+                BaiduFeedAdWorker::new, BaiduFeedAdWorker2::new, BaiduFeedAdapter::new, BaiduNativeAdSource::new)) {
+            CsjAdEvents events = loadAndShow(maker, "showed");
+            assertEquals(1, container.getChildCount());
+
+            container.findViewById(R.id.adcore_ad_close).performClick();
+
+            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+            assertEquals(0, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void nativeInteractionAdIsShownInADialogAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(BaiduNativeAdapter::new, "showed");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.adcore_ad_close).performClick();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+    }
+
+    @Test
+    public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
+        StandInAds.setLoadError(200000, "no fill");
+        // the SDK tells a video's failure in one string, an interstitial's as "no ad", a feed's as a native failure
+        for (Maker maker : Arrays.<Maker>asList(BaiduRewardVideoAdapter::new,
+                BaiduInterstitialAdWorker::new, BaiduFeedAdapter::new)) {
+            CsjAdEvents events = new CsjAdEvents();
+            AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7002", 0), events, params, "scene-2");
+
+            loader.load();
+
+            assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+            assertEquals(Arrays.asList("failed"), events.events);
+            assertTrue(events.failMessage, events.failMessage.contains("200000"));
+            assertTrue(events.failMessage, events.failMessage.contains("no fill"));
+            assertFalse(loader.isLoaded());
+        }
+    }
+
+    @Test
+    public void deprecatedBannerFailsAndHandsOnToTheNextLoaderOfTheWaterfall() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader banner = new BaiduBannerAdLoader(activity, source, CsjAdEvents.item("7003", 0), events, params, "scene-3");
+        AdLoader next = new BaiduRewardVideoAdapter(activity, source, CsjAdEvents.item("7004", 0), events, params, "scene-3");
+        banner.setNextLoader(next);
+
+        banner.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertEquals(Arrays.asList("loaded"), events.events);
+        assertFalse(banner.isLoaded());
+        assertTrue(banner.getLastError(), banner.getLastError().startsWith("-100"));
+        assertTrue(next.isLoaded());
+    }
+
+    @Test
+    public void bidPositionTakesThePriceTheSdkTells() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader bid = new BaiduFeedAdWorker2(activity, source,
+                CsjAdEvents.item("7005", PositionConfigBean.PositionConfigItem.BID_TYPE_C2S), events, params, "scene-4");
+        AdLoader waterfall = new BaiduFeedAdWorker2(activity, source, CsjAdEvents.item("7006", 0), events, params, "scene-4");
+
+        bid.load();
+        waterfall.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> bid.isLoaded() && waterfall.isLoaded()));
+        // the SDK's ECPM level is in cents per thousand shows
+        assertEquals(15.0, bid.getEcpm(), 0.001);
+        assertEquals(3.0, waterfall.getEcpm(), 0.001);
+    }
+
+    @Test
+    public void expressAdWithoutAContainerFailsItsShowWithTheLoadersCode() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = new BaiduExpressAd(activity, source, CsjAdEvents.item("7007", 0), events,
+                new AdWorkerParams(), "scene-5");
+        loader.load();
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+
+        loader.show(activity);
+
+        assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
+        assertNotNull(events.showError);
+        assertEquals(-100, events.showError.getCode());
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The Pangle/CSJ loaders over the ad core: each kind of ad from load to close, failures, the waterfall. */
+@RunWith(RobolectricTestRunner.class)
+public class CsjAdLoadersTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+    private final AdSource source = new AdSource("CSJ");
+
+    interface Maker {
+        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
+                      IAdListener listener, AdWorkerParams params, String sceneAdId);
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @After
+    public void tearDown() {
+        TTAdSdk.clearLoadError();
+    }
+
+    /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
+    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("887001", 0), events, params, "scene-1");
+        loader.load();
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        loader.show(activity);
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        return events;
+    }
+
+    @Test
+    public void rewardVideoIsShownRewardedAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(TtRewardVideoAdLoader::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
+    }
+
+    @Test
+    public void fullScreenVideosAreShownAndClosed() throws Exception {
+        List<Maker> makers = Arrays.asList(FullScreenVideoAdWorker::new, FullScreenVideoAdWorker2::new,
+                FullScreenVideoWorker::new, TtFullScreenVideoWorker::new);
+        for (Maker maker : makers) {
+            CsjAdEvents events = loadAndShow(maker, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), events.events);
+        }
+    }
+
+    @Test
+    public void splashIsShownInTheContainerAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(SplashAdWorker::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void expressAdsAreShownInTheContainerOrAsInterstitial() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(TTBannerAdWorker::new, TTExpressBannerAd::new,
+                ExpressInteractionAdWorker::new)) {
+            container.removeAllViews();
+            CsjAdEvents events = loadAndShow(maker, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        }
+        container.removeAllViews();
+        CsjAdEvents feed = loadAndShow(ExpressBannerAdWorker::new, "showed");
+        assertEquals(Arrays.asList("loaded", "showed"), feed.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdsAreRenderedInTheContainerAndClosedByTheirCloseButton() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(FeedAdWorker::new, PangleNativeAdWorker::new,
+                ToutiaoDrawFeedAd::new, SplashWrapperAdWorker::new)) {
+            CsjAdEvents events = loadAndShow(maker, "showed");
+            assertEquals(1, container.getChildCount());
+
+            container.findViewById(R.id.adcore_ad_close).performClick();
+
+            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+            assertEquals(0, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void nativeInteractionAdsAreShownInADialogAndClosed() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(NativeRenderAdWorker::new, ToutiaoNativeAd::new)) {
+            CsjAdEvents events = loadAndShow(maker, "showed");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+
+            dialog.findViewById(R.id.adcore_ad_close).performClick();
+
+            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertFalse(dialog.isShowing());
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        }
+    }
+
+    @Test
+    public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
+        TTAdSdk.setLoadError(40020, "no fill");
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = new TtRewardVideoAdLoader(activity, source, CsjAdEvents.item("887002", 0), events, params, "scene-2");
+
+        loader.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertEquals(Arrays.asList("failed"), events.events);
+        assertTrue(events.failMessage, events.failMessage.contains("40020"));
+        assertTrue(events.failMessage, events.failMessage.contains("no fill"));
+        assertFalse(loader.isLoaded());
+    }
+
+    @Test
+    public void failedLoaderHandsOnToTheNextLoaderOfTheWaterfall() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader first = new TTBiddingAdWorker(activity, source, CsjAdEvents.item("887003", 0), events, params, "scene-3");
+        AdLoader second = new TtRewardVideoAdLoader(activity, source, CsjAdEvents.item("887004", 0), events, params, "scene-3");
+        first.setNextLoader(second);
+
+        first.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertEquals(Arrays.asList("loaded"), events.events);
+        assertFalse(first.isLoaded());
+        assertTrue(second.isLoaded());
+    }
+
+    @Test
+    public void showBeforeLoadFailsWithTheCoreErrorCode() {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = new TtRewardVideoAdLoader(activity, source, CsjAdEvents.item("887005", 0), events, params, "scene-4");
+
+        loader.show(activity);
+
+        assertEquals(Arrays.asList("showFailed"), events.events);
+        assertNotNull(events.showError);
+        assertEquals(AdLoader.SHOW_ERROR_CODE, events.showError.getCode());
+    }
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.google.protobuf.ByteString;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.net.proto.bean.NetProtobuf;
+import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.URI;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/** The Pangle/CSJ server-to-server bid: BidRequester posts to the base URL, the price and notices reach the loader. */
+@RunWith(RobolectricTestRunner.class)
+public class CsjBiddingTest {
+
+    private MockWebServer server;
+    private Activity activity;
+    private AdWorkerParams params;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /** The app server's answer: the bid answer inside the common protobuf response. */
+    private static MockResponse answer(CSJS2SBiddingBean.Resp resp) {
+        byte[] body = NetProtobuf.Response.newBuilder().setCode(0)
+                .setData(ByteString.copyFrom(resp.toByteArray())).build().toByteArray();
+        return new MockResponse().setBody(new Buffer().write(body));
+    }
+
+    private TtRewardVideoAdLoader biddingLoader(CsjAdEvents events) {
+        return new TtRewardVideoAdLoader(activity, new AdSource("CSJ"),
+                CsjAdEvents.item("945001", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
+    }
+
+    @Test
+    public void bidRequestIsSentAndItsPriceReachesTheLoader() throws Exception {
+        server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
+                .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE)
+                .setPrice(12.5).setAdm("adm-945001").build()));
+        CsjAdEvents events = new CsjAdEvents();
+        TtRewardVideoAdLoader loader = biddingLoader(events);
+
+        loader.load();
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(request);
+        assertEquals("POST", request.getMethod());
+        assertEquals("/", request.getPath());
+        CSJS2SBiddingBean.Req sent = CSJS2SBiddingBean.Req.parseFrom(request.getBody().readByteArray());
+        assertEquals(loader.getBiddingToken(), sent.getToken());
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertEquals(12.5, loader.getEcpm(), 0.001);
+        assertTrue(loader.isSupportCalculateECPM());
+    }
+
+    @Test
+    public void winNoticeIsSentWhenTheBidAdIsShown() throws Exception {
+        String winUrl = server.url("/win?price=p").toString();
+        server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
+                .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE)
+                .setPrice(8.0).setAdm("adm-945001").addWinNoticeUrl(winUrl).build()));
+        server.enqueue(new MockResponse().setBody("ok"));
+        CsjAdEvents events = new CsjAdEvents();
+        TtRewardVideoAdLoader loader = biddingLoader(events);
+        loader.load();
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        server.takeRequest(5, TimeUnit.SECONDS);
+
+        loader.show(activity);
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("showed")));
+        RecordedRequest notice = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull(notice);
+        assertEquals("/win?price=p", notice.getPath());
+    }
+
+    @Test
+    public void bidWithoutAnAdFailsTheLoadWithItsStatusAndDescription() throws Exception {
+        server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
+                .setStatusCode(20001).setDesc("no bid").build()));
+        CsjAdEvents events = new CsjAdEvents();
+        TtRewardVideoAdLoader loader = biddingLoader(events);
+
+        loader.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(events.failMessage, events.failMessage.contains("20001"));
+        assertTrue(events.failMessage, events.failMessage.contains("no bid"));
+        assertEquals(0, server.getRequestCount() - 1);
+    }
+}

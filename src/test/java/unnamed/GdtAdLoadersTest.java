@@ -1,0 +1,169 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.gdtcore.GDTSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The GDT loaders over the ad core: each kind of ad from load to close, a failed load, the banner's release. */
+@RunWith(RobolectricTestRunner.class)
+public class GdtAdLoadersTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+    private final AdSource source = new GDTSource("GDT", "1110001");
+
+    interface Maker {
+        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
+                      IAdListener listener, AdWorkerParams params, String sceneAdId);
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @After
+    public void tearDown() {
+        GDTAdSdk.clearLoadError();
+    }
+
+    private AdLoader loadAndShow(Maker maker, CsjAdEvents events, String lastEvent) throws Exception {
+        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7020001", 0), events, params, "scene-gdt");
+        loader.load();
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("loaded")));
+        loader.show(activity);
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        return loader;
+    }
+
+    @Test
+    public void rewardVideoIsShownRewardedAndClosed() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        loadAndShow(RewardVideoWorker2::new, events, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
+    }
+
+    @Test
+    public void fullScreenVideosAreShownAndClosed() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(GdtRewardVideoAd::new, GdtInterstitialAd::new)) {
+            CsjAdEvents events = new CsjAdEvents();
+            loadAndShow(maker, events, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), events.events);
+        }
+    }
+
+    @Test
+    public void interstitialBannerAndExpressAdsAreShownAndClosed() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(GdtInterstitialWorker::new, Ad10Worker::new,
+                NativeExpressAdWorker::new)) {
+            container.removeAllViews();
+            CsjAdEvents events = new CsjAdEvents();
+            loadAndShow(maker, events, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        }
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void splashIsShownInTheContainerUntilItsCountDownEnds() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        loadAndShow(SplashAdWorker3::new, events, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "closed"), events.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdsAreRenderedInTheContainerAndClosedByTheirCloseButton() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(NativeUnifiedAdWorker::new, SplashAdWorker2::new)) {
+            container.removeAllViews();
+            CsjAdEvents events = new CsjAdEvents();
+            loadAndShow(maker, events, "showed");
+
+            container.findViewById(R.id.adcore_ad_close).performClick();
+
+            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+            assertNull(container.findViewById(R.id.adcore_ad_close));
+        }
+    }
+
+    @Test
+    public void nativeInteractionAdIsShownInADialogThatItsCloseButtonCloses() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        loadAndShow(GdtNativeAdWorker::new, events, "showed");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.adcore_ad_close).performClick();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+    }
+
+    @Test
+    public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
+        GDTAdSdk.setLoadError(5004, "no fill");
+        List<Maker> makers = Arrays.asList(RewardVideoWorker2::new, GdtRewardVideoAd::new, GdtInterstitialAd::new,
+                GdtInterstitialWorker::new, Ad10Worker::new, NativeExpressAdWorker::new, SplashAdWorker3::new,
+                NativeUnifiedAdWorker::new, SplashAdWorker2::new, GdtNativeAdWorker::new);
+        for (Maker maker : makers) {
+            CsjAdEvents events = new CsjAdEvents();
+            AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7020002", 0), events, params, "scene-gdt");
+
+            loader.load();
+
+            assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("failed")));
+            assertEquals(Arrays.asList("failed"), events.events);
+            assertTrue(loader + " " + events.failMessage, events.failMessage.contains("5004"));
+            assertTrue(loader + " " + events.failMessage, events.failMessage.contains("no fill"));
+            assertFalse(loader.isLoaded());
+        }
+    }
+
+    @Test
+    public void bannerIsReleasedWhenItsPageDropsItsContainer() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = loadAndShow(Ad10Worker::new, events, "showed");
+        assertFalse(loader.isDestroyed());
+
+        activity.setContentView(new View(activity));
+
+        assertTrue(loader.isDestroyed());
+    }
+}

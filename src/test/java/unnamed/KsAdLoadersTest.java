@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.FrameLayout;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** The Kuaishou loaders over the ad core: each kind of ad from load to close, and a failed load. */
+@RunWith(RobolectricTestRunner.class)
+public class KsAdLoadersTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+    private final AdSource source = new AdSource("KuaiShou");
+
+    interface Maker {
+        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
+                      IAdListener listener, AdWorkerParams params, String sceneAdId);
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @After
+    public void tearDown() {
+        KsAdSDK.clearLoadError();
+    }
+
+    /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
+    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("5001001", 0), events, params, "scene-ks");
+        loader.load();
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        loader.show(activity);
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        return events;
+    }
+
+    @Test
+    public void rewardVideoIsShownRewardedAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(RewardVideoAdapter::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
+    }
+
+    @Test
+    public void fullScreenVideosAreShownAndClosed() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(KsFullScreenAdapter::new, KsFullScreenVideoSource::new)) {
+            CsjAdEvents events = loadAndShow(maker, "closed");
+
+            assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), events.events);
+        }
+    }
+
+    @Test
+    public void interstitialIsShownAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(KsInterstitialAdapter::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+    }
+
+    @Test
+    public void splashAndDrawAdsAreShownInTheContainer() throws Exception {
+        CsjAdEvents splash = loadAndShow(KsSplashAdWorker::new, "closed");
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), splash.events);
+        assertEquals(1, container.getChildCount());
+
+        container.removeAllViews();
+        CsjAdEvents draw = loadAndShow(KuaishouDrawAdWorker::new, "showed");
+        assertEquals(Arrays.asList("loaded", "showed"), draw.events);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdIsRenderedInTheContainerAndClosedByItsCloseButton() throws Exception {
+        CsjAdEvents events = loadAndShow(KsNativeAdLoader::new, "showed");
+        assertEquals(1, container.getChildCount());
+
+        container.findViewById(R.id.adcore_ad_close).performClick();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void nativeInteractionAdIsShownInADialogAndClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(InteractionAdWorker::new, "showed");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.adcore_ad_close).performClick();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+    }
+
+    @Test
+    public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
+        KsAdSDK.setLoadError(40003, "no ad");
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = new KsInterstitialAdapter(activity, source, CsjAdEvents.item("5001002", 0), events, params, "scene-ks");
+
+        loader.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertEquals(Arrays.asList("failed"), events.events);
+        assertTrue(events.failMessage, events.failMessage.contains("40003"));
+        assertTrue(events.failMessage, events.failMessage.contains("no ad"));
+        assertFalse(loader.isLoaded());
+    }
+}

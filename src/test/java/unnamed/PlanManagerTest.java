@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.syvetor.business.activity.BaseActivity;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.core.AdCoreHelper;
+import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.support.api.LoginManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanManagerTest {
+
+    @Before
+    public void setUp() {
+        AdCoreHelper.init(RuntimeEnvironment.getApplication(), i.N().a());
+        com.telmeno.core.support.api.a.a().a(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(BaseActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        // PrefsManager keeps one store for the whole JVM: the app's own logout empties it
+        PrefsManager.getInstance().resetDefaults();
+        LoginManager.getInstance().setLoginGateEnabled(true);
+    }
+
+    @Test
+    public void aCountdownWithNoPlayTimeLeftShowsTheLimit() {
+        PlanManager.getInstance().setPlan(new LoginFlowManager());
+        CountdownTask countdown = new CountdownTask();
+
+        countdown.start2();
+        shadowOf(Looper.getMainLooper()).idle();
+        countdown.cancel();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_time_limit_reached),
+                ((TextView) dialog.findViewById(R.id.account_dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void onlyALoggedInMinorIsLimitedAndOnlyOutsideThePlayHour() {
+        assertFalse(PlanManager.getInstance().isActiveNow());
+
+        PrefsManager.getInstance().saveLogin("kid", "tok-2", "dev-2", 1, false);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        assertEquals(!CountdownTask.isNightHour(hour), PlanManager.getInstance().isActiveNow());
+        LoginManager.getInstance().setLoginGateEnabled(false);
+        assertFalse(PlanManager.getInstance().isActiveNow());
+        LoginManager.getInstance().setLoginGateEnabled(true);
+
+        PrefsManager.getInstance().saveLogin("grown-up", "tok-3", "dev-3", 0, true);
+        assertFalse(PlanManager.getInstance().isActiveNow());
+    }
+}

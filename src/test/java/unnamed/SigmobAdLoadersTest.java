@@ -1,0 +1,125 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import com.sigmob.windad.WindAds;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.sigmobcore.SigmobSource;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The Sigmob loaders over the ad core: each kind of ad from load to close, and a failed load. */
+@RunWith(RobolectricTestRunner.class)
+public class SigmobAdLoadersTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private AdWorkerParams params;
+    private final AdSource source = new SigmobSource("Sigmob", "sigmob-app", "0123456789abcdef");
+
+    interface Maker {
+        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
+                      IAdListener listener, AdWorkerParams params, String sceneAdId);
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        params = new AdWorkerParams();
+        params.setBannerContainer(container);
+    }
+
+    @After
+    public void tearDown() {
+        WindAds.clearLoadError();
+    }
+
+    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("sm-001", 0), events, params, "scene-sm");
+        loader.load();
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("loaded")));
+        loader.show(activity);
+        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        return events;
+    }
+
+    @Test
+    public void rewardVideoAndInterstitialArePlayedAndClosed() throws Exception {
+        CsjAdEvents reward = loadAndShow(RewardVideoAdWorker2::new, "closed");
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), reward.events);
+
+        CsjAdEvents interstitial = loadAndShow(SigmobInterstitialWorker::new, "closed");
+        assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), interstitial.events);
+    }
+
+    @Test
+    public void splashIsShownInTheContainerAndHiddenWhenClosed() throws Exception {
+        CsjAdEvents events = loadAndShow(SigmobSplashAd::new, "closed");
+
+        assertEquals(Arrays.asList("loaded", "showed", "rewardFinish", "closed"), events.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdIsRenderedInTheContainerAndClosedByItsCloseButton() throws Exception {
+        CsjAdEvents events = loadAndShow(WindNativeAdLoader::new, "showed");
+        assertEquals(1, container.getChildCount());
+
+        container.findViewById(R.id.adcore_ad_close).performClick();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
+        WindAds.setLoadError(600204, "no ad fill");
+        List<Maker> makers = Arrays.asList(RewardVideoAdWorker2::new, SigmobInterstitialWorker::new, SigmobSplashAd::new);
+        for (Maker maker : makers) {
+            CsjAdEvents events = new CsjAdEvents();
+            AdLoader loader = maker.make(activity, source, CsjAdEvents.item("sm-002", 0), events, params, "scene-sm");
+
+            loader.load();
+
+            assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("failed")));
+            assertEquals(Arrays.asList("failed"), events.events);
+            assertTrue(events.failMessage, events.failMessage.contains("600204"));
+            assertTrue(events.failMessage, events.failMessage.contains("no ad fill"));
+            assertFalse(loader.isLoaded());
+        }
+    }
+
+    @Test
+    public void sourceWithoutAppIdFailsTheLoadBeforeAskingTheSdk() throws Exception {
+        CsjAdEvents events = new CsjAdEvents();
+        AdLoader loader = new RewardVideoAdWorker2(activity, new SigmobSource("Sigmob", null, null),
+                CsjAdEvents.item("sm-003", 0), events, params, "scene-sm");
+
+        loader.load();
+
+        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertEquals(Arrays.asList("failed"), events.events);
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Kuaishou ad SDK's entry KsAdSDK (com.kwad.sdk.api). The ad network is an outside service:
+ * the stand-in's loads answer on the main looper with a loaded ad whose view is a plain placeholder, or with
+ * the error set by setLoadError (a switch for tests, as when the network has no ad).
+ */
+package com.kwad.sdk.api;
+
+public final class KsAdSDK {
+
+    private static final KsLoadManager LOAD_MANAGER = new StandInKsAds.LoadManager();
+
+    private static volatile int loadErrorCode;
+    private static volatile String loadErrorMessage;
+
+    private KsAdSDK() {
+    }
+
+    public static KsLoadManager getLoadManager() {
+        return LOAD_MANAGER;
+    }
+
+    /** From now on every load answers with this error (code 0 clears it). */
+    public static void setLoadError(int code, String message) {
+        loadErrorCode = code;
+        loadErrorMessage = message;
+    }
+
+    public static void clearLoadError() {
+        setLoadError(0, null);
+    }
+
+    static int getLoadErrorCode() {
+        return loadErrorCode;
+    }
+
+    static String getLoadErrorMessage() {
+        return loadErrorMessage;
+    }
+}

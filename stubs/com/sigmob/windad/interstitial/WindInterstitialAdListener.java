@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Sigmob ad SDK's WindInterstitialAdListener (com.sigmob.windad.interstitial): an interstitial's events.
+ */
+package com.sigmob.windad.interstitial;
+
+import com.sigmob.windad.WindAdError;
+
+public interface WindInterstitialAdListener {
+
+    void onInterstitialAdPreLoadSuccess(String placementId);
+
+    void onInterstitialAdPreLoadFail(String placementId);
+
+    void onInterstitialAdLoadSuccess(String placementId);
+
+    void onInterstitialAdPlayStart(String placementId);
+
+    void onInterstitialAdPlayEnd(String placementId);
+
+    void onInterstitialAdClicked(String placementId);
+
+    void onInterstitialAdClosed(String placementId);
+
+    void onInterstitialAdLoadError(WindAdError error, String placementId);
+
+    void onInterstitialAdPlayError(WindAdError error, String placementId);
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sigmob ad SDK's WindInterstitialAdRequest (com.sigmob.windad.interstitial): an interstitial's request.
+ */
+package com.sigmob.windad.interstitial;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindInterstitialAdRequest extends WindAdRequest {
+
+    public WindInterstitialAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}

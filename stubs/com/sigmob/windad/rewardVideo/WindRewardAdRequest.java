@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Sigmob ad SDK's WindRewardAdRequest (com.sigmob.windad.rewardVideo): a reward video's request.
+ */
+package com.sigmob.windad.rewardVideo;
+
+import com.sigmob.windad.WindAdRequest;
+
+import java.util.Map;
+
+public class WindRewardAdRequest extends WindAdRequest {
+
+    public WindRewardAdRequest(String placementId, String userId, Map<String, Object> options) {
+        super(placementId, userId, options);
+    }
+}
