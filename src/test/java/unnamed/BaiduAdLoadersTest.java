@@ -17,6 +17,8 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
+import unnamed.CsjAdEvents.Maker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,11 +38,6 @@ public class BaiduAdLoadersTest {
     private AdWorkerParams params;
     private final AdSource source = new AdSource("baidu");
 
-    interface Maker {
-        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
-                      IAdListener listener, AdWorkerParams params, String sceneAdId);
-    }
-
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -58,11 +55,7 @@ public class BaiduAdLoadersTest {
     /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
     private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
         CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7001", 0), events, params, "scene-1");
-        loader.load();
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("loaded")));
-        loader.show(activity);
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        events.loadAndShow(maker, activity, source, params, "7001", "scene-1", lastEvent);
         return events;
     }
 

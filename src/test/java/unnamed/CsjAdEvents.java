@@ -1,10 +1,16 @@
 package unnamed;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 
@@ -18,6 +24,23 @@ final class CsjAdEvents implements IAdListener2 {
     final List<String> events = new ArrayList<>();
     String failMessage;
     ErrorInfo showError;
+
+    /** Makes a network's loader for a position, as the loader classes' constructors do. */
+    interface Maker {
+        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
+                      IAdListener listener, AdWorkerParams params, String sceneAdId);
+    }
+
+    /** Loads with the maker's loader into these events, waits for the load, shows it and waits for the last expected event. */
+    AdLoader loadAndShow(Maker maker, Activity activity, AdSource source, AdWorkerParams params, String adId,
+                         String sceneAdId, String lastEvent) throws InterruptedException {
+        AdLoader loader = maker.make(activity, source, item(adId, 0), this, params, sceneAdId);
+        loader.load();
+        assertTrue(loader + " " + events, waitFor(() -> has("loaded")));
+        loader.show(activity);
+        assertTrue(loader + " " + events, waitFor(() -> has(lastEvent)));
+        return loader;
+    }
 
     static PositionConfigBean.PositionConfigItem item(String adId, int bidType) {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();

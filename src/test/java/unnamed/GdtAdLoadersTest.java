@@ -19,6 +19,8 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.gdtcore.GDTSource;
 
+import unnamed.CsjAdEvents.Maker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,11 +41,6 @@ public class GdtAdLoadersTest {
     private AdWorkerParams params;
     private final AdSource source = new GDTSource("GDT", "1110001");
 
-    interface Maker {
-        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
-                      IAdListener listener, AdWorkerParams params, String sceneAdId);
-    }
-
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,12 +56,7 @@ public class GdtAdLoadersTest {
     }
 
     private AdLoader loadAndShow(Maker maker, CsjAdEvents events, String lastEvent) throws Exception {
-        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7020001", 0), events, params, "scene-gdt");
-        loader.load();
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("loaded")));
-        loader.show(activity);
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
-        return loader;
+        return events.loadAndShow(maker, activity, source, params, "7020001", "scene-gdt", lastEvent);
     }
 
     @Test

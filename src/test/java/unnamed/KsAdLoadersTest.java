@@ -16,6 +16,8 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
+import unnamed.CsjAdEvents.Maker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +37,6 @@ public class KsAdLoadersTest {
     private AdWorkerParams params;
     private final AdSource source = new AdSource("KuaiShou");
 
-    interface Maker {
-        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
-                      IAdListener listener, AdWorkerParams params, String sceneAdId);
-    }
-
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,11 +54,7 @@ public class KsAdLoadersTest {
     /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
     private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
         CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("5001001", 0), events, params, "scene-ks");
-        loader.load();
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
-        loader.show(activity);
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        events.loadAndShow(maker, activity, source, params, "5001001", "scene-ks", lastEvent);
         return events;
     }
 

@@ -16,6 +16,8 @@ import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
+import unnamed.CsjAdEvents.Maker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +37,6 @@ public class SigmobAdLoadersTest {
     private AdWorkerParams params;
     private final AdSource source = new SigmobSource("Sigmob", "sigmob-app", "0123456789abcdef");
 
-    interface Maker {
-        AdLoader make(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item,
-                      IAdListener listener, AdWorkerParams params, String sceneAdId);
-    }
-
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -56,11 +53,7 @@ public class SigmobAdLoadersTest {
 
     private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
         CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = maker.make(activity, source, CsjAdEvents.item("sm-001", 0), events, params, "scene-sm");
-        loader.load();
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("loaded")));
-        loader.show(activity);
-        assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has(lastEvent)));
+        events.loadAndShow(maker, activity, source, params, "sm-001", "scene-sm", lastEvent);
         return events;
     }
 
