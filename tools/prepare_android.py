@@ -15,8 +15,9 @@ own_r_packages = ["com.syvetor.business", "com.syvetor.main", "cn.syvetor.compan
                   "com.telmeno.core", "com.telmeno.core.baiducore", "com.telmeno.core.kuaishoucore",
                   "com.telmeno.core.sigmobcore"]
 
-# Chuck's layouts need the old support design library's attributes; only its classes are used.
-skip_res = ("library-1.1.0",)
+# Chuck's layouts need the old support design library's attributes, and support-compat's font
+# attributes clash with androidx core's; only their classes are used.
+skip_res = ("library-1.1.0", "support-compat-28.0.0")
 
 res_dirs, packages = [], []
 for aar in sorted(glob.glob(os.path.join(target, "aar", "*.aar"))):

@@ -35,7 +35,7 @@ public class DayStamp {
 
             Calendar nowCal = Calendar.getInstance();
 
-            return nowCal.get(Calendar.DATE) == lastCal.get(Calendar.DATE);
+            return nowCal.get(Calendar.YEAR) == lastCal.get(Calendar.YEAR) && nowCal.get(Calendar.DAY_OF_YEAR) == lastCal.get(Calendar.DAY_OF_YEAR);
         }
 
         return false;

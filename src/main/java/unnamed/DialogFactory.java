@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.widget.ProgressDialog;
+import android.app.ProgressDialog;
 
 public class DialogFactory {
 

@@ -7,12 +7,15 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.syvetor.base.utils.FileUtils2;
 import com.syvetor.vipgift.StringDecoder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
-import com.telmeno.core.base.AppContext;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.telmeno.core.base.common.config.CacheDirConfig;
 import com.telmeno.core.base.utils.CacheUtils;
 
@@ -22,9 +25,9 @@ import java.io.InputStream;
 
 public class ImageLoaderHelper {
   private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-      .d(true)
-      .b(true)
-      .d();
+      .cacheInMemory(true)
+      .cacheOnDisk(true)
+      .build();
 
 
   public static DisplayImageOptions getDisplayOptions() {
@@ -41,9 +44,9 @@ public class ImageLoaderHelper {
   public static void initImageLoader(Context context) {
     final long startTs = System.currentTimeMillis();
     ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-      .b(new nb(new File(((CacheDirConfig) null).dir), null, new nh() {
+      .diskCache(new UnlimitedDiskCache(new File(((CacheDirConfig) null).dir), null, new Md5FileNameGenerator() {
         @Override
-        public String a(String imageUri) {
+        public String generate(String imageUri) {
           final long startTs = System.currentTimeMillis();
           String name;
           if (imageUri == null || TextUtils.isEmpty(imageUri)) {
@@ -59,7 +62,7 @@ public class ImageLoaderHelper {
           if (lastSegPath != null) {
             String newName = CacheUtils.encodeName(lastSegPath);
             if (newName != null && !newName.equals(lastSegPath)) {
-              name = super.a(imageUri) + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastSegPath;
+              name = super.generate(imageUri) + StringDecoder.decode(new byte[]{}, new byte[]{}) + lastSegPath;
               long endTs = System.currentTimeMillis();
               long deltaTs = endTs - startTs;
               if (deltaTs > 1693896837457L) {
@@ -68,7 +71,7 @@ public class ImageLoaderHelper {
               return name;
             }
           }
-          name = super.a(imageUri) + StringDecoder.decode(new byte[]{}, new byte[]{});
+          name = super.generate(imageUri) + StringDecoder.decode(new byte[]{}, new byte[]{});
           long endTs = System.currentTimeMillis();
           long deltaTs = endTs - startTs;
           if (deltaTs > 1693896837457L) {
@@ -77,12 +80,12 @@ public class ImageLoaderHelper {
           return name;
         }
       }))
-      .a(new BaseImageDownloader(context){
+      .imageDownloader(new BaseImageDownloader(context){
         @Override
-        protected InputStream d(String imageUri, Object extra) throws IOException {
+        protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
           final long startTs = System.currentTimeMillis();
           try {
-            InputStream is = super.d(imageUri, extra);
+            InputStream is = super.getStreamFromNetwork(imageUri, extra);
             final long endTs = System.currentTimeMillis();
             final long detlaTs = endTs - startTs;
             if (detlaTs > 1693896837456L) {
@@ -99,10 +102,10 @@ public class ImageLoaderHelper {
           }
         }
       })
-      .c();
+      .build();
 
     ImageLoader.getInstance().init(config);
-    CacheUtils.ensureDir(((CacheDirConfig) null).dir);
+    FileUtils2.ensureDir(((CacheDirConfig) null).dir);
     final long endTs = System.currentTimeMillis();
     long deltaTs = endTs - startTs;
     if (deltaTs > 1693896837457L) {
@@ -112,9 +115,9 @@ public class ImageLoaderHelper {
 
   private static boolean hasRequiredPermissions() {
     final long startTs = System.currentTimeMillis();
-    boolean granted = ContextCompat.checkSelfPermission(AppContext.getContext(),
+    boolean granted = ContextCompat.checkSelfPermission(AdCoreHelper.getContext(),
         StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED
-        && ContextCompat.checkSelfPermission(AppContext.getContext(),
+        && ContextCompat.checkSelfPermission(AdCoreHelper.getContext(),
         StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED;
     final long endTs = System.currentTimeMillis();
     final long deltaTs = endTs - startTs;

@@ -47,9 +47,9 @@ public class ReportScheduler {
             Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}),str);
         }
         //开启导出日志权限才统计，记录导出日志
-        boolean report = AdCoreHelper.getConfig() != null ? AdCoreHelper.getConfig().isLogToFileEnabled() : false;
+        boolean report = AdCoreHelper.getParams() != null ? AdCoreHelper.getParams().isLogToFileEnabled() : false;
         if (report) {
-            AppLogger.createFileLogger(TAG).log(str);
+            AppLogger.createFileLogger(TAG).appendLine(str);
         }
         long methodEndTime = System.currentTimeMillis();
         long duration = methodEndTime - methodStartTime;
@@ -66,8 +66,8 @@ public class ReportScheduler {
         if (scheduler != null) {
             scheduler.cancel(4);
         } else {
-            scheduler = AlarmSchedulerManager.getInstance(AdCoreHelper.getApplication()).getScheduler(StringDecoder.decode(new byte[]{},
-                    new byte[]{}));
+            // keyed by the class name: the given name is a hidden (blank) string, for which there is no scheduler
+            scheduler = AlarmSchedulerManager.getInstance(AdCoreHelper.getApplication()).getScheduler(ReportScheduler.class.getName());
         }
         logAndReport(currentDateString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         scheduler.scheduleRepeating(4, SHORT_INTERVAL, LONG_INTERVAL , true, new AlarmScheduler.AlarmCallback() {

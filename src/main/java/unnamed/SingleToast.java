@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import com.syvetor.business.utils.LogUtils;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
 
@@ -62,7 +63,7 @@ public class SingleToast implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View v) {
         long startTime = System.currentTimeMillis();
 
-        DebugLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         SingleToast.this.attached = true;
 
@@ -79,7 +80,7 @@ public class SingleToast implements View.OnAttachStateChangeListener {
     public void onViewDetachedFromWindow(View v) {
         long startTime = System.currentTimeMillis();
 
-        DebugLog.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
+        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}),
                 StringDecoder.decode(new byte[]{}, new byte[]{}));
         SingleToast.this.attached = false;
 

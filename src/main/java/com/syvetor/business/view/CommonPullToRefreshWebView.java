@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /** A page's web view inside a pull-to-refresh layout: a refresh (pulled, or started by the page) tells the listener. */
 public class CommonPullToRefreshWebView extends FrameLayout implements RefreshLayout {

@@ -41,8 +41,8 @@ import org.json.JSONObject;
 
 import unnamed.ActivityProvider;
 import unnamed.FileUtils;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class QuanWebView extends RelativeLayout implements WebCallback, BaseWebChromeClient.FileChooserCallback {
     protected final String logTag = getClass().getSimpleName();

@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.BarUtils;
 import com.syvetor.base.utils.ScreenUtils2;
@@ -53,10 +55,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -170,6 +174,7 @@ public class WebBridgeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void navigationFromPage() throws Exception {
         RecordingHandler browser = new RecordingHandler();
         bridge.openByBrowser(page("https://example.com/activity?id=3"), browser);
@@ -191,6 +196,17 @@ public class WebBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(nextStarted());
         assertFalse(activity.isFinishing());
+
+        // a route in the router's table (the build's generated tables, which the host can't scan, stand in here):
+        // ARouter opens its page and the page that asked closes
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<String, RouteMeta>) routes.get(null)).put("/web/page",
+                RouteMeta.build(RouteType.ACTIVITY, CommonWebViewActivity.class, "/web/page", "web", 0, 0));
+        bridge.launch(page("/web/page"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(CommonWebViewActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
 
         // the settings page, with the entries the page leaves on (all of them share the hidden key)
         bridge.launchSettingPage(page(false));

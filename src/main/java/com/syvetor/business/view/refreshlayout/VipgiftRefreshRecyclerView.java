@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.syvetor.base.utils.ScreenUtils2;
 import com.syvetor.business.R;
 import com.syvetor.vipgift.StringDecoder;
@@ -161,7 +162,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layout);
             if (adapter != null) {
-                adapter.bindToRecyclerView(getRecyclerView());
+                getRecyclerView().setAdapter(adapter);
             }
         }
     }
@@ -195,12 +196,12 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
         }
 
         if (adapter != null) {
-            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMoreRequested() {
+                public void onLoadMore() {
                     listener.onLoadMore(VipgiftRefreshRecyclerView.this);
                 }
-            }, recyclerView);
+            });
         }
     }
 
@@ -225,7 +226,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
      */
     @Override
     public VipgiftRefreshRecyclerView finishLoadMore() {
-        adapter.loadMoreComplete();
+        adapter.getLoadMoreModule().loadMoreComplete();
         if (emptyView != null) {
             emptyView.hideLoading();
         }
@@ -236,9 +237,10 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public void setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
 
-        this.adapter.setEnableLoadMore(isEnableLoadMore);
+        this.adapter.getLoadMoreModule().setEnableLoadMore(isEnableLoadMore);
 
-        this.adapter.setHeaderFooterEmpty(isHeadAndEmptyEnable, isFootAndEmptyEnable);
+        this.adapter.setHeaderWithEmptyEnable(isHeadAndEmptyEnable);
+        this.adapter.setFooterWithEmptyEnable(isFootAndEmptyEnable);
 
         if (onVipgiftLoadMoreListener != null) {
             setOnVipgiftLoadMoreListener(onVipgiftLoadMoreListener);
@@ -247,31 +249,31 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
             setEmptyView(emptyView);
         }
         if (loadMoreDataView != null) {
-            this.adapter.setLoadMoreView(loadMoreDataView);
+            this.adapter.getLoadMoreModule().setLoadMoreView(loadMoreDataView);
         }
 
-        this.adapter.setPreLoadNumber(3);
+        this.adapter.getLoadMoreModule().setPreLoadNumber(3);
         recyclerView.setAdapter(adapter);
     }
 
     public void setHeaderAndEmptyEnable(boolean headerAndEmptyEnable) {
         isHeadAndEmptyEnable = headerAndEmptyEnable;
         if (adapter != null) {
-            adapter.setHeaderAndEmpty(headerAndEmptyEnable);
+            adapter.setHeaderWithEmptyEnable(headerAndEmptyEnable);
         }
     }
 
     public void setFootAndEmptyEnable(boolean footAndEmptyEnable) {
         isFootAndEmptyEnable = footAndEmptyEnable;
         if (adapter != null) {
-            adapter.setHeaderFooterEmpty(isHeadAndEmptyEnable, footAndEmptyEnable);
+            adapter.setFooterWithEmptyEnable(footAndEmptyEnable);
         }
     }
 
     public void setLoadMoreView(LoadMoreView loadMoreView) {
         loadMoreDataView = loadMoreView;
         if (adapter != null) {
-            this.adapter.setLoadMoreView(loadMoreDataView);
+            this.adapter.getLoadMoreModule().setLoadMoreView(loadMoreDataView);
         }
     }
 
@@ -284,7 +286,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     public void showNoMoreData() {
         if (adapter != null) {
-            adapter.loadMoreEnd();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -297,7 +299,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
 
     public void showLoadMoreFail() {
         if (adapter != null) {
-            adapter.loadMoreFail();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -312,7 +314,7 @@ public class VipgiftRefreshRecyclerView extends VipgiftRefreshLayout {
     public VipgiftRefreshRecyclerView setEnableLoadMore(boolean enableLoadMore) {
         this.isEnableLoadMore = enableLoadMore;
         if (adapter != null) {
-            adapter.setEnableLoadMore(enableLoadMore);
+            adapter.getLoadMoreModule().setEnableLoadMore(enableLoadMore);
         }
         return this;
     }

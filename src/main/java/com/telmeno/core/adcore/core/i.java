@@ -104,6 +104,11 @@ public class i {
         return mediaId;
     }
 
+    /** The ad channel id configured at start-up. */
+    public String al() {
+        return adChannelId;
+    }
+
     public String getChannel() {
         return channel;
     }
@@ -152,7 +157,7 @@ public class i {
         return disableAndroidId;
     }
 
-    public boolean isLogEnabled() {
+    public boolean isLogToFileEnabled() {
         return logEnabled;
     }
 

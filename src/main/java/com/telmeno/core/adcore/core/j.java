@@ -7,6 +7,8 @@ import android.content.Context;
 import com.telmeno.core.deviceActivate.DeviceActivateManager;
 import com.telmeno.core.privacyAgreement.PrivacyAgreement;
 
+import unnamed.ReportScheduler;
+
 /**
  * The ad core's entry points under the short names the app calls: privacy agreement, device activation
  * and the core's set-up. The getters hand on to {@link AdCoreHelper}, which holds them under their full names.
@@ -52,6 +54,7 @@ public final class j {
             return;
         }
         started = true;
+        ReportScheduler.start();
         if (params.getReadyListener() != null) {
             params.getReadyListener().a();
         }
@@ -100,6 +103,11 @@ public final class j {
 
     public static int N() {
         return AdCoreHelper.getSdkVersionCode();
+    }
+
+    /** The app's channel id. */
+    public static String i() {
+        return AdCoreHelper.getChannel();
     }
 
     /** In debug builds, the device id the core shows for this device. */

@@ -1,0 +1,5 @@
+package com.syvetor.business.push;
+
+/** A push message handed to the open pages. */
+public class PushEvent {
+}

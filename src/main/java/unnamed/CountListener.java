@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told a new count. */
+public interface CountListener {
+    void setCount(int count);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A sticky event for the main page. */
+public class MainStickyEvent {
+}

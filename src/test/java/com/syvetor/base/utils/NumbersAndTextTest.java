@@ -1,0 +1,58 @@
+package com.syvetor.base.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.StrikethroughSpan;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import unnamed.UrlParamUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class NumbersAndTextTest {
+
+    @Test
+    public void fileSizesStepBy1024AndRoundHalfUp() {
+        // the unit names are hidden strings: only the number in front of them is checked
+        assertTrue(NumberUtils.formatFileSize(1280, 1).startsWith("1.3"));
+        assertTrue(NumberUtils.formatFileSize(1.5 * (1L << 40), 1).startsWith("1.5"));
+        assertTrue(unnamed.NumberUtils.formatFileSize(1.5 * (1L << 30), 2).startsWith("1.50"));
+    }
+
+    @Test
+    public void longLinesWrapAtTheGivenWidthLosingNoCharacter() {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        int width = (int) (3.5f * view.getPaint().measureText("a"));
+        TextViewUtil.setWrappedTextWithWidth(view, "aaaaaaa\naa", width);
+        assertEquals("aaa\naaa\na\naa", view.getText().toString());
+    }
+
+    @Test
+    public void theSecondPartIsStyledFromItsFirstCharacter() {
+        SpannableStringBuilder sized = TextViewUtil.twoPartSizedText("12", 30, ".5", 14);
+        AbsoluteSizeSpan[] spans = sized.getSpans(0, sized.length(), AbsoluteSizeSpan.class);
+        assertEquals(2, sized.getSpanEnd(spans[0]));
+        assertEquals(2, sized.getSpanStart(spans[1]));
+
+        Spanned price = (Spanned) TextViewUtil.concatStrikethrough("9.9", "19.9");
+        StrikethroughSpan strike = price.getSpans(0, price.length(), StrikethroughSpan.class)[0];
+        assertEquals(3, price.getSpanStart(strike));
+        assertEquals(7, price.getSpanEnd(strike));
+    }
+
+    @Test
+    public void aNewParameterIsAppendedKeepingTheOthers() {
+        assertEquals("http://127.0.0.1/gift?id=7&coin=20",
+                UrlParamUtils.appendParams("http://127.0.0.1/gift?id=7", Collections.singletonMap("coin", "20")));
+    }
+}
