@@ -17,7 +17,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.CsjAdEvents.Maker;
+import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,15 +53,15 @@ public class BaiduAdLoadersTest {
     }
 
     /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
-    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+    private AdLoaderEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
         events.loadAndShow(maker, activity, source, params, "7001", "scene-1", lastEvent);
         return events;
     }
 
     @Test
     public void rewardVideoIsShownRewardedAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(BaiduRewardVideoAdapter::new, "closed");
+        AdLoaderEvents events = loadAndShow(BaiduRewardVideoAdapter::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
     }
@@ -70,7 +70,7 @@ public class BaiduAdLoadersTest {
     public void fullScreenVideosAreShownAndClosed() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(FullScreenVideoAdapter::new,
                 RewardVideoWorker::new)) {
-            CsjAdEvents events = loadAndShow(maker, "closed");
+            AdLoaderEvents events = loadAndShow(maker, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "closed"), events.events);
         }
@@ -78,7 +78,7 @@ public class BaiduAdLoadersTest {
 
     @Test
     public void splashIsShownInTheContainerAndDismissed() throws Exception {
-        CsjAdEvents events = loadAndShow(AdLoaderType2::new, "closed");
+        AdLoaderEvents events = loadAndShow(AdLoaderType2::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         assertEquals(1, container.getChildCount());
@@ -88,7 +88,7 @@ public class BaiduAdLoadersTest {
     public void interstitialsAreShownAndClosed() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(BaiduInterstitialAdWorker::new,
                 SplashAdLoader::new)) {
-            CsjAdEvents events = loadAndShow(maker, "closed");
+            AdLoaderEvents events = loadAndShow(maker, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         }
@@ -96,7 +96,7 @@ public class BaiduAdLoadersTest {
 
     @Test
     public void expressAdIsRenderedAndShownInTheContainer() throws Exception {
-        CsjAdEvents events = loadAndShow(BaiduExpressAd::new, "showed");
+        AdLoaderEvents events = loadAndShow(BaiduExpressAd::new, "showed");
 
         assertEquals(Arrays.asList("loaded", "showed"), events.events);
         assertEquals(1, container.getChildCount());
@@ -106,12 +106,12 @@ public class BaiduAdLoadersTest {
     public void feedAdsAreRenderedInTheContainerAndClosedByTheirCloseButton() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(BaiduFeedAdLoader::new,
                 BaiduFeedAdWorker::new, BaiduFeedAdWorker2::new, BaiduFeedAdapter::new, BaiduNativeAdSource::new)) {
-            CsjAdEvents events = loadAndShow(maker, "showed");
+            AdLoaderEvents events = loadAndShow(maker, "showed");
             assertEquals(1, container.getChildCount());
 
             container.findViewById(R.id.adcore_ad_close).performClick();
 
-            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
             assertEquals(0, container.getChildCount());
         }
@@ -119,13 +119,13 @@ public class BaiduAdLoadersTest {
 
     @Test
     public void nativeInteractionAdIsShownInADialogAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(BaiduNativeAdapter::new, "showed");
+        AdLoaderEvents events = loadAndShow(BaiduNativeAdapter::new, "showed");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.adcore_ad_close).performClick();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
     }
@@ -136,12 +136,12 @@ public class BaiduAdLoadersTest {
         // the SDK tells a video's failure in one string, an interstitial's as "no ad", a feed's as a native failure
         for (Maker maker : Arrays.<Maker>asList(BaiduRewardVideoAdapter::new,
                 BaiduInterstitialAdWorker::new, BaiduFeedAdapter::new)) {
-            CsjAdEvents events = new CsjAdEvents();
-            AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7002", 0), events, params, "scene-2");
+            AdLoaderEvents events = new AdLoaderEvents();
+            AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("7002", 0), events, params, "scene-2");
 
             loader.load();
 
-            assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
             assertEquals(Arrays.asList("failed"), events.events);
             assertTrue(events.failMessage, events.failMessage.contains("200000"));
             assertTrue(events.failMessage, events.failMessage.contains("no fill"));
@@ -151,14 +151,14 @@ public class BaiduAdLoadersTest {
 
     @Test
     public void deprecatedBannerFailsAndHandsOnToTheNextLoaderOfTheWaterfall() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
-        AdLoader banner = new BaiduBannerAdLoader(activity, source, CsjAdEvents.item("7003", 0), events, params, "scene-3");
-        AdLoader next = new BaiduRewardVideoAdapter(activity, source, CsjAdEvents.item("7004", 0), events, params, "scene-3");
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader banner = new BaiduBannerAdLoader(activity, source, AdLoaderEvents.item("7003", 0), events, params, "scene-3");
+        AdLoader next = new BaiduRewardVideoAdapter(activity, source, AdLoaderEvents.item("7004", 0), events, params, "scene-3");
         banner.setNextLoader(next);
 
         banner.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         assertEquals(Arrays.asList("loaded"), events.events);
         assertFalse(banner.isLoaded());
         assertTrue(banner.getLastError(), banner.getLastError().startsWith("-100"));
@@ -167,15 +167,15 @@ public class BaiduAdLoadersTest {
 
     @Test
     public void bidPositionTakesThePriceTheSdkTells() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         AdLoader bid = new BaiduFeedAdWorker2(activity, source,
-                CsjAdEvents.item("7005", PositionConfigBean.PositionConfigItem.BID_TYPE_C2S), events, params, "scene-4");
-        AdLoader waterfall = new BaiduFeedAdWorker2(activity, source, CsjAdEvents.item("7006", 0), events, params, "scene-4");
+                AdLoaderEvents.item("7005", PositionConfigBean.PositionConfigItem.BID_TYPE_C2S), events, params, "scene-4");
+        AdLoader waterfall = new BaiduFeedAdWorker2(activity, source, AdLoaderEvents.item("7006", 0), events, params, "scene-4");
 
         bid.load();
         waterfall.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> bid.isLoaded() && waterfall.isLoaded()));
+        assertTrue(AdLoaderEvents.waitFor(() -> bid.isLoaded() && waterfall.isLoaded()));
         // the SDK's ECPM level is in cents per thousand shows
         assertEquals(15.0, bid.getEcpm(), 0.001);
         assertEquals(3.0, waterfall.getEcpm(), 0.001);
@@ -183,11 +183,11 @@ public class BaiduAdLoadersTest {
 
     @Test
     public void expressAdWithoutAContainerFailsItsShowWithTheLoadersCode() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = new BaiduExpressAd(activity, source, CsjAdEvents.item("7007", 0), events,
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new BaiduExpressAd(activity, source, AdLoaderEvents.item("7007", 0), events,
                 new AdWorkerParams(), "scene-5");
         loader.load();
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
 
         loader.show(activity);
 

@@ -17,7 +17,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.CsjAdEvents.Maker;
+import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,15 +54,15 @@ public class CsjAdLoadersTest {
     }
 
     /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
-    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+    private AdLoaderEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
         events.loadAndShow(maker, activity, source, params, "887001", "scene-1", lastEvent);
         return events;
     }
 
     @Test
     public void rewardVideoIsShownRewardedAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(TtRewardVideoAdLoader::new, "closed");
+        AdLoaderEvents events = loadAndShow(TtRewardVideoAdLoader::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
     }
@@ -72,7 +72,7 @@ public class CsjAdLoadersTest {
         List<Maker> makers = Arrays.asList(FullScreenVideoAdWorker::new, FullScreenVideoAdWorker2::new,
                 FullScreenVideoWorker::new, TtFullScreenVideoWorker::new);
         for (Maker maker : makers) {
-            CsjAdEvents events = loadAndShow(maker, "closed");
+            AdLoaderEvents events = loadAndShow(maker, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), events.events);
         }
@@ -80,7 +80,7 @@ public class CsjAdLoadersTest {
 
     @Test
     public void splashIsShownInTheContainerAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(SplashAdWorker::new, "closed");
+        AdLoaderEvents events = loadAndShow(SplashAdWorker::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         assertEquals(1, container.getChildCount());
@@ -91,12 +91,12 @@ public class CsjAdLoadersTest {
         for (Maker maker : Arrays.<Maker>asList(TTBannerAdWorker::new, TTExpressBannerAd::new,
                 ExpressInteractionAdWorker::new)) {
             container.removeAllViews();
-            CsjAdEvents events = loadAndShow(maker, "closed");
+            AdLoaderEvents events = loadAndShow(maker, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         }
         container.removeAllViews();
-        CsjAdEvents feed = loadAndShow(ExpressBannerAdWorker::new, "showed");
+        AdLoaderEvents feed = loadAndShow(ExpressBannerAdWorker::new, "showed");
         assertEquals(Arrays.asList("loaded", "showed"), feed.events);
         assertEquals(1, container.getChildCount());
     }
@@ -105,12 +105,12 @@ public class CsjAdLoadersTest {
     public void nativeAdsAreRenderedInTheContainerAndClosedByTheirCloseButton() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(FeedAdWorker::new, PangleNativeAdWorker::new,
                 ToutiaoDrawFeedAd::new, SplashWrapperAdWorker::new)) {
-            CsjAdEvents events = loadAndShow(maker, "showed");
+            AdLoaderEvents events = loadAndShow(maker, "showed");
             assertEquals(1, container.getChildCount());
 
             container.findViewById(R.id.adcore_ad_close).performClick();
 
-            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
             assertEquals(0, container.getChildCount());
         }
@@ -119,13 +119,13 @@ public class CsjAdLoadersTest {
     @Test
     public void nativeInteractionAdsAreShownInADialogAndClosed() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(NativeRenderAdWorker::new, ToutiaoNativeAd::new)) {
-            CsjAdEvents events = loadAndShow(maker, "showed");
+            AdLoaderEvents events = loadAndShow(maker, "showed");
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
 
             dialog.findViewById(R.id.adcore_ad_close).performClick();
 
-            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
             assertFalse(dialog.isShowing());
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         }
@@ -134,12 +134,12 @@ public class CsjAdLoadersTest {
     @Test
     public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
         TTAdSdk.setLoadError(40020, "no fill");
-        CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = new TtRewardVideoAdLoader(activity, source, CsjAdEvents.item("887002", 0), events, params, "scene-2");
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new TtRewardVideoAdLoader(activity, source, AdLoaderEvents.item("887002", 0), events, params, "scene-2");
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertEquals(Arrays.asList("failed"), events.events);
         assertTrue(events.failMessage, events.failMessage.contains("40020"));
         assertTrue(events.failMessage, events.failMessage.contains("no fill"));
@@ -148,14 +148,14 @@ public class CsjAdLoadersTest {
 
     @Test
     public void failedLoaderHandsOnToTheNextLoaderOfTheWaterfall() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
-        AdLoader first = new TTBiddingAdWorker(activity, source, CsjAdEvents.item("887003", 0), events, params, "scene-3");
-        AdLoader second = new TtRewardVideoAdLoader(activity, source, CsjAdEvents.item("887004", 0), events, params, "scene-3");
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader first = new TTBiddingAdWorker(activity, source, AdLoaderEvents.item("887003", 0), events, params, "scene-3");
+        AdLoader second = new TtRewardVideoAdLoader(activity, source, AdLoaderEvents.item("887004", 0), events, params, "scene-3");
         first.setNextLoader(second);
 
         first.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         assertEquals(Arrays.asList("loaded"), events.events);
         assertFalse(first.isLoaded());
         assertTrue(second.isLoaded());
@@ -163,8 +163,8 @@ public class CsjAdLoadersTest {
 
     @Test
     public void showBeforeLoadFailsWithTheCoreErrorCode() {
-        CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = new TtRewardVideoAdLoader(activity, source, CsjAdEvents.item("887005", 0), events, params, "scene-4");
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new TtRewardVideoAdLoader(activity, source, AdLoaderEvents.item("887005", 0), events, params, "scene-4");
 
         loader.show(activity);
 

@@ -61,9 +61,9 @@ public class CsjBiddingTest {
         return new MockResponse().setBody(new Buffer().write(body));
     }
 
-    private TtRewardVideoAdLoader biddingLoader(CsjAdEvents events) {
+    private TtRewardVideoAdLoader biddingLoader(AdLoaderEvents events) {
         return new TtRewardVideoAdLoader(activity, new AdSource("CSJ"),
-                CsjAdEvents.item("945001", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
+                AdLoaderEvents.item("945001", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
     }
 
     @Test
@@ -71,7 +71,7 @@ public class CsjBiddingTest {
         server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
                 .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE)
                 .setPrice(12.5).setAdm("adm-945001").build()));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         TtRewardVideoAdLoader loader = biddingLoader(events);
 
         loader.load();
@@ -82,7 +82,7 @@ public class CsjBiddingTest {
         assertEquals("/", request.getPath());
         CSJS2SBiddingBean.Req sent = CSJS2SBiddingBean.Req.parseFrom(request.getBody().readByteArray());
         assertEquals(loader.getBiddingToken(), sent.getToken());
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         assertEquals(12.5, loader.getEcpm(), 0.001);
         assertTrue(loader.isSupportCalculateECPM());
     }
@@ -94,15 +94,15 @@ public class CsjBiddingTest {
                 .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE)
                 .setPrice(8.0).setAdm("adm-945001").addWinNoticeUrl(winUrl).build()));
         server.enqueue(new MockResponse().setBody("ok"));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         TtRewardVideoAdLoader loader = biddingLoader(events);
         loader.load();
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         server.takeRequest(5, TimeUnit.SECONDS);
 
         loader.show(activity);
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("showed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("showed")));
         RecordedRequest notice = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(notice);
         assertEquals("/win?price=p", notice.getPath());
@@ -112,12 +112,12 @@ public class CsjBiddingTest {
     public void bidWithoutAnAdFailsTheLoadWithItsStatusAndDescription() throws Exception {
         server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
                 .setStatusCode(20001).setDesc("no bid").build()));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         TtRewardVideoAdLoader loader = biddingLoader(events);
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertTrue(events.failMessage, events.failMessage.contains("20001"));
         assertTrue(events.failMessage, events.failMessage.contains("no bid"));
         assertEquals(0, server.getRequestCount() - 1);

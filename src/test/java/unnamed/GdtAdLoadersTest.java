@@ -19,7 +19,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.gdtcore.GDTSource;
 
-import unnamed.CsjAdEvents.Maker;
+import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,13 +55,13 @@ public class GdtAdLoadersTest {
         GDTAdSdk.clearLoadError();
     }
 
-    private AdLoader loadAndShow(Maker maker, CsjAdEvents events, String lastEvent) throws Exception {
+    private AdLoader loadAndShow(Maker maker, AdLoaderEvents events, String lastEvent) throws Exception {
         return events.loadAndShow(maker, activity, source, params, "7020001", "scene-gdt", lastEvent);
     }
 
     @Test
     public void rewardVideoIsShownRewardedAndClosed() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         loadAndShow(RewardVideoWorker2::new, events, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
@@ -70,7 +70,7 @@ public class GdtAdLoadersTest {
     @Test
     public void fullScreenVideosAreShownAndClosed() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(GdtRewardVideoAd::new, GdtInterstitialAd::new)) {
-            CsjAdEvents events = new CsjAdEvents();
+            AdLoaderEvents events = new AdLoaderEvents();
             loadAndShow(maker, events, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), events.events);
@@ -82,7 +82,7 @@ public class GdtAdLoadersTest {
         for (Maker maker : Arrays.<Maker>asList(GdtInterstitialWorker::new, Ad10Worker::new,
                 NativeExpressAdWorker::new)) {
             container.removeAllViews();
-            CsjAdEvents events = new CsjAdEvents();
+            AdLoaderEvents events = new AdLoaderEvents();
             loadAndShow(maker, events, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
@@ -92,7 +92,7 @@ public class GdtAdLoadersTest {
 
     @Test
     public void splashIsShownInTheContainerUntilItsCountDownEnds() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         loadAndShow(SplashAdWorker3::new, events, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "closed"), events.events);
@@ -103,12 +103,12 @@ public class GdtAdLoadersTest {
     public void nativeAdsAreRenderedInTheContainerAndClosedByTheirCloseButton() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(NativeUnifiedAdWorker::new, SplashAdWorker2::new)) {
             container.removeAllViews();
-            CsjAdEvents events = new CsjAdEvents();
+            AdLoaderEvents events = new AdLoaderEvents();
             loadAndShow(maker, events, "showed");
 
             container.findViewById(R.id.adcore_ad_close).performClick();
 
-            assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
             assertNull(container.findViewById(R.id.adcore_ad_close));
         }
@@ -116,14 +116,14 @@ public class GdtAdLoadersTest {
 
     @Test
     public void nativeInteractionAdIsShownInADialogThatItsCloseButtonCloses() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         loadAndShow(GdtNativeAdWorker::new, events, "showed");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.adcore_ad_close).performClick();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
     }
@@ -135,12 +135,12 @@ public class GdtAdLoadersTest {
                 GdtInterstitialWorker::new, Ad10Worker::new, NativeExpressAdWorker::new, SplashAdWorker3::new,
                 NativeUnifiedAdWorker::new, SplashAdWorker2::new, GdtNativeAdWorker::new);
         for (Maker maker : makers) {
-            CsjAdEvents events = new CsjAdEvents();
-            AdLoader loader = maker.make(activity, source, CsjAdEvents.item("7020002", 0), events, params, "scene-gdt");
+            AdLoaderEvents events = new AdLoaderEvents();
+            AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("7020002", 0), events, params, "scene-gdt");
 
             loader.load();
 
-            assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("failed")));
+            assertTrue(loader + " " + events.events, AdLoaderEvents.waitFor(() -> events.has("failed")));
             assertEquals(Arrays.asList("failed"), events.events);
             assertTrue(loader + " " + events.failMessage, events.failMessage.contains("5004"));
             assertTrue(loader + " " + events.failMessage, events.failMessage.contains("no fill"));
@@ -150,7 +150,7 @@ public class GdtAdLoadersTest {
 
     @Test
     public void bannerIsReleasedWhenItsPageDropsItsContainer() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         AdLoader loader = loadAndShow(Ad10Worker::new, events, "showed");
         assertFalse(loader.isDestroyed());
 

@@ -77,15 +77,15 @@ public class GdtBiddingTest {
                 .build();
     }
 
-    private RewardVideoWorker2 biddingLoader(CsjAdEvents events) {
+    private RewardVideoWorker2 biddingLoader(AdLoaderEvents events) {
         return new RewardVideoWorker2(activity, new GDTSource("GDT", APP_ID),
-                CsjAdEvents.item(POSITION_ID, PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
+                AdLoaderEvents.item(POSITION_ID, PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
     }
 
     @Test
     public void bidRequestIsSentAndItsPriceReachesTheLoader() throws Exception {
         server.enqueue(answer(bid(1250, "")));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoWorker2 loader = biddingLoader(events);
 
         loader.load();
@@ -97,7 +97,7 @@ public class GdtBiddingTest {
         assertEquals(GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>()), sent.getExt().getBuyerId());
         assertEquals(APP_ID, sent.getApp().getId());
         assertEquals(POSITION_ID, sent.getImp(0).getTagid());
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         assertEquals(12.5, loader.getEcpm(), 0.001);
     }
 
@@ -105,15 +105,15 @@ public class GdtBiddingTest {
     public void winNoticeIsSentWhenTheBidAdIsShown() throws Exception {
         server.enqueue(answer(bid(800, server.url("/gdt-win?price=p").toString())));
         server.enqueue(new MockResponse().setBody("ok"));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoWorker2 loader = biddingLoader(events);
         loader.load();
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         server.takeRequest(5, TimeUnit.SECONDS);
 
         loader.show(activity);
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
         RecordedRequest notice = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(notice);
         assertEquals("/gdt-win?price=p", notice.getPath());
@@ -122,12 +122,12 @@ public class GdtBiddingTest {
     @Test
     public void bidWithoutAnAdFailsTheLoadWithoutLoadingIt() throws Exception {
         server.enqueue(answer(GDTS2SBiddingBean.Resp.newBuilder().setToken("token-none").build()));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoWorker2 loader = biddingLoader(events);
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertEquals("[failed]", events.events.toString());
         assertTrue(events.failMessage, events.failMessage.startsWith("512"));
         assertFalse(loader.isLoaded());

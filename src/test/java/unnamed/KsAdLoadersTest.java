@@ -16,7 +16,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.CsjAdEvents.Maker;
+import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +52,15 @@ public class KsAdLoadersTest {
     }
 
     /** Loads with the maker's loader, waits for the load, shows it and waits for the last expected event. */
-    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+    private AdLoaderEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
         events.loadAndShow(maker, activity, source, params, "5001001", "scene-ks", lastEvent);
         return events;
     }
 
     @Test
     public void rewardVideoIsShownRewardedAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(RewardVideoAdapter::new, "closed");
+        AdLoaderEvents events = loadAndShow(RewardVideoAdapter::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), events.events);
     }
@@ -68,7 +68,7 @@ public class KsAdLoadersTest {
     @Test
     public void fullScreenVideosAreShownAndClosed() throws Exception {
         for (Maker maker : Arrays.<Maker>asList(KsFullScreenAdapter::new, KsFullScreenVideoSource::new)) {
-            CsjAdEvents events = loadAndShow(maker, "closed");
+            AdLoaderEvents events = loadAndShow(maker, "closed");
 
             assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), events.events);
         }
@@ -76,44 +76,44 @@ public class KsAdLoadersTest {
 
     @Test
     public void interstitialIsShownAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(KsInterstitialAdapter::new, "closed");
+        AdLoaderEvents events = loadAndShow(KsInterstitialAdapter::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
     }
 
     @Test
     public void splashAndDrawAdsAreShownInTheContainer() throws Exception {
-        CsjAdEvents splash = loadAndShow(KsSplashAdWorker::new, "closed");
+        AdLoaderEvents splash = loadAndShow(KsSplashAdWorker::new, "closed");
         assertEquals(Arrays.asList("loaded", "showed", "closed"), splash.events);
         assertEquals(1, container.getChildCount());
 
         container.removeAllViews();
-        CsjAdEvents draw = loadAndShow(KuaishouDrawAdWorker::new, "showed");
+        AdLoaderEvents draw = loadAndShow(KuaishouDrawAdWorker::new, "showed");
         assertEquals(Arrays.asList("loaded", "showed"), draw.events);
         assertEquals(1, container.getChildCount());
     }
 
     @Test
     public void nativeAdIsRenderedInTheContainerAndClosedByItsCloseButton() throws Exception {
-        CsjAdEvents events = loadAndShow(KsNativeAdLoader::new, "showed");
+        AdLoaderEvents events = loadAndShow(KsNativeAdLoader::new, "showed");
         assertEquals(1, container.getChildCount());
 
         container.findViewById(R.id.adcore_ad_close).performClick();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         assertEquals(0, container.getChildCount());
     }
 
     @Test
     public void nativeInteractionAdIsShownInADialogAndClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(InteractionAdWorker::new, "showed");
+        AdLoaderEvents events = loadAndShow(InteractionAdWorker::new, "showed");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.adcore_ad_close).performClick();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
     }
@@ -121,12 +121,12 @@ public class KsAdLoadersTest {
     @Test
     public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
         KsAdSDK.setLoadError(40003, "no ad");
-        CsjAdEvents events = new CsjAdEvents();
-        AdLoader loader = new KsInterstitialAdapter(activity, source, CsjAdEvents.item("5001002", 0), events, params, "scene-ks");
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new KsInterstitialAdapter(activity, source, AdLoaderEvents.item("5001002", 0), events, params, "scene-ks");
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertEquals(Arrays.asList("failed"), events.events);
         assertTrue(events.failMessage, events.failMessage.contains("40003"));
         assertTrue(events.failMessage, events.failMessage.contains("no ad"));

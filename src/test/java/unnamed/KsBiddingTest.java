@@ -64,9 +64,9 @@ public class KsBiddingTest {
         return new MockResponse().setBody(new Buffer().write(body));
     }
 
-    private RewardVideoAdapter biddingLoader(CsjAdEvents events) {
+    private RewardVideoAdapter biddingLoader(AdLoaderEvents events) {
         return new RewardVideoAdapter(activity, new AdSource("KuaiShou"),
-                CsjAdEvents.item("5002001", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
+                AdLoaderEvents.item("5002001", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
     }
 
     @Test
@@ -74,7 +74,7 @@ public class KsBiddingTest {
         server.enqueue(answer(KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder().setResult(1)
                 .addAdBids(KuaiShouS2SBiddingBean.AdBids.newBuilder().setCreativeId(7).setEcpm(1250).setBidEcpm(1250))
                 .build()));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoAdapter loader = biddingLoader(events);
 
         loader.load();
@@ -86,7 +86,7 @@ public class KsBiddingTest {
         KuaiShouS2SBiddingBean.Req sent = KuaiShouS2SBiddingBean.Req.parseFrom(request.getBody().readByteArray());
         assertEquals(loader.getBidToken(), sent.getSdkToken());
         assertEquals(5002001L, sent.getAdImpInfo(0).getPosId());
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         assertEquals(12.5, loader.getEcpm(), 0.001);
     }
 
@@ -94,12 +94,12 @@ public class KsBiddingTest {
     public void bidWithoutAnAdFailsTheLoadWithItsResultAndMessage() throws Exception {
         server.enqueue(answer(KuaiShouS2SBiddingBean.KsOriginResponse.newBuilder()
                 .setResult(40003).setErrorMsg("no bid").build()));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoAdapter loader = biddingLoader(events);
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertTrue(events.failMessage, events.failMessage.contains("40003"));
         assertTrue(events.failMessage, events.failMessage.contains("no bid"));
         assertFalse(loader.isLoaded());
@@ -108,12 +108,12 @@ public class KsBiddingTest {
     @Test
     public void failedBidRequestFailsTheLoadWithCode510() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoAdapter loader = biddingLoader(events);
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertTrue(events.failMessage, events.failMessage.startsWith("510"));
         assertFalse(loader.isLoaded());
     }

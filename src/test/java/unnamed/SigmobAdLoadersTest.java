@@ -16,7 +16,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
-import unnamed.CsjAdEvents.Maker;
+import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,24 +51,24 @@ public class SigmobAdLoadersTest {
         WindAds.clearLoadError();
     }
 
-    private CsjAdEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+    private AdLoaderEvents loadAndShow(Maker maker, String lastEvent) throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
         events.loadAndShow(maker, activity, source, params, "sm-001", "scene-sm", lastEvent);
         return events;
     }
 
     @Test
     public void rewardVideoAndInterstitialArePlayedAndClosed() throws Exception {
-        CsjAdEvents reward = loadAndShow(RewardVideoAdWorker2::new, "closed");
+        AdLoaderEvents reward = loadAndShow(RewardVideoAdWorker2::new, "closed");
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "reward", "rewardFinish", "closed"), reward.events);
 
-        CsjAdEvents interstitial = loadAndShow(SigmobInterstitialWorker::new, "closed");
+        AdLoaderEvents interstitial = loadAndShow(SigmobInterstitialWorker::new, "closed");
         assertEquals(Arrays.asList("loaded", "showed", "videoFinish", "rewardFinish", "closed"), interstitial.events);
     }
 
     @Test
     public void splashIsShownInTheContainerAndHiddenWhenClosed() throws Exception {
-        CsjAdEvents events = loadAndShow(SigmobSplashAd::new, "closed");
+        AdLoaderEvents events = loadAndShow(SigmobSplashAd::new, "closed");
 
         assertEquals(Arrays.asList("loaded", "showed", "rewardFinish", "closed"), events.events);
         assertEquals(0, container.getChildCount());
@@ -76,12 +76,12 @@ public class SigmobAdLoadersTest {
 
     @Test
     public void nativeAdIsRenderedInTheContainerAndClosedByItsCloseButton() throws Exception {
-        CsjAdEvents events = loadAndShow(WindNativeAdLoader::new, "showed");
+        AdLoaderEvents events = loadAndShow(WindNativeAdLoader::new, "showed");
         assertEquals(1, container.getChildCount());
 
         container.findViewById(R.id.adcore_ad_close).performClick();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("closed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("closed")));
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
         assertEquals(0, container.getChildCount());
     }
@@ -91,12 +91,12 @@ public class SigmobAdLoadersTest {
         WindAds.setLoadError(600204, "no ad fill");
         List<Maker> makers = Arrays.asList(RewardVideoAdWorker2::new, SigmobInterstitialWorker::new, SigmobSplashAd::new);
         for (Maker maker : makers) {
-            CsjAdEvents events = new CsjAdEvents();
-            AdLoader loader = maker.make(activity, source, CsjAdEvents.item("sm-002", 0), events, params, "scene-sm");
+            AdLoaderEvents events = new AdLoaderEvents();
+            AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("sm-002", 0), events, params, "scene-sm");
 
             loader.load();
 
-            assertTrue(loader + " " + events.events, CsjAdEvents.waitFor(() -> events.has("failed")));
+            assertTrue(loader + " " + events.events, AdLoaderEvents.waitFor(() -> events.has("failed")));
             assertEquals(Arrays.asList("failed"), events.events);
             assertTrue(events.failMessage, events.failMessage.contains("600204"));
             assertTrue(events.failMessage, events.failMessage.contains("no ad fill"));
@@ -106,13 +106,13 @@ public class SigmobAdLoadersTest {
 
     @Test
     public void sourceWithoutAppIdFailsTheLoadBeforeAskingTheSdk() throws Exception {
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         AdLoader loader = new RewardVideoAdWorker2(activity, new SigmobSource("Sigmob", null, null),
-                CsjAdEvents.item("sm-003", 0), events, params, "scene-sm");
+                AdLoaderEvents.item("sm-003", 0), events, params, "scene-sm");
 
         loader.load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertEquals(Arrays.asList("failed"), events.events);
     }
 }

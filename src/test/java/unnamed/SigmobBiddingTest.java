@@ -51,9 +51,9 @@ public class SigmobBiddingTest {
         server.shutdown();
     }
 
-    private RewardVideoAdWorker2 biddingLoader(CsjAdEvents events) {
+    private RewardVideoAdWorker2 biddingLoader(AdLoaderEvents events) {
         return new RewardVideoAdWorker2(activity, new SigmobSource("Sigmob", "sigmob-app", "0123456789abcdef"),
-                CsjAdEvents.item("sm-bid-1", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
+                AdLoaderEvents.item("sm-bid-1", PositionConfigBean.PositionConfigItem.BID_TYPE_S2S), events, params, "scene-bid");
     }
 
     private static MockResponse bid(String price, String winUrl) {
@@ -64,7 +64,7 @@ public class SigmobBiddingTest {
     @Test
     public void bidRequestIsPostedAndItsPriceReachesTheLoader() throws Exception {
         server.enqueue(bid("1250", ""));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoAdWorker2 loader = biddingLoader(events);
 
         loader.load();
@@ -78,7 +78,7 @@ public class SigmobBiddingTest {
         assertEquals("standin:sigmob-app", sent.getString("sdktoken"));
         assertEquals("sigmob-app", sent.getJSONObject("app").getString("id"));
         assertEquals("sm-bid-1", sent.getJSONArray("imp").getJSONObject(0).getString("placementid"));
-        assertTrue(events.events.toString(), CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(events.events.toString(), AdLoaderEvents.waitFor(() -> events.has("loaded")));
         assertEquals(12.5, loader.getEcpm(), 0.001);
         assertTrue(loader.isSupportCalculateECPM());
     }
@@ -87,15 +87,15 @@ public class SigmobBiddingTest {
     public void winNoticeIsSentWhenTheBidAdIsShown() throws Exception {
         server.enqueue(bid("800", server.url("/win?bid=1").toString()));
         server.enqueue(new MockResponse().setBody("ok"));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
         RewardVideoAdWorker2 loader = biddingLoader(events);
         loader.load();
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("loaded")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
         server.takeRequest(5, TimeUnit.SECONDS);
 
         loader.show(activity);
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("showed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("showed")));
         RecordedRequest notice = server.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull(notice);
         assertEquals("/win?bid=1", notice.getPath());
@@ -104,11 +104,11 @@ public class SigmobBiddingTest {
     @Test
     public void bidWithoutAPriceFailsTheLoadWithTheNoBidReason() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"bidid\":\"bid-2\",\"nbr\":3}"));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
 
         biddingLoader(events).load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertEquals("3", events.failMessage);
         assertEquals(1, server.getRequestCount());
     }
@@ -116,11 +116,11 @@ public class SigmobBiddingTest {
     @Test
     public void failedBidRequestFailsTheLoad() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        CsjAdEvents events = new CsjAdEvents();
+        AdLoaderEvents events = new AdLoaderEvents();
 
         biddingLoader(events).load();
 
-        assertTrue(CsjAdEvents.waitFor(() -> events.has("failed")));
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertTrue(events.failMessage, events.failMessage.startsWith("504"));
     }
 }

@@ -3,6 +3,7 @@ package com.syvetor.business.download.update;
 import android.content.Context;
 
 import com.syvetor.base.utils.FileUtils2;
+import com.syvetor.business.utils.AppHelper;
 
 import java.io.File;
 
@@ -12,7 +13,7 @@ import unnamed.UpdateInfo;
 public class PluginUpdateFileManager extends FileCreator {
 
     private File getUpdateDir() {
-        Context context = org.lzh.framework.updatepluginlib.util.a.a().c();
+        Context context = AppHelper.getApplication();
         File dir = context.getExternalCacheDir();
         if (dir == null) {
             dir = context.getCacheDir();

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test support for the CSJ loader tests: a listener that records the callbacks it hears, and waiting. */
-final class CsjAdEvents implements IAdListener2 {
+/** Test support for the five networks' loader tests: a listener that records the callbacks it hears, and waiting. */
+final class AdLoaderEvents implements IAdListener2 {
 
     final List<String> events = new ArrayList<>();
     String failMessage;
