@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.StandInAds;
 import com.telmeno.core.R;
@@ -20,10 +18,8 @@ import com.telmeno.core.adcore.core.IAdListener;
 import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,21 +27,9 @@ import java.util.Arrays;
 
 /** The Baidu loaders over the ad core: each kind of ad from load to close, failures, bid prices, the waterfall. */
 @RunWith(RobolectricTestRunner.class)
-public class BaiduAdLoadersTest {
+public class BaiduAdLoadersTest extends AdLoadersTestBase {
 
-    private Activity activity;
-    private FrameLayout container;
-    private AdWorkerParams params;
     private final AdSource source = new AdSource("baidu");
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-    }
 
     @After
     public void tearDown() {

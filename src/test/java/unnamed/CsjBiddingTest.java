@@ -4,62 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
-import com.google.protobuf.ByteString;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.csjcore.bidding.pb.CSJS2SBiddingBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /** The Pangle/CSJ server-to-server bid: BidRequester posts to the base URL, the price and notices reach the loader. */
 @RunWith(RobolectricTestRunner.class)
-public class CsjBiddingTest {
-
-    private MockWebServer server;
-    private Activity activity;
-    private AdWorkerParams params;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    /** The app server's answer: the bid answer inside the common protobuf response. */
-    private static MockResponse answer(CSJS2SBiddingBean.Resp resp) {
-        byte[] body = NetProtobuf.Response.newBuilder().setCode(0)
-                .setData(ByteString.copyFrom(resp.toByteArray())).build().toByteArray();
-        return new MockResponse().setBody(new Buffer().write(body));
-    }
+public class CsjBiddingTest extends BiddingTestBase {
 
     private TtRewardVideoAdLoader biddingLoader(AdLoaderEvents events) {
         return new TtRewardVideoAdLoader(activity, new AdSource("CSJ"),

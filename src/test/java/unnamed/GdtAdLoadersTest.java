@@ -5,27 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.gdtcore.GDTSource;
 
 import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,21 +29,9 @@ import java.util.List;
 
 /** The GDT loaders over the ad core: each kind of ad from load to close, a failed load, the banner's release. */
 @RunWith(RobolectricTestRunner.class)
-public class GdtAdLoadersTest {
+public class GdtAdLoadersTest extends AdLoadersTestBase {
 
-    private Activity activity;
-    private FrameLayout container;
-    private AdWorkerParams params;
     private final AdSource source = new GDTSource("GDT", "1110001");
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-    }
 
     @After
     public void tearDown() {

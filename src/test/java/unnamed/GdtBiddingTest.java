@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
-import com.google.protobuf.ByteString;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.config.AdLoaderConfig;
-import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 
@@ -21,53 +15,29 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /** The GDT server-to-server bid: BidClient posts to the base URL, the price reaches the loader, the notices go out. */
 @RunWith(RobolectricTestRunner.class)
-public class GdtBiddingTest {
+public class GdtBiddingTest extends BiddingTestBase {
 
     private static final String APP_ID = "1110002";
     private static final String POSITION_ID = "8060001";
 
-    private MockWebServer server;
-    private Activity activity;
-    private AdWorkerParams params;
-
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
+    public void setUp() {
         AdLoaderConfig.getInstance().setBiddingMode(1);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         AdLoaderConfig.getInstance().setBiddingMode(0);
-        server.shutdown();
-    }
-
-    /** The app server's answer: the bid answer inside the common protobuf response. */
-    private static MockResponse answer(GDTS2SBiddingBean.Resp resp) {
-        byte[] body = NetProtobuf.Response.newBuilder().setCode(0)
-                .setData(ByteString.copyFrom(resp.toByteArray())).build().toByteArray();
-        return new MockResponse().setBody(new Buffer().write(body));
     }
 
     private static GDTS2SBiddingBean.Resp bid(double priceCents, String winUrl) {

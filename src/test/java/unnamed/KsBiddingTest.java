@@ -5,63 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
-import com.google.protobuf.ByteString;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.core.AdWorkerParams;
-import com.telmeno.core.base.net.proto.bean.NetProtobuf;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /** The Kuaishou server-to-server bid: KuaiShouBiddingRequester posts to the base URL, the price reaches the loader. */
 @RunWith(RobolectricTestRunner.class)
-public class KsBiddingTest {
+public class KsBiddingTest extends BiddingTestBase {
 
-    private MockWebServer server;
-    private Activity activity;
-    private AdWorkerParams params;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
-    /** The app server's answer: the bid answer inside the common protobuf response. */
+    /** The app server's answer to a Kuaishou bid: Kuaishou's own answer inside the bid response. */
     private static MockResponse answer(KuaiShouS2SBiddingBean.KsOriginResponse origin) {
         KuaiShouS2SBiddingBean.Resp resp = KuaiShouS2SBiddingBean.Resp.newBuilder()
                 .setRequestId("req-1").setKsOriginResponse(origin).build();
-        byte[] body = NetProtobuf.Response.newBuilder().setCode(0)
-                .setData(ByteString.copyFrom(resp.toByteArray())).build().toByteArray();
-        return new MockResponse().setBody(new Buffer().write(body));
+        return answer(resp);
     }
 
     private RewardVideoAdapter biddingLoader(AdLoaderEvents events) {

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
 
 import com.sigmob.windad.WindAds;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.sigmobcore.SigmobSource;
@@ -19,10 +16,8 @@ import com.telmeno.core.sigmobcore.SigmobSource;
 import unnamed.AdLoaderEvents.Maker;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -30,21 +25,9 @@ import java.util.List;
 
 /** The Sigmob loaders over the ad core: each kind of ad from load to close, and a failed load. */
 @RunWith(RobolectricTestRunner.class)
-public class SigmobAdLoadersTest {
+public class SigmobAdLoadersTest extends AdLoadersTestBase {
 
-    private Activity activity;
-    private FrameLayout container;
-    private AdWorkerParams params;
     private final AdSource source = new SigmobSource("Sigmob", "sigmob-app", "0123456789abcdef");
-
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-    }
 
     @After
     public void tearDown() {

@@ -4,52 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.FrameLayout;
-
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.sigmobcore.SigmobSource;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** The Sigmob server-to-server bid: BidRequestManager posts to the base URL, the price and the win notice reach the loader. */
 @RunWith(RobolectricTestRunner.class)
-public class SigmobBiddingTest {
-
-    private MockWebServer server;
-    private Activity activity;
-    private AdWorkerParams params;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        params = new AdWorkerParams();
-        params.setBannerContainer(container);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+public class SigmobBiddingTest extends BiddingTestBase {
 
     private RewardVideoAdWorker2 biddingLoader(AdLoaderEvents events) {
         return new RewardVideoAdWorker2(activity, new SigmobSource("Sigmob", "sigmob-app", "0123456789abcdef"),

@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 final class StandInAds {
 
@@ -36,8 +38,35 @@ final class StandInAds {
         MAIN.post(runnable);
     }
 
-    private static boolean failing() {
-        return TTAdSdk.getLoadErrorCode() != 0;
+    /** A show's events, on the main looper, to the listener set when the show began (none set: nothing to tell). */
+    private static <L> void showTo(L listener, Consumer<L> events) {
+        if (listener != null) {
+            post(() -> events.accept(listener));
+        }
+    }
+
+    /** A load's answer, on the main looper: the error that TTAdSdk.setLoadError set, or else the loaded ads. */
+    private static void load(LoadErrorListener onError, Runnable onLoaded) {
+        post(() -> {
+            if (TTAdSdk.getLoadErrorCode() != 0) {
+                onError.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
+            } else {
+                onLoaded.run();
+            }
+        });
+    }
+
+    private interface LoadErrorListener {
+        void onError(int code, String message);
+    }
+
+    /** As many placeholder ads as the slot asks for. */
+    private static <T> List<T> placeholders(AdSlot adSlot, Supplier<T> make) {
+        List<T> ads = new ArrayList<>();
+        for (int i = 0; i < adSlot.getAdCount(); i++) {
+            ads.add(make.get());
+        }
+        return ads;
     }
 
     static final class Manager implements TTAdManager {
@@ -93,11 +122,7 @@ final class StandInAds {
 
         @Override
         public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
-                    return;
-                }
+            load(listener::onError, () -> {
                 RewardVideo ad = new RewardVideo();
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached();
@@ -107,11 +132,7 @@ final class StandInAds {
 
         @Override
         public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
-                    return;
-                }
+            load(listener::onError, () -> {
                 FullScreenVideo ad = new FullScreenVideo();
                 listener.onFullScreenVideoAdLoad(ad);
                 listener.onFullScreenVideoCached();
@@ -121,11 +142,7 @@ final class StandInAds {
 
         @Override
         public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
-            post(() -> {
-                if (failing()) {
-                    listener.onSplashLoadFail(new CSJAdError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage()));
-                    return;
-                }
+            load((code, message) -> listener.onSplashLoadFail(new CSJAdError(code, message)), () -> {
                 listener.onSplashLoadSuccess();
                 listener.onSplashRenderSuccess(new Splash(context));
             });
@@ -133,47 +150,17 @@ final class StandInAds {
 
         @Override
         public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
-                    return;
-                }
-                List<TTFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < adSlot.getAdCount(); i++) {
-                    ads.add(new NativeAd(context));
-                }
-                listener.onFeedAdLoad(ads);
-            });
+            load(listener::onError, () -> listener.onFeedAdLoad(placeholders(adSlot, () -> new NativeAd(context))));
         }
 
         @Override
         public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
-                    return;
-                }
-                List<TTNativeAd> ads = new ArrayList<>();
-                for (int i = 0; i < adSlot.getAdCount(); i++) {
-                    ads.add(new NativeAd(context));
-                }
-                listener.onNativeAdLoad(ads);
-            });
+            load(listener::onError, () -> listener.onNativeAdLoad(placeholders(adSlot, () -> new NativeAd(context))));
         }
 
         @Override
         public void loadDrawFeedAd(AdSlot adSlot, DrawFeedAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
-                    return;
-                }
-                List<TTDrawFeedAd> ads = new ArrayList<>();
-                for (int i = 0; i < adSlot.getAdCount(); i++) {
-                    ads.add(new NativeAd(context));
-                }
-                listener.onDrawFeedAdLoad(ads);
-            });
+            load(listener::onError, () -> listener.onDrawFeedAdLoad(placeholders(adSlot, () -> new NativeAd(context))));
         }
 
         @Override
@@ -197,17 +184,7 @@ final class StandInAds {
         }
 
         private void loadExpress(AdSlot adSlot, NativeExpressAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(TTAdSdk.getLoadErrorCode(), TTAdSdk.getLoadErrorMessage());
-                    return;
-                }
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                for (int i = 0; i < adSlot.getAdCount(); i++) {
-                    ads.add(new Express(context, adSlot));
-                }
-                listener.onNativeExpressAdLoad(ads);
-            });
+            load(listener::onError, () -> listener.onNativeExpressAdLoad(placeholders(adSlot, () -> new Express(context, adSlot))));
         }
     }
 
@@ -236,11 +213,7 @@ final class StandInAds {
 
         @Override
         public void showRewardVideoAd(Activity activity) {
-            final RewardAdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onAdShow();
                 l.onVideoComplete();
                 l.onRewardVerify(true, 1, "", 0, "");
@@ -269,11 +242,7 @@ final class StandInAds {
 
         @Override
         public void showFullScreenVideoAd(Activity activity) {
-            final FullScreenVideoAdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onAdShow();
                 l.onVideoComplete();
                 l.onAdClose();
@@ -328,11 +297,7 @@ final class StandInAds {
                 container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
             }
-            final SplashAdListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onSplashAdShow(this);
                 l.onSplashAdClose(this, SPLASH_CLOSE_SKIPPED);
             });
@@ -406,11 +371,7 @@ final class StandInAds {
 
         @Override
         public void showInteractionExpressAd(Activity activity) {
-            final ExpressAdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onAdShow(view, INTERACTION_TYPE_BROWSER);
                 if (l instanceof AdInteractionListener) {
                     ((AdInteractionListener) l).onAdDismiss();

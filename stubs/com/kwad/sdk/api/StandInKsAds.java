@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 final class StandInKsAds {
 
@@ -35,16 +36,26 @@ final class StandInKsAds {
         MAIN.post(runnable);
     }
 
-    private static boolean failing() {
-        return KsAdSDK.getLoadErrorCode() != 0;
+    /** A show's events, on the main looper, to the listener set when the show began (none set: nothing to tell). */
+    private static <L> void showTo(L listener, Consumer<L> events) {
+        if (listener != null) {
+            post(() -> events.accept(listener));
+        }
     }
 
-    private static int errorCode() {
-        return KsAdSDK.getLoadErrorCode();
+    /** A load's answer, on the main looper: the error that KsAdSDK.setLoadError set, or else the loaded ads. */
+    private static void load(LoadErrorListener onError, Runnable onLoaded) {
+        post(() -> {
+            if (KsAdSDK.getLoadErrorCode() != 0) {
+                onError.onError(KsAdSDK.getLoadErrorCode(), KsAdSDK.getLoadErrorMessage());
+            } else {
+                onLoaded.run();
+            }
+        });
     }
 
-    private static String errorMessage() {
-        return KsAdSDK.getLoadErrorMessage();
+    private interface LoadErrorListener {
+        void onError(int code, String message);
     }
 
     /** The plain view every stand-in ad shows; tells once when it is put on screen. */
@@ -78,11 +89,7 @@ final class StandInKsAds {
 
         @Override
         public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(errorCode(), errorMessage());
-                    return;
-                }
+            load(listener::onError, () -> {
                 List<KsRewardVideoAd> ads = Collections.singletonList(new RewardVideo());
                 listener.onRewardVideoResult(ads);
                 listener.onRewardVideoAdLoad(ads);
@@ -91,11 +98,7 @@ final class StandInKsAds {
 
         @Override
         public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(errorCode(), errorMessage());
-                    return;
-                }
+            load(listener::onError, () -> {
                 List<KsFullScreenVideoAd> ads = Collections.singletonList(new FullScreenVideo());
                 listener.onFullScreenVideoResult(ads);
                 listener.onFullScreenVideoAdLoad(ads);
@@ -104,11 +107,7 @@ final class StandInKsAds {
 
         @Override
         public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(errorCode(), errorMessage());
-                    return;
-                }
+            load(listener::onError, () -> {
                 listener.onRequestResult(1);
                 listener.onInterstitialAdLoad(Collections.singletonList(new Interstitial()));
             });
@@ -116,11 +115,7 @@ final class StandInKsAds {
 
         @Override
         public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(errorCode(), errorMessage());
-                    return;
-                }
+            load(listener::onError, () -> {
                 listener.onRequestResult(1);
                 listener.onSplashScreenAdLoad(new Splash());
             });
@@ -128,24 +123,12 @@ final class StandInKsAds {
 
         @Override
         public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(errorCode(), errorMessage());
-                    return;
-                }
-                listener.onNativeAdLoad(Collections.singletonList(new Native()));
-            });
+            load(listener::onError, () -> listener.onNativeAdLoad(Collections.singletonList(new Native())));
         }
 
         @Override
         public void loadDrawAd(KsScene scene, DrawAdListener listener) {
-            post(() -> {
-                if (failing()) {
-                    listener.onError(errorCode(), errorMessage());
-                    return;
-                }
-                listener.onDrawAdLoad(Collections.singletonList(new Draw()));
-            });
+            load(listener::onError, () -> listener.onDrawAdLoad(Collections.singletonList(new Draw())));
         }
     }
 
@@ -169,11 +152,7 @@ final class StandInKsAds {
 
         @Override
         public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-            final RewardAdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onVideoPlayStart();
                 l.onVideoPlayEnd();
                 l.onRewardVerify();
@@ -207,11 +186,7 @@ final class StandInKsAds {
 
         @Override
         public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-            final FullScreenVideoAdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onVideoPlayStart();
                 l.onVideoPlayEnd();
                 l.onPageDismiss();
@@ -234,11 +209,7 @@ final class StandInKsAds {
 
         @Override
         public void showInterstitialAd(Activity activity, KsVideoPlayConfig config) {
-            final AdInteractionListener l = listener;
-            if (l == null) {
-                return;
-            }
-            post(() -> {
+            showTo(listener, l -> {
                 l.onAdShow();
                 l.onVideoPlayStart();
                 l.onVideoPlayEnd();
