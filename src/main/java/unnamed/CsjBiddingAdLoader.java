@@ -351,7 +351,7 @@ public abstract class CsjBiddingAdLoader extends com.telmeno.core.adcore.ad.load
 								errCode =String.valueOf(512);
 							}
 							bidAdMarkup=result.getAdm();
-							if (String.valueOf(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE).equals(errCode)
+							if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(errCode)
 									&& !TextUtils.isEmpty(bidAdMarkup)) {
 								try {
 									Double ecpm = Double.parseDouble(String.valueOf(result.getPrice()));

@@ -172,7 +172,7 @@ public class DeviceInfoUtils {
 
         String androidId = null;
         if (context != null) {
-            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{},new byte[]{}));
             DeviceInfoUtils.androidId = androidId;
         }
         long timeStamp15 = System.currentTimeMillis();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,10 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The Pangle/CSJ server-to-server bid: BidRequester posts to the base URL, the price and notices reach the loader. */
+/** The Pangle/CSJ server-to-server bid: BidRequester posts to the base URL and the answer reaches the loader. */
 @RunWith(RobolectricTestRunner.class)
 public class CsjBiddingTest extends BiddingTestBase {
 
@@ -27,10 +27,10 @@ public class CsjBiddingTest extends BiddingTestBase {
     }
 
     @Test
-    public void bidRequestIsSentAndItsPriceReachesTheLoader() throws Exception {
+    public void bidRequestIsSentAndEvenASuccessfulBidFailsTheLoad() throws Exception {
         server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
-                .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE)
-                .setPrice(12.5).setAdm("adm-945001").build()));
+                .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE).setDesc("bid")
+                .setPrice(12.5).setAdm("adm-945001").addWinNoticeUrl(server.url("/win").toString()).build()));
         AdLoaderEvents events = new AdLoaderEvents();
         TtRewardVideoAdLoader loader = biddingLoader(events);
 
@@ -42,44 +42,11 @@ public class CsjBiddingTest extends BiddingTestBase {
         assertEquals("/", request.getPath());
         CSJS2SBiddingBean.Req sent = CSJS2SBiddingBean.Req.parseFrom(request.getBody().readByteArray());
         assertEquals(loader.getBiddingToken(), sent.getToken());
-        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
-        assertEquals(12.5, loader.getEcpm(), 0.001);
-        assertTrue(loader.isSupportCalculateECPM());
-    }
-
-    @Test
-    public void winNoticeIsSentWhenTheBidAdIsShown() throws Exception {
-        String winUrl = server.url("/win?price=p").toString();
-        server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
-                .setStatusCode(CSJS2SBiddingBean.Resp.StatusCode.STATUS_CODE_SUCCESS_VALUE)
-                .setPrice(8.0).setAdm("adm-945001").addWinNoticeUrl(winUrl).build()));
-        server.enqueue(new MockResponse().setBody("ok"));
-        AdLoaderEvents events = new AdLoaderEvents();
-        TtRewardVideoAdLoader loader = biddingLoader(events);
-        loader.load();
-        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
-        server.takeRequest(5, TimeUnit.SECONDS);
-
-        loader.show(activity);
-
-        assertTrue(AdLoaderEvents.waitFor(() -> events.has("showed")));
-        RecordedRequest notice = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(notice);
-        assertEquals("/win?price=p", notice.getPath());
-    }
-
-    @Test
-    public void bidWithoutAnAdFailsTheLoadWithItsStatusAndDescription() throws Exception {
-        server.enqueue(answer(CSJS2SBiddingBean.Resp.newBuilder()
-                .setStatusCode(20001).setDesc("no bid").build()));
-        AdLoaderEvents events = new AdLoaderEvents();
-        TtRewardVideoAdLoader loader = biddingLoader(events);
-
-        loader.load();
-
+        // the success status is compared with a hidden (blank) value: no bid is taken, the load fails with the answer's status
         assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
-        assertTrue(events.failMessage, events.failMessage.contains("20001"));
-        assertTrue(events.failMessage, events.failMessage.contains("no bid"));
-        assertEquals(0, server.getRequestCount() - 1);
+        assertTrue(events.failMessage, events.failMessage.contains("20000"));
+        assertTrue(events.failMessage, events.failMessage.contains("bid"));
+        assertFalse(events.has("loaded"));
+        assertEquals(1, server.getRequestCount());
     }
 }

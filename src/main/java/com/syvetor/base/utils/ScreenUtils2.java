@@ -182,7 +182,7 @@ public class ScreenUtils2
 	private static void initRealSize(Context context) {
 		if (context != null)
 		{
-				Display dp = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+				Display dp = ((WindowManager) context.getSystemService(WindowManager.class)).getDefaultDisplay();
 			try
 			{
 				if (displayClass == null)

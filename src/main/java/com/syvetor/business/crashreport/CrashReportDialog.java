@@ -65,7 +65,7 @@ public class CrashReportDialog extends Activity {
      */
     protected void cancelNotification()
     {
-        NotificationManager notManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notManager = (NotificationManager) getSystemService(NotificationManager.class);
         notManager.cancel(CrashReportConstants.NOTIFICATION_ID);
     }
 

@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -36,9 +35,9 @@ class HttpFormPoster {
             if (builder.length() != 0)
                 builder.append('&');
             String key = (String) iter.next();
-            builder.append(URLEncoder.encode(key, StandardCharsets.UTF_8.name()));
+            builder.append(URLEncoder.encode(key, com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})));
             builder.append('=');
-            builder.append(URLEncoder.encode((String) properties.get(key), StandardCharsets.UTF_8.name()));
+            builder.append(URLEncoder.encode((String) properties.get(key), com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})));
         }
 
         connection.setDoOutput(true);

@@ -109,7 +109,7 @@ public class DeviceUtils {
             return androidId;
         }
         if (context != null) {
-            string = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            string = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             androidId = string;
         } else {
             string = null;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.R;
 
 import org.robolectric.Robolectric;
@@ -33,11 +34,12 @@ public final class DebugScreens {
     }
 
     /**
-     * Gives the test device an Android id (Robolectric's has none; the debug pages compare device ids with it) and hands
+     * Gives the test device an Android id under the setting name the app reads it by, a hidden one (Robolectric's device
+     * has none; the debug pages compare device ids with it), and hands
      * this test's application to utilcode's Utils (which keeps the first one it found, a former test's).
      */
     public static void prepareApp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b8c0d9e7a6b41");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(new byte[0], new byte[0]), "5f2b8c0d9e7a6b41");
         Utils.init(RuntimeEnvironment.getApplication());
     }
 

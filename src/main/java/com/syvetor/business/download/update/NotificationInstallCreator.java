@@ -45,7 +45,7 @@ public class NotificationInstallCreator extends InstallCreator {
 
     private void showNotification(Context context) {
         notificationManager = (NotificationManager) context
-                .getSystemService(Context.NOTIFICATION_SERVICE);
+                .getSystemService(NotificationManager.class);
         Notification.Builder builder = new Notification.Builder(context)
                 .setDefaults(8)
                 .setContentTitle(AppUtils2.getAppLabel(context, context.getPackageName()))

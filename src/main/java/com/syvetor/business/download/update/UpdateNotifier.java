@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.os.Build;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -42,7 +41,7 @@ public class UpdateNotifier extends BaseDownloadNotifier {
         int lastProgress;
 
         NotificationCallback(Activity activity) {
-            notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) activity.getSystemService(NotificationManager.class);
             int iconId = R.drawable.business_app_icon_small_white;
             if (DeviceUtils.isCustomRom()) {
                 iconId = R.drawable.business_app_icon_small;
