@@ -279,6 +279,7 @@ public class AdWorker {
             relay.showing = false;
             RuleDispatcher.getInstance().markDone(getSceneAdId(), relay.limitStg, relay.platform(), CAP_SHOWN, "");
             ReporterRegistry.getInstance().dispatch(relay.loader);
+            releaseIfLetGo(relay);
         }
         AdCoreHelper.countAdShow();
         if (!destroyed && listener != null) {
@@ -292,6 +293,7 @@ public class AdWorker {
             relay.showing = false;
             RuleDispatcher.getInstance().markDone(getSceneAdId(), relay.limitStg, relay.platform(), CAP_SHOW_FAILED,
                     errorInfo != null ? errorInfo.getMessage() : "");
+            releaseIfLetGo(relay);
         }
         if (destroyed || listener == null) {
             return;
@@ -300,6 +302,13 @@ public class AdWorker {
             ((IAdListener2) listener).onAdShowFailed(errorInfo);
         } else {
             listener.onAdShowFailed();
+        }
+    }
+
+    /** A loader whose show ended after the worker let go of it (destroyed or loading again) is released now. */
+    private void releaseIfLetGo(LoaderRelay relay) {
+        if (relay != loadedRelay) {
+            relay.loader.destroy();
         }
     }
 
@@ -355,7 +364,8 @@ public class AdWorker {
 
     /**
      * Lets go of the current load's loaders: a loaded ad not yet shown goes to the position's ad cache when its
-     * loader supports that; the other loaders are released.
+     * loader supports that; a loader whose show is not yet reported is released when it is, so that the show is
+     * still counted; the other loaders are released.
      */
     private void releaseLoaders() {
         LoaderRelay relay = loadedRelay;
@@ -364,6 +374,9 @@ public class AdWorker {
             relay.owner = null;
             loaders.remove(relay.loader);
             ValidCachePool.getInstance().addCache(new CacheHolder<>(new ValidCache(getSceneAdId(), relay.loader, relay)));
+        }
+        if (relay != null && relay.showing) {
+            loaders.remove(relay.loader);
         }
         for (AdLoader loader : loaders) {
             loader.destroy();
@@ -417,7 +430,7 @@ public class AdWorker {
         @Override
         public void onAdShowed() {
             AdWorker worker = owner;
-            if (worker != null && !worker.destroyed) {
+            if (worker != null) {
                 worker.onShowed(this);
             }
         }
