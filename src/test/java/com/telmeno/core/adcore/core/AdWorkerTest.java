@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,8 +111,10 @@ public class AdWorkerTest {
     }
 
     @After
-    public void tearDown() {
-        RuleDispatcher.getInstance().configure(0, 0, 0, null);
+    public void tearDown() throws Exception {
+        Field caps = RuleDispatcher.class.getDeclaredField("instance");
+        caps.setAccessible(true);
+        caps.set(null, null);
         PositionConfigLoader.getInstance().clear();
         server.stop();
     }
@@ -182,6 +185,24 @@ public class AdWorkerTest {
         assertTrue(third.events.toString(), waitFor(() -> third.has("closed")));
         assertTrue(third.has("showed"));
         assertEquals(1, configRequests.size());
+    }
+
+    @Test
+    public void showReportedAfterThePageDestroyedItsWorkerIsCountedAndEndsItsCap() throws Exception {
+        String caps = "{\"controlMode\":1,\"windowSeconds\":60,\"maxShowCount\":1,\"percent\":0,\"platforms\":[]}";
+        answerConfig(config("", caps, new int[]{CSJ_REWARD_VIDEO, 887007}));
+        int shownBefore = AdCoreHelper.getStatus();
+
+        AdWorker first = loadWorker("scene-gone", new Events());
+        first.show(activity);
+        first.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shownBefore + 1, AdCoreHelper.getStatus());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Events next = new Events();
+        loadWorker("scene-gone", next).show(activity);
+        assertTrue(next.events.toString(), waitFor(() -> next.has("closed")));
     }
 
     @Test
