@@ -31,9 +31,9 @@ public class LocalAppServer {
         route("device/activate", body ->
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"isNatureChannel\":true,\"activityChannel\":\"\",\"attributionCount\":0}}");
         route("statistics/version", body -> "{\"code\":200,\"msg\":\"ok\"}");
-        // the statistics' batch upload (part 09, StatCacheNetController): taken
+        // the statistics' batch upload (StatCacheNetController): taken
         route("statistics/events", body -> "{\"code\":200,\"msg\":\"ok\"}");
-        // the account side (part 10): the core's user login and CDID upload, the device's anti-fraud black box, withdrawals
+        // the account side: the core's user login and CDID upload, the device's anti-fraud black box, withdrawals
         route("user/login", body ->
                 "{\"code\":200,\"msg\":\"ok\",\"data\":{\"userId\":\"10001\",\"currentIp\":\"127.0.0.1\",\"currentCity\":\"\",\"bindWx\":false,\"bindAli\":false}}");
         route("user/cdid", body -> "{\"code\":200,\"msg\":\"ok\"}");
@@ -41,8 +41,8 @@ public class LocalAppServer {
         route("withdraw/coin/history", body -> "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
         route("withdraw/coin/stats", body -> "{\"code\":200,\"msg\":\"ok\",\"data\":[]}");
         route("withdraw/bind", body -> "{\"code\":200,\"msg\":\"ok\"}");
-        // the ad flow (part 08, PositionConfigLoader): every position has one source, a reward video of the network
-        // whose (hidden) name is "", which the Pangle/CSJ factory loads; no caps. The ad trackers' values (part 08): taken
+        // the ad flow (PositionConfigLoader): every position has one source, a reward video of the network
+        // whose (hidden) name is "", which the Pangle/CSJ factory loads; no caps. The ad trackers' values: taken
         route("ad/position/config", body -> "{\"code\":200,\"msg\":\"ok\",\"data\":{\"adConfig\":[{\"adId\":\"900000001\","
                 + "\"adPlatform\":\"\",\"adType\":1,\"adPositionType\":6,\"ecpm\":10.0,\"priority\":1,\"bidType\":0}],"
                 + "\"globalConfig\":{\"adFrequencyConfig\":{\"controlMode\":0}}}}");

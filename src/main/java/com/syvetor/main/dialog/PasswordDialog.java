@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.syvetor.main.R;
 
-/** Asks for the debug password before the debug pages open; the first commit holds no password, so every entry is refused. */
+/** Asks for the debug password before the debug pages open; the app holds no password, so every entry is refused. */
 public class PasswordDialog extends Dialog {
 
     private final Runnable onPasswordRight;
@@ -34,7 +34,7 @@ public class PasswordDialog extends Dialog {
         });
     }
 
-    /** Like a licence check with no licence: the password is not in the first commit, so no entry (an empty one neither) matches. */
+    /** Like a licence check with no licence: the app holds no password, so no entry (an empty one neither) matches. */
     private static boolean isPasswordRight(String entered) {
         return false;
     }
