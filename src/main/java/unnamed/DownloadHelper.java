@@ -128,7 +128,7 @@ public class DownloadHelper {
 
     private void doDownload(final String title, String url, String taskName, boolean autoInstall) {
         if (downloadManager == null) {
-            downloadManager = (DownloadManager) context.getSystemService(DownloadManager.class);
+            downloadManager = context.getSystemService(DownloadManager.class);
         }
         try {
             Uri uri = Uri.parse(url);

@@ -161,7 +161,7 @@ public class BitmapUtils {
         drawable.setBounds(0, 0, intrinsicWidth, intrinsicY);
         drawable.draw(canvas);
         canvas.save();
-        canvas.translate((intrinsicWidth - overlayX) - ScreenUtils2.dpToPx((float) 5.0f), ScreenUtils2.dpToPx((float) 5.0f));
+        canvas.translate((intrinsicWidth - overlayX) - ScreenUtils2.dpToPx(5.0f), ScreenUtils2.dpToPx(5.0f));
         overlay.setBounds(0, 0, overlayX, overlaySize);
         overlay.draw(canvas);
         canvas.restore();

@@ -46,7 +46,7 @@ public class NumberUtils {
             BigDecimal b = new BigDecimal(Double.toString(size));
             return b.setScale(digits,BigDecimal.ROUND_HALF_UP).toPlainString() +StringDecoder.decode(new byte[]{}, new byte[]{});
         }else{
-            BigDecimal b = new BigDecimal((double)(size/1024));
+            BigDecimal b = new BigDecimal(size/1024);
             return b.setScale(digits,BigDecimal.ROUND_HALF_UP).toPlainString() +StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }

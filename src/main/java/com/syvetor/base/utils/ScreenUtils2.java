@@ -182,7 +182,7 @@ public class ScreenUtils2
 	private static void initRealSize(Context context) {
 		if (context != null)
 		{
-				Display dp = ((WindowManager) context.getSystemService(WindowManager.class)).getDefaultDisplay();
+				Display dp = context.getSystemService(WindowManager.class).getDefaultDisplay();
 			try
 			{
 				if (displayClass == null)

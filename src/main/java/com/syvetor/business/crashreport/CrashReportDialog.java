@@ -65,7 +65,7 @@ public class CrashReportDialog extends Activity {
      */
     protected void cancelNotification()
     {
-        NotificationManager notManager = (NotificationManager) getSystemService(NotificationManager.class);
+        NotificationManager notManager = getSystemService(NotificationManager.class);
         notManager.cancel(CrashReportConstants.NOTIFICATION_ID);
     }
 

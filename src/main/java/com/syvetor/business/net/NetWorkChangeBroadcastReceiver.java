@@ -18,7 +18,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(
+        ConnectivityManager manager = context.getSystemService(
                 ConnectivityManager.class
         );
         NetworkInfo info = manager.getActiveNetworkInfo();

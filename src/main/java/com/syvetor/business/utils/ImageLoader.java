@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
@@ -136,9 +135,9 @@ public class ImageLoader {
                                                final LoadCallback callback) {
         if (TextUtils.isEmpty(lottieUrl)) {
             // URL 为空时按优先级立即加载降级图片
-            ((RequestBuilder<Drawable>) Glide.with(lottieView.getContext())
+            Glide.with(lottieView.getContext())
                 .load(fallbackImageUrl)
-                .priority(Priority.IMMEDIATE))
+                .priority(Priority.IMMEDIATE)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource,
@@ -222,7 +221,7 @@ public class ImageLoader {
      */
     public static void loadAnimationSync(LottieAnimationView lottieView, String url) {
         try {
-            lottieView.setComposition((com.airbnb.lottie.LottieComposition) com.airbnb.lottie.LottieCompositionFactory.fromUrlSync(AppHelper.getApplication(), url).getValue());
+            lottieView.setComposition(com.airbnb.lottie.LottieCompositionFactory.fromUrlSync(AppHelper.getApplication(), url).getValue());
             lottieView.playAnimation();
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,13 +14,13 @@ import java.util.Enumeration;
 
 public class NetworkUtils2 {
     public static String getDeviceIp() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppHelper.getApplication().getSystemService(ConnectivityManager.class)).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = AppHelper.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             if (activeNetworkInfo.getType() == 0) {
                 return getInterfaceIpv4();
             }
             if (activeNetworkInfo.getType() == 1) {
-                return formatIpAddress(((WifiManager) AppHelper.getApplication().getSystemService(WifiManager.class)).getConnectionInfo().getIpAddress());
+                return formatIpAddress(AppHelper.getApplication().getSystemService(WifiManager.class).getConnectionInfo().getIpAddress());
             }
             return null;
         }
@@ -28,7 +28,7 @@ public class NetworkUtils2 {
     }
 
     public static String getInterfaceIpv4() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) AppHelper.getApplication().getSystemService(ConnectivityManager.class)).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = AppHelper.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 0) {
             try {
                 Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();

@@ -494,7 +494,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                 if (mContext == null)
                     return;
 
-                ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(
+                ClipboardManager clipboard = mContext.getSystemService(
                         ClipboardManager.class);
                 clipboard.setText(text);
             }
@@ -510,7 +510,7 @@ public class BaseWebInterface implements ICocosBridgeHandle {
                     return;
 
                 try {
-                    ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(
+                    ClipboardManager clipboard = mContext.getSystemService(
                         ClipboardManager.class);
                     JSONObject obj = new JSONObject();
                     obj.put(StringDecoder.a(new byte[]{}, new byte[]{}), clipboard.getText());

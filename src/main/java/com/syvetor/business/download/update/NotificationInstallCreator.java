@@ -44,7 +44,7 @@ public class NotificationInstallCreator extends InstallCreator {
 
 
     private void showNotification(Context context) {
-        notificationManager = (NotificationManager) context
+        notificationManager = context
                 .getSystemService(NotificationManager.class);
         Notification.Builder builder = new Notification.Builder(context)
                 .setDefaults(8)

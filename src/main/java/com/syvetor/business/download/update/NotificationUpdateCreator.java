@@ -43,7 +43,7 @@ public class NotificationUpdateCreator extends UpdateCreator {
     }
 
     private void showNotification(Context context) {
-        notificationManager = (NotificationManager)context.getSystemService(NotificationManager.class);
+        notificationManager = context.getSystemService(NotificationManager.class);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setAutoCancel(true)

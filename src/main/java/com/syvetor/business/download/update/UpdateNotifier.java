@@ -41,7 +41,7 @@ public class UpdateNotifier extends BaseDownloadNotifier {
         int lastProgress;
 
         NotificationCallback(Activity activity) {
-            notificationManager = (NotificationManager) activity.getSystemService(NotificationManager.class);
+            notificationManager = activity.getSystemService(NotificationManager.class);
             int iconId = R.drawable.business_app_icon_small_white;
             if (DeviceUtils.isCustomRom()) {
                 iconId = R.drawable.business_app_icon_small;
