@@ -121,7 +121,7 @@ public class DeviceFingerprint {
                 listener.onResult(result);
             }
             pendingCallbacks.clear();
-            EventReporter.reportIntAndLong(!TextUtils.isEmpty(result),-1,(SystemClock.elapsedRealtime()-startTime));
+            EventReporter.reportIntAndLong(!TextUtils.isEmpty(result),SOURCE_NONE,(SystemClock.elapsedRealtime()-startTime));
             AppLogger.logInfo(
                     TAG,StringDecoder.decode(new byte[]{},new byte[]{})+result+StringDecoder.decode(new byte[]{},new byte[]{})+source);
         }
@@ -180,7 +180,7 @@ public class DeviceFingerprint {
             resolved.set(true);
             deviceId = result;
             listener.onResult(result);
-            EventReporter.reportIntAndLong(!TextUtils.isEmpty(result),-1,(SystemClock.elapsedRealtime()-startTime));
+            EventReporter.reportIntAndLong(!TextUtils.isEmpty(result),SOURCE_NONE,(SystemClock.elapsedRealtime()-startTime));
             AppLogger.logInfo(
                     TAG,StringDecoder.decode(new byte[]{},new byte[]{})+result);
 
@@ -210,7 +210,7 @@ public class DeviceFingerprint {
         }
         AppLogger.logInfo(TAG,StringDecoder.decode(new byte[]{},new byte[]{})+result+StringDecoder.decode(new byte[]{},new byte[]{})+pendingCallbacks.size());
         pendingCallbacks.clear();
-        EventReporter.reportIntAndLong(!TextUtils.isEmpty(result),-1,(SystemClock.elapsedRealtime()-startTime));
+        EventReporter.reportIntAndLong(!TextUtils.isEmpty(result),SOURCE_NONE,(SystemClock.elapsedRealtime()-startTime));
         long end = System.currentTimeMillis();
         if (end - start > 1693896837343L) {
             System.out.println(end - start + StringDecoder.decode(new byte[]{},new byte[]{}));
