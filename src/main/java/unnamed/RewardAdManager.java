@@ -53,13 +53,13 @@ public class RewardAdManager {
         if (TextUtils.isEmpty(savedValue) || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(savedValue)) {
             return false;
         }
-        com.telmeno.core.adcore.ad.data.b adInfo = new com.telmeno.core.adcore.ad.data.b();
-        adInfo.b(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        adInfo.a(AdSourceType.REWARD_VIDEO);
-        adInfo.d(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.telmeno.core.adcore.ad.data.AdInfo adInfo = new com.telmeno.core.adcore.ad.data.AdInfo();
+        adInfo.setAdId(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        adInfo.setAdSourceType(AdSourceType.REWARD_VIDEO);
+        adInfo.setSource(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             double v = Double.parseDouble(savedValue);
-            adInfo.a(v);
+            adInfo.setEcpm(v);
         } catch (NumberFormatException e) {
             LogUtils.error(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             return false;
@@ -86,7 +86,7 @@ public class RewardAdManager {
                     return;
                 }
 
-                com.telmeno.core.adcore.ad.data.b adInfo = adWorker.U();
+                com.telmeno.core.adcore.ad.data.AdInfo adInfo = adWorker.U();
                 if (adInfo == null) {
                     finishAd(true, false);
                     return;
@@ -149,14 +149,14 @@ public class RewardAdManager {
     /**
      * 上报广告数据
      */
-    private void uploadAdData(com.telmeno.core.adcore.ad.data.b adInfo) {
+    private void uploadAdData(com.telmeno.core.adcore.ad.data.AdInfo adInfo) {
 
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.c());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.d());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.b());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.f());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getAdId());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getEcpm());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getAdSourceType());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), adInfo.getSource());
             LogUtils.info(tag, StringDecoder.decode(new byte[]{}, new byte[]{}) + jsonObject.toString());
 
             String mark = SessionManager.getInstance().getUserState().getRewardMark();

@@ -7,7 +7,7 @@ import com.syvetor.base.utils.DateUtils
 import com.syvetor.business.utils.LogUtils
 import com.syvetor.business.utils.SensorsAnalyticsHelper
 import com.syvetor.vipgift.StringDecoder
-import com.telmeno.core.adcore.ad.data.b
+import com.telmeno.core.adcore.ad.data.AdInfo
 import com.telmeno.core.adcore.core.AdWorker
 import com.telmeno.core.adcore.global.AdSourceType
 import com.tencent.mmkv.MMKV
@@ -96,10 +96,10 @@ class AdStatisticsReporter {
                     destroyTag = destoryTag.toInt()
                 } catch (e: Exception) {
                 }
-                val adInfo: b? = it.U()
+                val adInfo: AdInfo? = it.U()
                 adInfo?.let {
-                    ecpm = it.d()
-                    adId = it.c()
+                    ecpm = it.getEcpm()
+                    adId = it.getAdId()
                 }
             }
             sendEvent(StringDecoder.decode(
@@ -127,10 +127,10 @@ class AdStatisticsReporter {
                 destroyType = destoryTag.toInt()
             } catch (e: Exception) {
             }
-            val adInfo: b? = it.U()
+            val adInfo: AdInfo? = it.U()
             adInfo?.let {
-                ecpm = it.d()
-                adId = it.c()
+                ecpm = it.getEcpm()
+                adId = it.getAdId()
             }
         }
         sendAdEvent(ecpm, destroyType, adId)
@@ -183,7 +183,7 @@ class AdStatisticsReporter {
         return clickCount
     }
 
-    private fun isRewardVideo(worker: AdWorker?) = worker?.U()?.b()?.type == AdSourceType.REWARD_VIDEO.type
+    private fun isRewardVideo(worker: AdWorker?) = worker?.U()?.getAdSourceType()?.type == AdSourceType.REWARD_VIDEO.type
 
     private fun resolvePageName(): String {
         if (AppUtils.isAppForeground()) {

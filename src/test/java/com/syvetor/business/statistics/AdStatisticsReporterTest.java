@@ -3,7 +3,7 @@ package com.syvetor.business.statistics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -24,14 +24,14 @@ public class AdStatisticsReporterTest {
 
     /** A worker whose source has loaded the given ad. */
     private static AdWorker loaded(String position, String adId, AdSourceType type) {
-        b info = new b();
-        info.b(adId);
-        info.d("CSJ");
-        info.a(type);
-        info.a(12.5);
+        AdInfo info = new AdInfo();
+        info.setAdId(adId);
+        info.setSource("CSJ");
+        info.setAdSourceType(type);
+        info.setEcpm(12.5);
         return new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(position)) {
             @Override
-            public b U() {
+            public AdInfo U() {
                 return info;
             }
         };

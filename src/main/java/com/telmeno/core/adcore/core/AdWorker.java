@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.cache.ValidCache;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.config.PositionConfigLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -59,7 +59,7 @@ public class AdWorker {
     private boolean loaded;
     private boolean destroyed;
     /** Info on the loaded ad, null until a source loads. */
-    private b adInfo;
+    private AdInfo adInfo;
     /** The loaders of the current load, in the order they are tried. */
     private final List<AdLoader> loaders = new ArrayList<>();
     /** The relay of the loader whose ad is loaded (or shown); null until a source loads. */
@@ -202,7 +202,7 @@ public class AdWorker {
     }
 
     /** A source loaded: keeps its ad info and tells the listener. */
-    private void onLoaded(b info) {
+    private void onLoaded(AdInfo info) {
         mainHandler.post(() -> {
             loading = false;
             if (destroyed) {
@@ -319,7 +319,7 @@ public class AdWorker {
     }
 
     /** The loaded ad's info, or null. */
-    public b U() {
+    public AdInfo U() {
         return adInfo;
     }
 
@@ -328,7 +328,7 @@ public class AdWorker {
         if (adInfo == null) {
             return "";
         }
-        return adInfo.f() + '\n' + adInfo.c() + '\n' + adInfo.b() + '\n' + adInfo.d();
+        return adInfo.getSource() + '\n' + adInfo.getAdId() + '\n' + adInfo.getAdSourceType() + '\n' + adInfo.getEcpm();
     }
 
     /** The page asked for this ad (cocos and web pages' "get" track point). */

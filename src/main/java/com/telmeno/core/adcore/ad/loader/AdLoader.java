@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.data.b;
+import com.telmeno.core.adcore.ad.data.AdInfo;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
@@ -324,12 +324,12 @@ public abstract class AdLoader {
     }
 
     /** Info on this loader's ad: its source, position id, kind and ecpm. */
-    public b getAdInfo() {
-        b info = new b();
-        info.b(positionId);
-        info.d(source != null ? source.getSourceType() : null);
-        info.a(getAdSourceType());
-        info.a(getEcpm());
+    public AdInfo getAdInfo() {
+        AdInfo info = new AdInfo();
+        info.setAdId(positionId);
+        info.setSource(source != null ? source.getSourceType() : null);
+        info.setAdSourceType(getAdSourceType());
+        info.setEcpm(getEcpm());
         return info;
     }
 

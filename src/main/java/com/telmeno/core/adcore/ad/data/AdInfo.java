@@ -3,7 +3,7 @@ package com.telmeno.core.adcore.ad.data;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 /** Info on a loaded ad: its ad id, ad source, kind and ecpm. */
-public class b {
+public class AdInfo {
 
     private String adId;
     private String source;
@@ -11,37 +11,33 @@ public class b {
     private double ecpm;
 
     /** Sets the ad id (the source's position id). */
-    public void b(String adId) {
+    public void setAdId(String adId) {
         this.adId = adId;
     }
 
-    public String c() {
+    public String getAdId() {
         return adId;
     }
 
     /** Sets the ad source's name. */
-    public void d(String source) {
+    public void setSource(String source) {
         this.source = source;
     }
 
-    public String f() {
+    public String getSource() {
         return source;
     }
 
-    public void a(AdSourceType adSourceType) {
+    public void setAdSourceType(AdSourceType adSourceType) {
         this.adSourceType = adSourceType;
     }
 
-    public AdSourceType b() {
+    public AdSourceType getAdSourceType() {
         return adSourceType;
     }
 
-    public void a(double ecpm) {
+    public void setEcpm(double ecpm) {
         this.ecpm = ecpm;
-    }
-
-    public double d() {
-        return ecpm;
     }
 
     public double getEcpm() {
