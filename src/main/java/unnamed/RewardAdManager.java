@@ -143,7 +143,7 @@ public class RewardAdManager {
 
 
         });
-        adWorker.B();
+        adWorker.load();
     }
 
     /**
@@ -216,7 +216,7 @@ public class RewardAdManager {
     private void releaseAdWorker() {
         if (adWorker != null) {
             LogUtils.debug(tag, StringDecoder.decode(new byte[]{}, new byte[]{}));
-            adWorker.Q();
+            adWorker.destroy();
             adWorker = null;
         }
     }

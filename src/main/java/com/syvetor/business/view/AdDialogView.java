@@ -419,7 +419,7 @@ public class AdDialogView extends FrameLayout {
                 @Override
                 public void onAdLoaded() {
                     if (adWorkers != null && adWorkers.get(sceneId) != null) {
-                        adWorkers.get(sceneId).a((Activity) context);
+                        adWorkers.get(sceneId).show((Activity) context);
                         adLoaded = true;
                         loadedAdScene = sceneId;
                         layoutParams.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -480,7 +480,7 @@ public class AdDialogView extends FrameLayout {
                 adWorkers.put(sceneId, adWorker);
             }
         }
-        adWorker.B();
+        adWorker.load();
         adLoading = true;
     }
 

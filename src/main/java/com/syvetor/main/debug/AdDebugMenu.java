@@ -34,11 +34,11 @@ public class AdDebugMenu {
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
-                                adWorker.a(activity);
+                                adWorker.show(activity);
                             }
                         });
 
-                        adWorker.B();
+                        adWorker.load();
                     }
                 });
 
@@ -72,7 +72,7 @@ public class AdDebugMenu {
                             public void onAdLoaded() {
                                 super.onAdLoaded();
                                 ToastUtils2.makeText(topActivity,StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
-                                adWorker.a(topActivity);
+                                adWorker.show(topActivity);
                             }
 
                             @Override
@@ -82,7 +82,7 @@ public class AdDebugMenu {
                             }
                         });
 
-                        adWorker.B();
+                        adWorker.load();
 
                         return true;
                     }

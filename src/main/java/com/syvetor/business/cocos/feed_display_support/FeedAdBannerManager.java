@@ -98,7 +98,7 @@ public class FeedAdBannerManager {
                 ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
                 layoutParams.width = width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT;
                 bannerContainer.setLayoutParams(layoutParams);
-                finalAdWorker.a(activity);
+                finalAdWorker.show(activity);
                 //post后，bannerContainer的宽高才是真实的值
                 bannerContainer.post(() -> reportBannerSize(callbackData, width, bannerContainer, adId, callback));
             }
@@ -227,7 +227,7 @@ public class FeedAdBannerManager {
                 }
             }
         });
-        adWorker.B();
+        adWorker.load();
         return adWorker;
     }
 

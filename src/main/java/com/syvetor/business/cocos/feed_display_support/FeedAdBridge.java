@@ -193,7 +193,7 @@ public class FeedAdBridge {
             LogUtils.info(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneId);
             workers.put(sceneId, adWorker);
         }
-       adWorker.B();
+       adWorker.load();
         return adWorker;
     }
 
@@ -231,7 +231,7 @@ public class FeedAdBridge {
                 @Override
                 public void run() {
                     if (released) return;
-                    adWorker.a(activity);
+                    adWorker.show(activity);
                 }
             }, false);
         }

@@ -105,11 +105,6 @@ public class AdWorker {
         return loaded;
     }
 
-    /** Same as {@link #load()}. */
-    public void B() {
-        load();
-    }
-
     /** Loads the scene's ad; the listener hears onAdLoaded or onAdFailed. */
     public void load() {
         if (destroyed || loading) {
@@ -223,11 +218,6 @@ public class AdWorker {
                 listener.onAdFailed(msg);
             }
         });
-    }
-
-    /** Same as {@link #show(Activity)}. */
-    public void a(Activity activity) {
-        show(activity);
     }
 
     /** Shows the loaded ad; the listener hears onAdShowFailed when none is loaded. */
@@ -344,11 +334,6 @@ public class AdWorker {
     /** The page made this ad's view visible ("show" track point). */
     public void V() {
         showTime = System.currentTimeMillis();
-    }
-
-    /** Same as {@link #destroy()}. */
-    public void Q() {
-        destroy();
     }
 
     /** Releases the worker: no more callbacks; a loaded ad that was not shown is kept for the position's next worker or dropped. */
