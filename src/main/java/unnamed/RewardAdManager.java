@@ -86,7 +86,7 @@ public class RewardAdManager {
                     return;
                 }
 
-                com.telmeno.core.adcore.ad.data.AdInfo adInfo = adWorker.U();
+                com.telmeno.core.adcore.ad.data.AdInfo adInfo = adWorker.getLoadedAdInfo();
                 if (adInfo == null) {
                     finishAd(true, false);
                     return;

@@ -96,7 +96,7 @@ class AdStatisticsReporter {
                     destroyTag = destoryTag.toInt()
                 } catch (e: Exception) {
                 }
-                val adInfo: AdInfo? = it.U()
+                val adInfo: AdInfo? = it.getLoadedAdInfo()
                 adInfo?.let {
                     ecpm = it.getEcpm()
                     adId = it.getAdId()
@@ -127,7 +127,7 @@ class AdStatisticsReporter {
                 destroyType = destoryTag.toInt()
             } catch (e: Exception) {
             }
-            val adInfo: AdInfo? = it.U()
+            val adInfo: AdInfo? = it.getLoadedAdInfo()
             adInfo?.let {
                 ecpm = it.getEcpm()
                 adId = it.getAdId()
@@ -183,7 +183,7 @@ class AdStatisticsReporter {
         return clickCount
     }
 
-    private fun isRewardVideo(worker: AdWorker?) = worker?.U()?.getAdSourceType()?.type == AdSourceType.REWARD_VIDEO.type
+    private fun isRewardVideo(worker: AdWorker?) = worker?.getLoadedAdInfo()?.getAdSourceType()?.type == AdSourceType.REWARD_VIDEO.type
 
     private fun resolvePageName(): String {
         if (AppUtils.isAppForeground()) {

@@ -30,7 +30,7 @@ public class AdDebugMenu {
                     @Override
                     public void onClick(Context context) {
                         AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(StringDecoder.decode(new byte[]{}, new byte[]{})));
-                        adWorker.b(new AdEventLogger() {
+                        adWorker.setListener(new AdEventLogger() {
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();
@@ -67,7 +67,7 @@ public class AdDebugMenu {
 
                         ToastUtils2.makeText(topActivity,StringDecoder.decode(new byte[]{}, new byte[]{}),Toast.LENGTH_SHORT).show();
 
-                        adWorker.b(new AdEventLogger() {
+                        adWorker.setListener(new AdEventLogger() {
                             @Override
                             public void onAdLoaded() {
                                 super.onAdLoaded();

@@ -31,7 +31,7 @@ public class AdStatisticsReporterTest {
         info.setEcpm(12.5);
         return new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(position)) {
             @Override
-            public AdInfo U() {
+            public AdInfo getLoadedAdInfo() {
                 return info;
             }
         };

@@ -67,7 +67,7 @@ public class FeedAdBannerManager {
             adWorkers.put(adId, adWorker);
             LogUtils.logDebug(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adId);
         }
-        adWorker.b(new AdEventLogger() {
+        adWorker.setListener(new AdEventLogger() {
             @Override
             public void onAdLoaded() {
                 if (released) {
@@ -88,7 +88,7 @@ public class FeedAdBannerManager {
                     return;
                 }
 
-                AdWorkerParams params = finalAdWorker.P();
+                AdWorkerParams params = finalAdWorker.getParams();
                 if (container == null) return;
                 if (params == null) return;
                 ViewGroup bannerContainer = params.getBannerContainer();
@@ -220,7 +220,7 @@ public class FeedAdBannerManager {
                 //按记录的可见状态处理广告容器
                 AdWorker adWorker = adWorkers.get(adId);
                 if (adWorker != null) {
-                    ViewGroup bannerContainer = adWorker.P().getBannerContainer();
+                    ViewGroup bannerContainer = adWorker.getParams().getBannerContainer();
                     Boolean show = visibilityStates.get(adId);
                     boolean currentVisibility = show != null ? show : false;
                     container.showBannerContainer(bannerContainer, currentVisibility);
@@ -249,7 +249,7 @@ public class FeedAdBannerManager {
         if (released) {
             return;
         }
-        AdWorkerParams params = adWorker.P();
+        AdWorkerParams params = adWorker.getParams();
         if (params == null) {
             return;
         }
@@ -271,11 +271,11 @@ public class FeedAdBannerManager {
         String adId = jsonObject.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AdWorker adWorker = adWorkers.get(adId);
         if (adWorker != null) {
-            ViewGroup bannerContainer = adWorker.P().getBannerContainer();
+            ViewGroup bannerContainer = adWorker.getParams().getBannerContainer();
             Boolean show = visibilityStates.get(adId);
             boolean currentVisibility = show != null ? show: false;
             container.showBannerContainer(bannerContainer, currentVisibility);
-            adWorker.V();
+            adWorker.trackMShow();
         }
     }
 

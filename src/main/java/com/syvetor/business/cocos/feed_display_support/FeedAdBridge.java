@@ -216,7 +216,7 @@ public class FeedAdBridge {
     private void doShow(String sceneId, final Runnable runnable, AdWorker adWorker) {
         if (released) return;
         pendingTasks.put(sceneId, runnable);
-        adWorker.b(activity, -1);
+        adWorker.show(activity, -1);
     }
 
     // 显示已经加载成功的广告

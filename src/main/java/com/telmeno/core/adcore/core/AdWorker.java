@@ -85,11 +85,11 @@ public class AdWorker {
     }
 
     /** Sets the listener told of this worker's load and show. */
-    public void b(IAdListener listener) {
+    public void setListener(IAdListener listener) {
         this.listener = listener;
     }
 
-    public AdWorkerParams P() {
+    public AdWorkerParams getParams() {
         return params;
     }
 
@@ -222,14 +222,14 @@ public class AdWorker {
 
     /** Shows the loaded ad; the listener hears onAdShowFailed when none is loaded. */
     public void show(Activity activity) {
-        b(activity, -1);
+        show(activity, -1);
     }
 
     /**
      * Shows the loaded ad in the given activity; {@code index} picks one of several loaded ads,
      * -1 the first. The listener hears onAdShowFailed when none is loaded.
      */
-    public void b(Activity activity, int index) {
+    public void show(Activity activity, int index) {
         if (destroyed) {
             return;
         }
@@ -309,7 +309,7 @@ public class AdWorker {
     }
 
     /** The loaded ad's info, or null. */
-    public AdInfo U() {
+    public AdInfo getLoadedAdInfo() {
         return adInfo;
     }
 
@@ -332,7 +332,7 @@ public class AdWorker {
     }
 
     /** The page made this ad's view visible ("show" track point). */
-    public void V() {
+    public void trackMShow() {
         showTime = System.currentTimeMillis();
     }
 

@@ -76,7 +76,7 @@ public final class j {
         }
         for (String positionId : params.getAdPositionIds()) {
             AdWorker worker = new AdWorker(activity, new com.telmeno.core.base.common.ad.SceneAdRequest(positionId));
-            worker.b(new unnamed.AdEventLogger() {
+            worker.setListener(new unnamed.AdEventLogger() {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();

@@ -143,7 +143,7 @@ public class AdWorkerTest {
         assertEquals(Collections.singletonList("loaded"), events.events);
         assertEquals(1, configRequests.size());
         assertTrue(configRequests.get(0), configRequests.get(0).contains("scene-flow"));
-        assertEquals("887002", worker.U().getAdId());
+        assertEquals("887002", worker.getLoadedAdInfo().getAdId());
         int shownBefore = AdCoreHelper.getStatus();
         worker.show(activity);
         assertTrue(events.events.toString(), waitFor(() -> events.has("closed")));
