@@ -73,7 +73,7 @@ public class IntentParser {
             uriString = intent.getExtras().getString(StringDecoder.a(new byte[]{}, new byte[]{}));
         }
 
-        LogUtils.a(logTag, StringDecoder.a(new byte[]{}, new byte[]{}) + uriString);
+        LogUtils.d(logTag, StringDecoder.a(new byte[]{}, new byte[]{}) + uriString);
 
         if (TextUtils.isEmpty(uriString)) {
             return "";

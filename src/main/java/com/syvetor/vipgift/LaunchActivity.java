@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity {
     private void requestPermission() {
         //非自然量 直接进入主页
         if (!isNatureChannel()) {
-            LogUtils.c(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
+            LogUtils.i(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
             handleActivityResult();
         } else {
             if (ChannelUtils.isAllowedVendorChannel(this)) {
@@ -90,14 +90,14 @@ public class LaunchActivity extends BaseActivity {
                 return;
             }
             if (!ConfigManager.getInstance().shouldShowVipGate() && (skipPermission())) {
-                LogUtils.c(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
+                LogUtils.i(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
                 handleActivityResult();
             } else {
-                LogUtils.c(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
+                LogUtils.i(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
                 if (MustCheckPermissionActivity.needRequestPermission(this)) {
                     startActivityForResult(new Intent(this, MustCheckPermissionActivity.class), REQUEST_PERMISSTION);
                 } else {
-                    LogUtils.c(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
+                    LogUtils.i(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
                     handleActivityResult();
                 }
             }
@@ -139,7 +139,7 @@ public class LaunchActivity extends BaseActivity {
     private void handleActivityResult() {
         //已激活且无需刷新时，可以直接进入应用
         if (ConfigManager.getInstance().hasStoredKey() && !ConfigManager.getInstance().isRefreshDue()) {
-            LogUtils.a(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
+            LogUtils.d(TAG, StringDecoder.a(new byte[]{}, new byte[]{}));
             deviceActivate(null);
             gotoMainActivity();
         } else {
@@ -147,10 +147,10 @@ public class LaunchActivity extends BaseActivity {
                 @Override
                 public void onActivateSuccess() {
                     if (!ConfigManager.getInstance().isFirstRunPending()) {
-                        LogUtils.a(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
+                        LogUtils.d(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
                         ThreadUtils2.runInBackground(() -> upLoadEcpmAction());
                     } else {
-                        LogUtils.a(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
+                        LogUtils.d(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}));
                         PreferenceStore sp = PreferenceStore.getInstance(AppHelper.getApplication());
                         sp.putBoolean(StringDecoder.a(new byte[]{}, new byte[]{}), true);
                         sp.commit2();
@@ -190,7 +190,7 @@ public class LaunchActivity extends BaseActivity {
         } else {
             permission = 2;
         }
-        LogUtils.c(TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + (permission == 1 ? StringDecoder.a(new byte[]{}, new byte[]{}) : StringDecoder.a(new byte[]{}, new byte[]{})));
+        LogUtils.i(TAG, StringDecoder.a(new byte[]{}, new byte[]{}) + (permission == 1 ? StringDecoder.a(new byte[]{}, new byte[]{}) : StringDecoder.a(new byte[]{}, new byte[]{})));
         MainApplicationInit applicationInit = VipgiftApplication.vipgiftApplication.getApplicationProxy();
         if (applicationInit != null) {
             applicationInit.enableDataCollection();
@@ -198,7 +198,7 @@ public class LaunchActivity extends BaseActivity {
 
         j.a(permission, (DeviceActivateBean bean) -> {
             if (bean.code == 200) {
-                LogUtils.c(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + bean.isNature() + StringDecoder.a(new byte[]{}, new byte[]{}) + bean.activityChannel + StringDecoder.a(new byte[]{}, new byte[]{}) + bean.attributionCount);
+                LogUtils.i(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + bean.isNature() + StringDecoder.a(new byte[]{}, new byte[]{}) + bean.activityChannel + StringDecoder.a(new byte[]{}, new byte[]{}) + bean.attributionCount);
                 ServiceHub.getInstance().getAccountService().setActivityChannel(bean.activityChannel);
                 ConfigManager.getInstance().setNotifyFlag(bean.isNature());
                 ConfigManager.getInstance().setStoredCount(bean.attributionCount);
@@ -225,7 +225,7 @@ public class LaunchActivity extends BaseActivity {
             try {
                 Thread.sleep(50);
                 activeEcpm = sp.getString(StringDecoder.a(new byte[]{}, new byte[]{}), "");
-                LogUtils.c(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + (tryCount) + StringDecoder.a(new byte[]{-110, 60, -38, 13, -46, 60, -35, 56, -45, 56, -48, 41, -125}, new byte[]{}) + activeEcpm);
+                LogUtils.i(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + (tryCount) + StringDecoder.a(new byte[]{-110, 60, -38, 13, -46, 60, -35, 56, -45, 56, -48, 41, -125}, new byte[]{}) + activeEcpm);
                 tryCount++;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,12 +238,12 @@ public class LaunchActivity extends BaseActivity {
         boolean hasEcpm = !TextUtils.isEmpty(activeEcpm);
         boolean enablePopup = !activeEcpm.equals(StringDecoder.a(new byte[]{}, new byte[]{}));
         if (!hasEcpm || !enablePopup) {
-            LogUtils.c(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + activeEcpm);
+            LogUtils.i(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + activeEcpm);
             sp.putBoolean(StringDecoder.a(new byte[]{}, new byte[]{}), true);
             sp.commit2();
         } else {
             RewardAdManager.getInstance().loadAd(activeEcpm);
-            LogUtils.c(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + activeEcpm);
+            LogUtils.i(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + activeEcpm);
         }
 
         if (!hasEcpm) {

@@ -11,14 +11,6 @@ public class LogUtils {
     private LogUtils() {
     }
 
-    public static void a(String tag, String msg) {
-        println(Log.DEBUG, tag, msg);
-    }
-
-    public static void c(String tag, String msg) {
-        println(Log.INFO, tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         println(Log.DEBUG, tag, msg);
     }
