@@ -228,7 +228,7 @@ public class MainApplicationInit extends UmengApplicationInit {
                     .g(AppConstants.SPLASH_AD_ID)
                     .h(AppConstants.REWARD_AD_ID)
                     .v(AppConstants.WX_APP_ID)
-                    .a((com.telmeno.core.adcore.core.c) () -> buildAdInfo())
+                    .a((com.telmeno.core.adcore.core.ParamsProvider) () -> buildAdInfo())
                     .a((com.telmeno.core.adcore.core.b) null)
                     .aj(AppHelper.getApplication().getResources().getString(R.string.app_name))
                     .h(false)

@@ -27,7 +27,7 @@ public class i {
     private String splashAdId;
     private String rewardAdId;
     private String wxAppId;
-    private c paramsProvider;
+    private ParamsProvider paramsProvider;
     private b extraHandler;
     private boolean disableAndroidId;
     private String feedAdId;
@@ -129,7 +129,7 @@ public class i {
         return readyListener;
     }
 
-    public c getParamsProvider() {
+    public ParamsProvider getParamsProvider() {
         return paramsProvider;
     }
 
@@ -202,7 +202,7 @@ public class i {
         public Builder g(String splashAdId) { p.splashAdId = splashAdId; return this; }
         public Builder h(String rewardAdId) { p.rewardAdId = rewardAdId; return this; }
         public Builder v(String wxAppId) { p.wxAppId = wxAppId; return this; }
-        public Builder a(c paramsProvider) { p.paramsProvider = paramsProvider; return this; }
+        public Builder a(ParamsProvider paramsProvider) { p.paramsProvider = paramsProvider; return this; }
         public Builder a(b extraHandler) { p.extraHandler = extraHandler; return this; }
         public Builder aj(String appName) { p.appName = appName; return this; }
         public Builder h(boolean disableAndroidId) { p.disableAndroidId = disableAndroidId; return this; }

@@ -3,6 +3,6 @@ package com.telmeno.core.adcore.core;
 import org.json.JSONObject;
 
 /** Gives the ad core the app's common request parameters. */
-public interface c {
-    JSONObject a();
+public interface ParamsProvider {
+    JSONObject getParams();
 }
