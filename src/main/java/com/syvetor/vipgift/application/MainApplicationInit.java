@@ -229,7 +229,7 @@ public class MainApplicationInit extends UmengApplicationInit {
                     .h(AppConstants.REWARD_AD_ID)
                     .v(AppConstants.WX_APP_ID)
                     .a((com.telmeno.core.adcore.core.ParamsProvider) () -> buildAdInfo())
-                    .a((com.telmeno.core.adcore.core.b) null)
+                    .a((com.telmeno.core.adcore.core.ExtraHandler) null)
                     .aj(AppHelper.getApplication().getResources().getString(R.string.app_name))
                     .h(false)
                     .G(AppConstants.FEED_AD_ID)

@@ -28,7 +28,7 @@ public class i {
     private String rewardAdId;
     private String wxAppId;
     private ParamsProvider paramsProvider;
-    private b extraHandler;
+    private ExtraHandler extraHandler;
     private boolean disableAndroidId;
     private String feedAdId;
     private String interstitialAdId;
@@ -203,7 +203,7 @@ public class i {
         public Builder h(String rewardAdId) { p.rewardAdId = rewardAdId; return this; }
         public Builder v(String wxAppId) { p.wxAppId = wxAppId; return this; }
         public Builder a(ParamsProvider paramsProvider) { p.paramsProvider = paramsProvider; return this; }
-        public Builder a(b extraHandler) { p.extraHandler = extraHandler; return this; }
+        public Builder a(ExtraHandler extraHandler) { p.extraHandler = extraHandler; return this; }
         public Builder aj(String appName) { p.appName = appName; return this; }
         public Builder h(boolean disableAndroidId) { p.disableAndroidId = disableAndroidId; return this; }
         public Builder G(String feedAdId) { p.feedAdId = feedAdId; return this; }

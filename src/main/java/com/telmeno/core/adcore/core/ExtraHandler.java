@@ -1,5 +1,5 @@
 package com.telmeno.core.adcore.core;
 
 /** An optional handler the app may hand the ad core's builder; this app hands none. */
-public interface b {
+public interface ExtraHandler {
 }
