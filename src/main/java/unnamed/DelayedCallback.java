@@ -1,17 +1,17 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.e;
+import com.telmeno.core.adcore.core.ResultCallback;
 
 /**
  * 超时回调：到时仍无结果则以默认值回调
  */
-public class DelayedCallback<T> implements e<T> {
-    private final e<T> callback;
+public class DelayedCallback<T> implements ResultCallback<T> {
+    private final ResultCallback<T> callback;
     private final Runnable delayedTask;
     private Runnable afterResult;
 
-    public DelayedCallback(e<T> callback, int delayMs, T defaultValue) {
+    public DelayedCallback(ResultCallback<T> callback, int delayMs, T defaultValue) {
         this.callback = callback;
 
         delayedTask = () -> {

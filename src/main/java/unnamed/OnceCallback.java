@@ -3,16 +3,16 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.e;
+import com.telmeno.core.adcore.core.ResultCallback;
 
 /**
  * 保证只会执行一次回调
  */
-public class OnceCallback<T> implements e<T> {
-    private final e<T> delegate;
+public class OnceCallback<T> implements ResultCallback<T> {
+    private final ResultCallback<T> delegate;
     private final AtomicBoolean called;
 
-    public OnceCallback(e<T> delegate) {
+    public OnceCallback(ResultCallback<T> delegate) {
         this.delegate = delegate;
         this.called = new AtomicBoolean(false);
     }

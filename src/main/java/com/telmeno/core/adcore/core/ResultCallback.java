@@ -1,6 +1,6 @@
 package com.telmeno.core.adcore.core;
 
 /** A result callback of the ad core. */
-public interface e<T> {
+public interface ResultCallback<T> {
     void onResult(T data);
 }
