@@ -150,7 +150,7 @@ public class AdEventLogger implements IAdListener2 {
 	}
 
 	@Override
-	public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a arg0) {
+	public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward arg0) {
 
 		long mBoxObfTimeStart = System.currentTimeMillis();
 

@@ -262,7 +262,7 @@ public class AdListenerWrapper implements IAdListener2 {
     }
 
     @Override
-    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward) {
+    public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward extraReward) {
         long startTime = System.currentTimeMillis();
         if ((listener != null) && (listener instanceof IAdListener2)) {
             ((IAdListener2) listener).onAdExtraReward(extraReward);

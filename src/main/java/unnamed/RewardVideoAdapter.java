@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
-import com.telmeno.core.adcore.core.bean.a;
+import com.telmeno.core.adcore.core.bean.ExtraReward;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 
 import java.lang.reflect.Field;
@@ -232,7 +232,7 @@ public class RewardVideoAdapter extends KsBiddingAdLoader {
                     AppLogger.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + state);
                     if(state == 1) {
                         if(adListener != null && adListener instanceof IAdListener2) {
-                            a adExtraRewardInfo = new a();
+                            ExtraReward adExtraRewardInfo = new ExtraReward();
                             ((IAdListener2) adListener).onAdExtraReward(adExtraRewardInfo);
                         }
                     } else {

@@ -130,7 +130,7 @@ public class FeedAdBridge {
                 }
 
                 @Override
-                public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraRewardSnapshot) {
+                public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward extraRewardSnapshot) {
 
                 }
 

@@ -490,7 +490,7 @@ public class AdWorker {
         }
 
         @Override
-        public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward) {
+        public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward extraReward) {
             IAdListener target = target();
             if (target instanceof IAdListener2) {
                 ((IAdListener2) target).onAdExtraReward(extraReward);

@@ -7,7 +7,7 @@ public interface IAdListener2 extends IAdListener {
 
     void onAdShowFailed(ErrorInfo errorInfo);
 
-    void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward);
+    void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward extraReward);
 
     void onStimulateFail(ErrorInfo errorInfo);
 }

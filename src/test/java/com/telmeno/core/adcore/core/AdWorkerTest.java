@@ -69,7 +69,7 @@ public class AdWorkerTest {
         @Override public void onStimulateSuccess() { events.add("reward"); }
         @Override public void onRewardFinish() { events.add("rewardFinish"); }
         @Override public void onAdShowFailed(ErrorInfo errorInfo) { showError = errorInfo; events.add("showFailed"); }
-        @Override public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward) { }
+        @Override public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward extraReward) { }
         @Override public void onStimulateFail(ErrorInfo errorInfo) { }
     }
 

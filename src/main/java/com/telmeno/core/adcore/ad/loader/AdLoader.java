@@ -796,7 +796,7 @@ public abstract class AdLoader {
         }
 
         @Override
-        public void onAdExtraReward(com.telmeno.core.adcore.core.bean.a extraReward) {
+        public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraReward extraReward) {
             if (active() && callerListener instanceof IAdListener2) {
                 ((IAdListener2) callerListener).onAdExtraReward(extraReward);
             }

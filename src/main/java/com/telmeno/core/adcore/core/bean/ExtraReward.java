@@ -1,5 +1,5 @@
 package com.telmeno.core.adcore.core.bean;
 
 /** An extra reward an ad grants besides its main one, told through IAdListener2.onAdExtraReward. */
-public class a {
+public class ExtraReward {
 }
