@@ -43,7 +43,7 @@ public class CdidManager
         return _result;
     }
 
-    public void init(Application application, final com.telmeno.core.adcore.core.i adcoreProxy)
+    public void init(Application application, final com.telmeno.core.adcore.core.AdCoreParams adcoreProxy)
     {
         long startTime = System.currentTimeMillis();
         String appKey = adcoreProxy.getShuzilmAppKey();

@@ -74,7 +74,7 @@ public class TextReplacer {
 
         String rawId = j.i();
         String finalId = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String devCode = j.b() != null ? j.b().al() : "";
+        String devCode = j.b() != null ? j.b().getAdChannelId() : "";
         // A configured id from the ad core takes precedence over the channel-based default
         if (!TextUtils.isEmpty(devCode)) {
             finalId = devCode;

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 import com.telmeno.core.support.functions.coin.bean.UserCoinInfo;
@@ -56,7 +56,7 @@ public class CoinManagerTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
-        AdCoreHelper.init(RuntimeEnvironment.getApplication(), i.N().a());
+        AdCoreHelper.init(RuntimeEnvironment.getApplication(), AdCoreParams.builder().build());
     }
 
     @After

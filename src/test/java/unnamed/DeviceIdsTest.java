@@ -13,7 +13,7 @@ import android.os.Looper;
 import com.syvetor.server.LocalAppServer;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceManager;
 
@@ -73,7 +73,7 @@ public class DeviceIdsTest {
     public void theCdidComesFromTheDeviceIdSdkAndIsKeptOnceUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<String> told = new AtomicReference<>();
-        i params = i.N().shuzilmAppKey("app-key").initListener((success, cdid) -> told.set(success + ":" + cdid)).a();
+        AdCoreParams params = AdCoreParams.builder().shuzilmAppKey("app-key").initListener((success, cdid) -> told.set(success + ":" + cdid)).build();
         AdCoreHelper.init(app, params);
 
         CdidManager.getInstance().init(app, params);
@@ -105,7 +105,7 @@ public class DeviceIdsTest {
     public void withoutTheSdksAppKeyNoCdidIsAskedFor() {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<String> told = new AtomicReference<>();
-        i params = i.N().initListener((success, cdid) -> told.set(success + ":" + cdid)).a();
+        AdCoreParams params = AdCoreParams.builder().initListener((success, cdid) -> told.set(success + ":" + cdid)).build();
         AdCoreHelper.init(app, params);
         AdCoreHelper.setCdid(null);
 
@@ -118,7 +118,7 @@ public class DeviceIdsTest {
     @Test
     public void theFingerprintComesFromTheAntiFraudSdkAndIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdCoreHelper.init(app, i.N().a());
+        AdCoreHelper.init(app, AdCoreParams.builder().build());
 
         DeviceFingerprint.init(app);
         assertNotNull(waitFor(() -> DeviceFingerprint.callbackResult));

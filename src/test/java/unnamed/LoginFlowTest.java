@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.syvetor.business.activity.BaseActivity;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.support.api.ExitHandler;
 import com.telmeno.core.support.api.LoginManager;
 import com.telmeno.core.support.api.LoginStateListener;
@@ -81,7 +81,7 @@ public class LoginFlowTest {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
-        AdCoreHelper.init(RuntimeEnvironment.getApplication(), i.N().a());
+        AdCoreHelper.init(RuntimeEnvironment.getApplication(), AdCoreParams.builder().build());
         // what the app does once the user agreed: the login support starts
         com.telmeno.core.support.api.a.a().a(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.syvetor.business.activity.BaseActivity;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.support.api.LoginManager;
 
 import org.junit.After;
@@ -30,7 +30,7 @@ public class PlanManagerTest {
 
     @Before
     public void setUp() {
-        AdCoreHelper.init(RuntimeEnvironment.getApplication(), i.N().a());
+        AdCoreHelper.init(RuntimeEnvironment.getApplication(), AdCoreParams.builder().build());
         com.telmeno.core.support.api.a.a().a(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(BaseActivity.class).setup();
     }

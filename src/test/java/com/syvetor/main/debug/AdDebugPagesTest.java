@@ -18,7 +18,7 @@ import com.syvetor.business.view.FeedAdContainerView;
 import com.syvetor.main.R;
 import com.syvetor.server.LocalAppServer;
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,9 +75,9 @@ public class AdDebugPagesTest {
                     + "\"adType\":1,\"adPositionType\":6,\"ecpm\":10.0,\"priority\":1,\"bidType\":0}]}}";
         });
         Application app = RuntimeEnvironment.getApplication();
-        i appParams = AdCoreHelper.getParams();
+        AdCoreParams appParams = AdCoreHelper.getParams();
         // start-up parameters naming a reward video position (the app's own ids are hidden strings, so blank)
-        AdCoreHelper.init(app, i.N().a(AppConstants.PRODUCT_ID).h("9201").a());
+        AdCoreHelper.init(app, AdCoreParams.builder().productId(AppConstants.PRODUCT_ID).rewardAdId("9201").build());
         try {
             adMenuRows().get(2).findViewById(com.telmeno.core.R.id.debugtools_item_button).performClick();
             assertNotNull(waitFor(() -> asked.stream().anyMatch(body -> body.contains("9201")) ? Boolean.TRUE : null));

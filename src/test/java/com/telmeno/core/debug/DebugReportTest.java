@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -48,7 +48,7 @@ public class DebugReportTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final i appParams = AdCoreHelper.getParams();
+    private final AdCoreParams appParams = AdCoreHelper.getParams();
 
     @Before
     public void prepare() {
@@ -103,7 +103,7 @@ public class DebugReportTest {
         edit(rows(helperPage().get(2)).get(0), "777");
         assertEquals("20021other\n30085old\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
 
-        AdCoreHelper.init(app, i.N().a(true).a("30085").a());
+        AdCoreHelper.init(app, AdCoreParams.builder().debug(true).productId("30085").build());
         edit(rows(helperPage().get(2)).get(0), "777");
         // the other apps' lines kept, this app's line (its product id, then the value) written anew at the end
         assertEquals("20021other\n30085777", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));

@@ -15,7 +15,7 @@ public final class AdCoreHelper {
     private static final int SDK_VERSION_CODE = 23502;
 
     private static volatile Application application;
-    private static volatile i params;
+    private static volatile AdCoreParams params;
     private static final MdidInfo deviceIds = new MdidInfo();
     private static volatile String startFrom;
     private static volatile String fallbackUrl;
@@ -36,7 +36,7 @@ public final class AdCoreHelper {
     }
 
     /** Keeps the application and the start-up parameters; called by {@link j} at the app's init. */
-    public static void init(Application application, i params) {
+    public static void init(Application application, AdCoreParams params) {
         AdCoreHelper.application = application;
         AdCoreHelper.params = params;
     }
@@ -57,7 +57,7 @@ public final class AdCoreHelper {
         return application;
     }
 
-    public static i getParams() {
+    public static AdCoreParams getParams() {
         return params;
     }
 

@@ -7,7 +7,7 @@ import com.telmeno.core.base.services.IModuleSceneAdService;
 import java.util.Collections;
 import java.util.List;
 
-/** The ad core's run-time parameters as the other modules read them, from the app's {@link i} once it is handed in. */
+/** The ad core's run-time parameters as the other modules read them, from the app's {@link AdCoreParams} once it is handed in. */
 public class AdCoreModuleService implements IModuleSceneAdService {
 
     private final Application application;
@@ -33,13 +33,13 @@ public class AdCoreModuleService implements IModuleSceneAdService {
 
     @Override
     public int getAppVersionCode() {
-        i params = AdCoreHelper.getParams();
+        AdCoreParams params = AdCoreHelper.getParams();
         return params != null ? params.getVersionCode() : 0;
     }
 
     @Override
     public boolean isDisableAndroidId() {
-        i params = AdCoreHelper.getParams();
+        AdCoreParams params = AdCoreHelper.getParams();
         return params != null && params.isDisableAndroidId();
     }
 
@@ -50,7 +50,7 @@ public class AdCoreModuleService implements IModuleSceneAdService {
 
     @Override
     public int getNetMode() {
-        i params = AdCoreHelper.getParams();
+        AdCoreParams params = AdCoreHelper.getParams();
         return params != null ? params.getNetMode() : 1;
     }
 

@@ -43,12 +43,12 @@ public final class j {
     }
 
     /** Pre-init: keeps the application and the parameters. */
-    public static void b(Application application, i params) {
+    public static void b(Application application, AdCoreParams params) {
         AdCoreHelper.init(application, params);
     }
 
     /** Full init once the user agreed: the core is started and its ready listener told. */
-    public static void a(Application application, i params) {
+    public static void a(Application application, AdCoreParams params) {
         b(application, params);
         if (limited || started) {
             return;
@@ -61,7 +61,7 @@ public final class j {
     }
 
     /** The start-up parameters. */
-    public static i b() {
+    public static AdCoreParams b() {
         return AdCoreHelper.getParams();
     }
 
@@ -70,7 +70,7 @@ public final class j {
      * which keeps the ad for the position's next worker.
      */
     public static void b(Activity activity) {
-        i params = AdCoreHelper.getParams();
+        AdCoreParams params = AdCoreHelper.getParams();
         if (params == null) {
             return;
         }

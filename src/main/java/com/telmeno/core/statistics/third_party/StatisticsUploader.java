@@ -3,7 +3,7 @@ package com.telmeno.core.statistics.third_party;
 import android.content.Context;
 
 import com.telmeno.core.adcore.core.AdCoreHelper;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.base.common.statistics.IThirdPartyStatistics;
 
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public final class StatisticsUploader {
 
     private synchronized IThirdPartyStatistics getStatistics() {
         if (statistics == null) {
-            i params = AdCoreHelper.getParams();
+            AdCoreParams params = AdCoreHelper.getParams();
             Class<?> clazz = params != null ? params.getThirdPartyStatisticsClass() : null;
             if (clazz != null && IThirdPartyStatistics.class.isAssignableFrom(clazz)) {
                 try {

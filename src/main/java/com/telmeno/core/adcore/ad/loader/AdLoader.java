@@ -27,7 +27,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.i;
+import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 
 import org.json.JSONException;
@@ -503,7 +503,7 @@ public abstract class AdLoader {
 
     /** The user the network's server-side reward callback is for. */
     protected String makeRewardCallbackUserid() {
-        i coreParams = AdCoreHelper.getParams();
+        AdCoreParams coreParams = AdCoreHelper.getParams();
         String userId = coreParams != null ? coreParams.getUserId() : null;
         return userId != null ? userId : "";
     }

@@ -3,10 +3,10 @@ package com.telmeno.core.adcore.core;
 import java.util.List;
 
 /**
- * The ad core's start-up parameters, made by its builder ({@code i.N()...a()}) in the app's init
+ * The ad core's start-up parameters, made by its builder ({@code AdCoreParams.builder()...build()}) in the app's init
  * and read back through {@link AdCoreHelper#getParams()}.
  */
-public class i {
+public class AdCoreParams {
 
     private boolean debug;
     private int netMode;
@@ -79,7 +79,7 @@ public class i {
         return ids;
     }
 
-    public static Builder N() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -105,7 +105,7 @@ public class i {
     }
 
     /** The ad channel id configured at start-up. */
-    public String al() {
+    public String getAdChannelId() {
         return adChannelId;
     }
 
@@ -134,10 +134,6 @@ public class i {
     }
 
     public Class<?> getLaunchActivity() {
-        return launchActivity;
-    }
-
-    public Class<?> aX() {
         return launchActivity;
     }
 
@@ -179,71 +175,71 @@ public class i {
         this.userId = userId;
     }
 
-    /** Builder of {@link i}; each setter keeps its value and returns the builder. */
+    /** Builder of {@link AdCoreParams}; each setter keeps its value and returns the builder. */
     public static class Builder {
-        private final i p = new i();
+        private final AdCoreParams p = new AdCoreParams();
 
-        public Builder a(boolean debug) { p.debug = debug; return this; }
-        public Builder a(int netMode) { p.netMode = netMode; return this; }
-        public Builder a(String productId) { p.productId = productId; return this; }
-        public Builder b(String appId) { p.appId = appId; return this; }
-        public Builder c(String mediaId) { p.mediaId = mediaId; return this; }
+        public Builder debug(boolean debug) { p.debug = debug; return this; }
+        public Builder netMode(int netMode) { p.netMode = netMode; return this; }
+        public Builder productId(String productId) { p.productId = productId; return this; }
+        public Builder appId(String appId) { p.appId = appId; return this; }
+        public Builder mediaId(String mediaId) { p.mediaId = mediaId; return this; }
         public Builder d(String mediaId) { p.mediaIdAlt = mediaId; return this; }
-        public Builder Q(String platformKey) { p.platformKey = platformKey; return this; }
+        public Builder platformKey(String platformKey) { p.platformKey = platformKey; return this; }
         public Builder ak(String value) { p.appName = value; return this; }
         public Builder m(String value) { p.settingM = value; return this; }
-        public Builder p(String channel) { p.channel = channel; return this; }
+        public Builder channel(String channel) { p.channel = channel; return this; }
         public Builder u(String value) { p.settingU = value; return this; }
-        public Builder b(int retryLimit) { p.retryLimit = retryLimit; return this; }
-        public Builder c(int versionCode) { p.versionCode = versionCode; return this; }
-        public Builder s(String label) { p.label = label; return this; }
+        public Builder retryLimit(int retryLimit) { p.retryLimit = retryLimit; return this; }
+        public Builder versionCode(int versionCode) { p.versionCode = versionCode; return this; }
+        public Builder label(String label) { p.label = label; return this; }
         public Builder r(String value) { p.settingR = value; return this; }
-        public Builder a(j.a readyListener) { p.readyListener = readyListener; return this; }
-        public Builder g(String splashAdId) { p.splashAdId = splashAdId; return this; }
-        public Builder h(String rewardAdId) { p.rewardAdId = rewardAdId; return this; }
-        public Builder v(String wxAppId) { p.wxAppId = wxAppId; return this; }
-        public Builder a(ParamsProvider paramsProvider) { p.paramsProvider = paramsProvider; return this; }
-        public Builder a(ExtraHandler extraHandler) { p.extraHandler = extraHandler; return this; }
-        public Builder aj(String appName) { p.appName = appName; return this; }
-        public Builder h(boolean disableAndroidId) { p.disableAndroidId = disableAndroidId; return this; }
-        public Builder G(String feedAdId) { p.feedAdId = feedAdId; return this; }
-        public Builder A(String interstitialAdId) { p.interstitialAdId = interstitialAdId; return this; }
-        public Builder B(String bannerAdId) { p.bannerAdId = bannerAdId; return this; }
-        public Builder H(String fullVideoAdId) { p.fullVideoAdId = fullVideoAdId; return this; }
-        public Builder j(String drawAdId) { p.drawAdId = drawAdId; return this; }
-        public Builder k(String nativeAdId) { p.nativeAdId = nativeAdId; return this; }
-        public Builder l(String expressAdId) { p.expressAdId = expressAdId; return this; }
-        public Builder K(String iconAdId) { p.iconAdId = iconAdId; return this; }
-        public Builder L(String siteId) { p.siteId = siteId; return this; }
-        public Builder M(String siteKey) { p.siteKey = siteKey; return this; }
-        public Builder P(String ratio) { p.ratio = ratio; return this; }
-        public Builder O(String accountId) { p.accountId = accountId; return this; }
-        public Builder ai(String adStyle) { p.adStyle = adStyle; return this; }
-        public Builder ah(String sdkVersion) { p.sdkVersion = sdkVersion; return this; }
-        public Builder C(String extraId) { p.extraId = extraId; return this; }
-        public Builder f(String adChannelId) { p.adChannelId = adChannelId; return this; }
-        public Builder S(String umengKey) { p.umengKey = umengKey; return this; }
-        public Builder T(String umengSecret) { p.umengSecret = umengSecret; return this; }
+        public Builder readyListener(j.a readyListener) { p.readyListener = readyListener; return this; }
+        public Builder splashAdId(String splashAdId) { p.splashAdId = splashAdId; return this; }
+        public Builder rewardAdId(String rewardAdId) { p.rewardAdId = rewardAdId; return this; }
+        public Builder wxAppId(String wxAppId) { p.wxAppId = wxAppId; return this; }
+        public Builder paramsProvider(ParamsProvider paramsProvider) { p.paramsProvider = paramsProvider; return this; }
+        public Builder extraHandler(ExtraHandler extraHandler) { p.extraHandler = extraHandler; return this; }
+        public Builder appName(String appName) { p.appName = appName; return this; }
+        public Builder disableAndroidId(boolean disableAndroidId) { p.disableAndroidId = disableAndroidId; return this; }
+        public Builder feedAdId(String feedAdId) { p.feedAdId = feedAdId; return this; }
+        public Builder interstitialAdId(String interstitialAdId) { p.interstitialAdId = interstitialAdId; return this; }
+        public Builder bannerAdId(String bannerAdId) { p.bannerAdId = bannerAdId; return this; }
+        public Builder fullVideoAdId(String fullVideoAdId) { p.fullVideoAdId = fullVideoAdId; return this; }
+        public Builder drawAdId(String drawAdId) { p.drawAdId = drawAdId; return this; }
+        public Builder nativeAdId(String nativeAdId) { p.nativeAdId = nativeAdId; return this; }
+        public Builder expressAdId(String expressAdId) { p.expressAdId = expressAdId; return this; }
+        public Builder iconAdId(String iconAdId) { p.iconAdId = iconAdId; return this; }
+        public Builder siteId(String siteId) { p.siteId = siteId; return this; }
+        public Builder siteKey(String siteKey) { p.siteKey = siteKey; return this; }
+        public Builder ratio(String ratio) { p.ratio = ratio; return this; }
+        public Builder accountId(String accountId) { p.accountId = accountId; return this; }
+        public Builder adStyle(String adStyle) { p.adStyle = adStyle; return this; }
+        public Builder sdkVersion(String sdkVersion) { p.sdkVersion = sdkVersion; return this; }
+        public Builder extraId(String extraId) { p.extraId = extraId; return this; }
+        public Builder adChannelId(String adChannelId) { p.adChannelId = adChannelId; return this; }
+        public Builder umengKey(String umengKey) { p.umengKey = umengKey; return this; }
+        public Builder umengSecret(String umengSecret) { p.umengSecret = umengSecret; return this; }
         public Builder t(String value) { p.settingT = value; return this; }
-        public Builder c(Class<?> launchActivity) { p.launchActivity = launchActivity; return this; }
-        public Builder d(Class<?> runnableInterceptorClass) { p.runnableInterceptorClass = runnableInterceptorClass; return this; }
+        public Builder launchActivity(Class<?> launchActivity) { p.launchActivity = launchActivity; return this; }
+        public Builder runnableInterceptorClass(Class<?> runnableInterceptorClass) { p.runnableInterceptorClass = runnableInterceptorClass; return this; }
         public Builder z(String value) { p.settingZ = value; return this; }
-        public Builder i(boolean logEnabled) { p.logEnabled = logEnabled; return this; }
+        public Builder logEnabled(boolean logEnabled) { p.logEnabled = logEnabled; return this; }
         public Builder b(boolean value) { p.flagB = value; return this; }
-        public Builder a(Class<?> thirdPartyStatisticsClass) { p.thirdPartyStatisticsClass = thirdPartyStatisticsClass; return this; }
-        public Builder k(boolean deviceSupported) { p.deviceSupported = deviceSupported; return this; }
-        public Builder f(int filteredDevice) { p.filteredDevice = filteredDevice; return this; }
+        public Builder thirdPartyStatisticsClass(Class<?> thirdPartyStatisticsClass) { p.thirdPartyStatisticsClass = thirdPartyStatisticsClass; return this; }
+        public Builder deviceSupported(boolean deviceSupported) { p.deviceSupported = deviceSupported; return this; }
+        public Builder filteredDevice(int filteredDevice) { p.filteredDevice = filteredDevice; return this; }
         public Builder g(int value) { p.flagG = value; return this; }
-        public Builder c(List<String> filterConfig) { p.filterConfig = filterConfig; return this; }
-        public Builder a(Object natureChannelChecker) { p.natureChannelChecker = natureChannelChecker; return this; }
-        public Builder Z(String installChannel) { p.installChannel = installChannel; return this; }
-        public Builder a(List<String> channelInfo) { p.channelInfo = channelInfo; return this; }
-        public Builder Y(String defaultChannel) { p.defaultChannel = defaultChannel; return this; }
+        public Builder filterConfig(List<String> filterConfig) { p.filterConfig = filterConfig; return this; }
+        public Builder natureChannelChecker(Object natureChannelChecker) { p.natureChannelChecker = natureChannelChecker; return this; }
+        public Builder installChannel(String installChannel) { p.installChannel = installChannel; return this; }
+        public Builder channelInfo(List<String> channelInfo) { p.channelInfo = channelInfo; return this; }
+        public Builder defaultChannel(String defaultChannel) { p.defaultChannel = defaultChannel; return this; }
 
         public Builder shuzilmAppKey(String shuzilmAppKey) { p.shuzilmAppKey = shuzilmAppKey; return this; }
         public Builder initListener(unnamed.InitListener initListener) { p.initListener = initListener; return this; }
 
-        public i a() {
+        public AdCoreParams build() {
             return p;
         }
     }
