@@ -19,8 +19,8 @@ public class ActivityHandler extends BaseHandler {
             String action = json.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             if (!TextUtils.isEmpty(action) && action.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                if (com.telmeno.core.adcore.core.j.b() != null && com.telmeno.core.adcore.core.j.b().getLaunchActivity() != null) {
-                    Intent intent = new Intent(context, com.telmeno.core.adcore.core.j.b().getLaunchActivity());
+                if (com.telmeno.core.adcore.core.AdCore.getParams() != null && com.telmeno.core.adcore.core.AdCore.getParams().getLaunchActivity() != null) {
+                    Intent intent = new Intent(context, com.telmeno.core.adcore.core.AdCore.getParams().getLaunchActivity());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

@@ -48,7 +48,7 @@ public final class AdPositionLoader implements PositionLoadCallback {
     public void onError(int errorCode, String errorMsg) {
         long startTime = System.currentTimeMillis();
         AdLog.logError(tag, positionId + errorMsg);
-        com.telmeno.core.statistics.StatisticsManager.getInstance(com.telmeno.core.adcore.core.j.j()).uploadAdError(3, positionId, "", "", errorMsg);
+        com.telmeno.core.statistics.StatisticsManager.getInstance(com.telmeno.core.adcore.core.AdCore.getApplication()).uploadAdError(3, positionId, "", "", errorMsg);
         dispatchFailure(errorCode, errorMsg);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1693896837126L) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdCore;
 
 public class TextReplacer {
     public static final String channelPlaceholderRegex =
@@ -72,9 +72,9 @@ public class TextReplacer {
             return cached;
         }
 
-        String rawId = j.i();
+        String rawId = AdCore.getChannel();
         String finalId = StringDecoder.decode(new byte[]{}, new byte[]{});
-        String devCode = j.b() != null ? j.b().getAdChannelId() : "";
+        String devCode = AdCore.getParams() != null ? AdCore.getParams().getAdChannelId() : "";
         // A configured id from the ad core takes precedence over the channel-based default
         if (!TextUtils.isEmpty(devCode)) {
             finalId = devCode;
@@ -142,7 +142,7 @@ public class TextReplacer {
         boolean isVip = false;
         int channelId;
         try {
-            channelId = Integer.valueOf(j.i()).intValue();
+            channelId = Integer.valueOf(AdCore.getChannel()).intValue();
         } catch (NumberFormatException e) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1693896837272L) {

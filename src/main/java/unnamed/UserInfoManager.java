@@ -129,7 +129,7 @@ public class UserInfoManager {
 
     private void resetSdkState() {
         SensorsAnalyticsHelper.prepare();
-        com.telmeno.core.adcore.core.j.a("");
+        com.telmeno.core.adcore.core.AdCore.setUserId("");
     }
 
     public void loadStoredSession() {

@@ -18,7 +18,7 @@ import com.syvetor.main.MainActivity;
 import com.syvetor.main.dialog.LaunchAppFailDialog;
 import com.syvetor.vipgift.application.MainApplicationInit;
 import com.syvetor.vipgift.application.VipgiftApplication;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.deviceActivate.DeviceActivateBean;
 
 import java.util.Objects;
@@ -45,14 +45,14 @@ public class LaunchActivity extends BaseActivity {
             finish();
             return;
         }
-        j.m(StringDecoder.a(new byte[]{}, new byte[]{}));
+        AdCore.setStartFrom(StringDecoder.a(new byte[]{}, new byte[]{}));
         scheme = IntentParser.getInstance().parseIntentScheme(getIntent());
         checkPrivacyAgreement();
     }
 
     private void checkPrivacyAgreement() {
         //显示隐私协议，用户同意后继续启动流程
-        j.a(this, new com.telmeno.core.privacyAgreement.a() {
+        AdCore.checkPrivacyAgreement(this, new com.telmeno.core.privacyAgreement.a() {
             @Override
             public void a() {
                 //用户同意协议的逻辑
@@ -196,7 +196,7 @@ public class LaunchActivity extends BaseActivity {
             applicationInit.enableDataCollection();
         }
 
-        j.a(permission, (DeviceActivateBean bean) -> {
+        AdCore.activateDevice(permission, (DeviceActivateBean bean) -> {
             if (bean.code == 200) {
                 LogUtils.i(StringDecoder.a(new byte[]{}, new byte[]{}), StringDecoder.a(new byte[]{}, new byte[]{}) + bean.isNature() + StringDecoder.a(new byte[]{}, new byte[]{}) + bean.activityChannel + StringDecoder.a(new byte[]{}, new byte[]{}) + bean.attributionCount);
                 ServiceHub.getInstance().getAccountService().setActivityChannel(bean.activityChannel);

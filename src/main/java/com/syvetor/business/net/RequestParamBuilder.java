@@ -239,7 +239,7 @@ public class RequestParamBuilder {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getOperator(context));
 
-            MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
+            MdidInfo mdidInfo = com.telmeno.core.adcore.core.AdCore.getDeviceIds();
             if (mdidInfo != null) {
                 if (mdidInfo.getOaid() != null) {
                     try {

@@ -10,7 +10,7 @@ import com.syvetor.base.utils.ToastUtils2;
 import com.syvetor.business.utils.AppHelper;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdWorker;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
 import com.telmeno.core.debugtools.model.DebugModel;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
@@ -93,7 +93,7 @@ public class AdDebugMenu {
                 .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
-                        j.b(activity);
+                        AdCore.preloadAds(activity);
                     }
                 });
 

@@ -94,7 +94,7 @@ class DebugInfoBuilder {
         
         // 8. OAID
         String oaid = "";
-        MdidInfo mdidInfo = com.telmeno.core.adcore.core.j.w();
+        MdidInfo mdidInfo = com.telmeno.core.adcore.core.AdCore.getDeviceIds();
         if (mdidInfo != null && mdidInfo.getOaid() != null) {
             oaid = mdidInfo.getOaid();
         }

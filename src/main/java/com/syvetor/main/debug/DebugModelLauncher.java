@@ -32,7 +32,7 @@ class DebugModelLauncher {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(com.telmeno.core.adcore.core.j.j())
+                        com.telmeno.core.debugtools.b.a(com.telmeno.core.adcore.core.AdCore.getApplication())
                                 .a(buildDebugModel(host))
                                 .a(DebugModel.newDebugModel(host,
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
@@ -76,17 +76,17 @@ class DebugModelLauncher {
     static DebugModel buildDebugModel(Activity activity) {
         // 1. 版本信息
         DebugModelItem androidVersionItem = createDebugItem(
-                com.telmeno.core.adcore.core.j.k(), 
+                com.telmeno.core.adcore.core.AdCore.getAppInfo(), 
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
 
         // 2. 设备ID
-        String deviceIdTitle = DeviceInfoUtils.getDeviceId(com.telmeno.core.adcore.core.j.j())
-                .equals(DeviceInfoUtils.getAndroidId(com.telmeno.core.adcore.core.j.j()))
+        String deviceIdTitle = DeviceInfoUtils.getDeviceId(com.telmeno.core.adcore.core.AdCore.getApplication())
+                .equals(DeviceInfoUtils.getAndroidId(com.telmeno.core.adcore.core.AdCore.getApplication()))
                 ? com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
                 : com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
         DebugModelItem deviceIdItem = createDebugItem(
-                DeviceInfoUtils.getDeviceId(com.telmeno.core.adcore.core.j.j()),
+                DeviceInfoUtils.getDeviceId(com.telmeno.core.adcore.core.AdCore.getApplication()),
                 deviceIdTitle
         );
 
@@ -110,19 +110,19 @@ class DebugModelLauncher {
         
         // 4. OAID
         DebugModelItem oaidItem = createDebugItem(
-                com.telmeno.core.adcore.core.j.w().getOaid(),
+                com.telmeno.core.adcore.core.AdCore.getDeviceIds().getOaid(),
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
         
         // 5. CDID
         DebugModelItem cdidItem = createDebugItem(
-                com.telmeno.core.adcore.core.j.w().getCdid(),
+                com.telmeno.core.adcore.core.AdCore.getDeviceIds().getCdid(),
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
         
         // 6. 上下文信息
         DebugModelItem contextInfoItem = createDebugItem(
-                com.telmeno.core.adcore.core.j.d((Context)activity), 
+                com.telmeno.core.adcore.core.AdCore.getContextInfo((Context)activity), 
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
         
@@ -178,7 +178,7 @@ class DebugModelLauncher {
         
         // 10. 计数信息
         DebugModelItem escapeCountItem = createDebugItem(
-                String.valueOf(com.telmeno.core.adcore.core.j.S()),
+                String.valueOf(com.telmeno.core.adcore.core.AdCore.getStatus()),
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
         

@@ -27,7 +27,7 @@ import com.syvetor.vipgift.AppConfig;
 import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreParams;
-import com.telmeno.core.adcore.core.j;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.deviceActivate.g;
 import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -169,20 +169,20 @@ public class MainApplicationInit extends UmengApplicationInit {
     }
 
     private void initAnalytics() {
-        j.a(application,
+        AdCore.setLimited(application,
                 true);
-        j.b(application, buildAdConfig());
+        AdCore.preInit(application, buildAdConfig());
         StatManager.getInstance(application).setFilter(new EventFilterFactory().createFilter()::isFiltered);
 
         try {
             JSONObject obj = new JSONObject();
-            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), j.O());
-            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), j.N());
+            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdCore.getSdkVersionName());
+            obj.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AdCore.getSdkVersionCode());
             SensorsDataAPI.sharedInstance().registerSuperProperties(obj);
         } catch (JSONException ignored) {
         }
         if (RequestConfig.isDebug()) {
-            j.i(RequestParamBuilder.getUniqueDeviceId(application));
+            AdCore.setDebugDeviceId(RequestParamBuilder.getUniqueDeviceId(application));
         }
     }
 
@@ -199,8 +199,8 @@ public class MainApplicationInit extends UmengApplicationInit {
             e.printStackTrace();
         }
 
-        j.a(AppHelper.getApplication(), false);
-        j.a(AppHelper.getApplication(), buildAdConfig());
+        AdCore.setLimited(AppHelper.getApplication(), false);
+        AdCore.init(AppHelper.getApplication(), buildAdConfig());
         com.telmeno.core.support.api.a.a().a(AppHelper.getApplication());
         ConfigManager.getInstance().setCallback(new ADSdkPageLaunchChecker());
     }
@@ -224,7 +224,7 @@ public class MainApplicationInit extends UmengApplicationInit {
                     .versionCode(AppConfig.versionCode)
                     .label(AppHelper.getApplication().getResources().getString(R.string.app_name))
                     .r("")
-                    .readyListener((j.a) () -> onAdReady())
+                    .readyListener((AdCore.ReadyListener) () -> onAdReady())
                     .splashAdId(AppConstants.SPLASH_AD_ID)
                     .rewardAdId(AppConstants.REWARD_AD_ID)
                     .wxAppId(AppConstants.WX_APP_ID)

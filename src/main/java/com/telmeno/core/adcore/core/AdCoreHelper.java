@@ -35,7 +35,7 @@ public final class AdCoreHelper {
         return isReady();
     }
 
-    /** Keeps the application and the start-up parameters; called by {@link j} at the app's init. */
+    /** Keeps the application and the start-up parameters; called by {@link AdCore} at the app's init. */
     public static void init(Application application, AdCoreParams params) {
         AdCoreHelper.application = application;
         AdCoreHelper.params = params;

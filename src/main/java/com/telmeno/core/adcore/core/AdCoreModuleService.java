@@ -45,7 +45,7 @@ public class AdCoreModuleService implements IModuleSceneAdService {
 
     @Override
     public boolean isOnlyPreInit() {
-        return !j.isStarted();
+        return !AdCore.isStarted();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AdCoreParams {
     private int versionCode;
     private String label;
     private String settingR;
-    private j.a readyListener;
+    private AdCore.ReadyListener readyListener;
     private String splashAdId;
     private String rewardAdId;
     private String wxAppId;
@@ -125,7 +125,7 @@ public class AdCoreParams {
         return appName;
     }
 
-    public j.a getReadyListener() {
+    public AdCore.ReadyListener getReadyListener() {
         return readyListener;
     }
 
@@ -194,7 +194,7 @@ public class AdCoreParams {
         public Builder versionCode(int versionCode) { p.versionCode = versionCode; return this; }
         public Builder label(String label) { p.label = label; return this; }
         public Builder r(String value) { p.settingR = value; return this; }
-        public Builder readyListener(j.a readyListener) { p.readyListener = readyListener; return this; }
+        public Builder readyListener(AdCore.ReadyListener readyListener) { p.readyListener = readyListener; return this; }
         public Builder splashAdId(String splashAdId) { p.splashAdId = splashAdId; return this; }
         public Builder rewardAdId(String rewardAdId) { p.rewardAdId = rewardAdId; return this; }
         public Builder wxAppId(String wxAppId) { p.wxAppId = wxAppId; return this; }
