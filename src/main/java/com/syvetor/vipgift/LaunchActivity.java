@@ -52,9 +52,9 @@ public class LaunchActivity extends BaseActivity {
 
     private void checkPrivacyAgreement() {
         //显示隐私协议，用户同意后继续启动流程
-        AdCore.checkPrivacyAgreement(this, new com.telmeno.core.privacyAgreement.a() {
+        AdCore.checkPrivacyAgreement(this, new com.telmeno.core.privacyAgreement.PrivacyAgreementListener() {
             @Override
-            public void a() {
+            public void onAgreed() {
                 //用户同意协议的逻辑
                 StatisticsReporter2.reportLaunch();
                 VersionSyncManager.INSTANCE.fetchUpdate(-4);
@@ -62,7 +62,7 @@ public class LaunchActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int action) {
+            public void onAction(int action) {
                 //用户对协议进行选择后，将选择结果返回
                 switch (action) {
                     case 0:

@@ -21,9 +21,9 @@ public class PrivacyAgreement {
         return prefs(context).getBoolean(KEY_AGREED, false);
     }
 
-    public static void check(Activity activity, a listener) {
+    public static void check(Activity activity, PrivacyAgreementListener listener) {
         if (isAgreed(activity)) {
-            listener.a();
+            listener.onAgreed();
             return;
         }
         new AlertDialog.Builder(activity)
@@ -39,7 +39,7 @@ public class PrivacyAgreement {
                 .show();
     }
 
-    private static void askAgain(Activity activity, a listener) {
+    private static void askAgain(Activity activity, PrivacyAgreementListener listener) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.privacy_title)
                 .setMessage(R.string.privacy_guide_message)
@@ -48,16 +48,16 @@ public class PrivacyAgreement {
                     agree(activity, listener, 1);
                 })
                 .setNegativeButton(R.string.privacy_exit, (dialog, which) -> {
-                    listener.a(2);
+                    listener.onAction(2);
                     activity.finish();
                 })
                 .show();
     }
 
-    private static void agree(Activity activity, a listener, int action) {
+    private static void agree(Activity activity, PrivacyAgreementListener listener, int action) {
         prefs(activity).edit().putBoolean(KEY_AGREED, true).apply();
-        listener.a(action);
-        listener.a();
+        listener.onAction(action);
+        listener.onAgreed();
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -28,7 +28,7 @@ public final class AdCore {
     }
 
     /** Shows the privacy agreement where the user has not agreed yet, else goes on at once. */
-    public static void checkPrivacyAgreement(Activity activity, com.telmeno.core.privacyAgreement.a listener) {
+    public static void checkPrivacyAgreement(Activity activity, com.telmeno.core.privacyAgreement.PrivacyAgreementListener listener) {
         PrivacyAgreement.check(activity, listener);
     }
 

@@ -1,9 +1,9 @@
 package com.telmeno.core.privacyAgreement;
 
 /** Callbacks of the privacy agreement: agreed, and each choice the user made (0 agree, 1 agree on second ask, 2 refuse). */
-public interface a {
+public interface PrivacyAgreementListener {
 
-    void a();
+    void onAgreed();
 
-    void a(int action);
+    void onAction(int action);
 }
