@@ -28,7 +28,7 @@ import com.syvetor.vipgift.R;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.AdCoreParams;
 import com.telmeno.core.adcore.core.AdCore;
-import com.telmeno.core.deviceActivate.g;
+import com.telmeno.core.deviceActivate.DeviceActivateNetController;
 import com.syvetor.main.MainActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.umeng.commonsdk.UMConfigure;
@@ -278,7 +278,7 @@ public class MainApplicationInit extends UmengApplicationInit {
     }
 
     private static JSONObject buildAdInfo() {
-        return RequestParamBuilder.buildFullParams(AppHelper.getApplication(), false, !g.a().c());
+        return RequestParamBuilder.buildFullParams(AppHelper.getApplication(), false, !DeviceActivateNetController.getInstance().isActivated());
     }
 
     private void initPush() {

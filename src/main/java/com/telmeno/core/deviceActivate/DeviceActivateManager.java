@@ -29,13 +29,13 @@ public class DeviceActivateManager {
 
     /** Posts the device's parameters and the permission state (1 granted, 2 not) to the server. */
     public void activate(int permission, Callback callback) {
-        JSONObject params = RequestParamBuilder.buildFullParams(AdCoreHelper.getApplication(), false, !g.a().c());
+        JSONObject params = RequestParamBuilder.buildFullParams(AdCoreHelper.getApplication(), false, !DeviceActivateNetController.getInstance().isActivated());
         try {
             params.put("permission", permission);
             params.put("model", Build.MODEL);
         } catch (JSONException ignored) {
         }
-        g.a().request(params, bean -> {
+        DeviceActivateNetController.getInstance().request(params, bean -> {
             if (bean.code == 200) {
                 activateBean = bean;
             }

@@ -15,7 +15,7 @@ public class c {
 
     /** Sends an ad tracker's value under its code to the server. */
     public void a(int type, String value) {
-        g.a().behavior(type, value);
+        DeviceActivateNetController.getInstance().behavior(type, value);
     }
 
     public boolean i() {

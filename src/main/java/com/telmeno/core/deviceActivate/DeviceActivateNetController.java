@@ -14,22 +14,22 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 
 /** Sends device activation to the app's server and remembers that the device was activated. */
-public class g {
+public class DeviceActivateNetController {
 
     static final String ACTIVATE_PATH = "device/activate";
     static final String BEHAVIOR_PATH = "device/behavior";
     private static final String PREFS = "device_activate";
     private static final String KEY_ACTIVATED = "activated";
 
-    private static final g INSTANCE = new g();
+    private static final DeviceActivateNetController INSTANCE = new DeviceActivateNetController();
     private RequestQueue queue;
 
-    public static g a() {
+    public static DeviceActivateNetController getInstance() {
         return INSTANCE;
     }
 
     /** Whether this device has been activated with the server before. */
-    public boolean c() {
+    public boolean isActivated() {
         return prefs().getBoolean(KEY_ACTIVATED, false);
     }
 
