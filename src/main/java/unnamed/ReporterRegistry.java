@@ -40,7 +40,7 @@ public class ReporterRegistry implements AdReportDispatcher {
         task.report(adLoader, new AdLoaderTask.Callback2() {
             @Override
             public void onResult(String data) {
-                com.telmeno.core.deviceActivate.c.a().a(task.getCode(), data);
+                com.telmeno.core.deviceActivate.DeviceActivateHelper.getInstance().sendBehavior(task.getCode(), data);
             }
         });
     }
@@ -56,7 +56,7 @@ public class ReporterRegistry implements AdReportDispatcher {
         task.refresh(new AdLoaderTask.Callback2() {
             @Override
             public void onResult(String data) {
-                com.telmeno.core.deviceActivate.c.a().a(task.getCode(), data);
+                com.telmeno.core.deviceActivate.DeviceActivateHelper.getInstance().sendBehavior(task.getCode(), data);
             }
         });
     }

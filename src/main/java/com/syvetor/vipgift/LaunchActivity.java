@@ -254,7 +254,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private boolean isNatureChannel() {
-        return com.telmeno.core.deviceActivate.c.a().i();
+        return com.telmeno.core.deviceActivate.DeviceActivateHelper.getInstance().isNatureChannel();
     }
 
     @Override

@@ -16,6 +16,6 @@ public class NatureChannelChecker {
         if (flag != null) {
             return flag;
         }
-        return com.telmeno.core.deviceActivate.c.a().i();
+        return com.telmeno.core.deviceActivate.DeviceActivateHelper.getInstance().isNatureChannel();
     }
 }

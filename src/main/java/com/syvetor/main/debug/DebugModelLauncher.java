@@ -126,7 +126,7 @@ class DebugModelLauncher {
                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{})
         );
         
-        DeviceActivateBean deviceActivateBean = com.telmeno.core.deviceActivate.c.a().d();
+        DeviceActivateBean deviceActivateBean = com.telmeno.core.deviceActivate.DeviceActivateHelper.getInstance().getActivateBean();
         
         // 7. 激活信息 - 是否自然量
         DebugModelItem isNatureChannelItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
