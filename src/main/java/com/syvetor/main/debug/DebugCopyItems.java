@@ -10,10 +10,10 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItem;
 import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
 
 class DebugCopyItems {
-    private final com.telmeno.core.debug.check.b checkManager = com.telmeno.core.debug.check.b.d();
+    private final com.telmeno.core.debug.check.CheckManager checkManager = com.telmeno.core.debug.check.CheckManager.getInstance();
 
     public DebugCopyItems(Activity activity) {
-        checkManager.a(activity);
+        checkManager.check(activity);
     }
 
     /**
@@ -25,13 +25,13 @@ class DebugCopyItems {
                     @Override
                     public String defaultValue() {
                         StringBuilder builder = new StringBuilder();
-                        for (com.telmeno.core.debug.check.g checkItem : checkManager.f()) {
-                            if (TextUtils.isEmpty(checkItem.a)) {
+                        for (com.telmeno.core.debug.check.CheckResult checkItem : checkManager.getCheckResults()) {
+                            if (TextUtils.isEmpty(checkItem.name)) {
                                 builder.append('\n')
-                                        .append(checkItem.c);
+                                        .append(checkItem.value);
                             } else {
-                                builder.append('\n').append(checkItem.a)
-                                        .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                                builder.append('\n').append(checkItem.name)
+                                        .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.value);
                             }
                         }
                         return builder.toString().trim();
@@ -61,15 +61,15 @@ class DebugCopyItems {
                     @Override
                     public String defaultValue() {
                         StringBuilder builder = new StringBuilder();
-                        for (com.telmeno.core.debug.check.g checkItem : checkManager.h()) {
-                            if (checkItem.b == Integer.MIN_VALUE) {
-                                if (TextUtils.isEmpty(checkItem.a)) {
+                        for (com.telmeno.core.debug.check.CheckResult checkItem : checkManager.getConfigResults()) {
+                            if (checkItem.code == Integer.MIN_VALUE) {
+                                if (TextUtils.isEmpty(checkItem.name)) {
                                     builder.append('\n')
-                                            .append(checkItem.c);
+                                            .append(checkItem.value);
                                 } else {
-                                    builder.append('\n').append(checkItem.a)
+                                    builder.append('\n').append(checkItem.name)
                                             .append(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                                            .append(checkItem.c);
+                                            .append(checkItem.value);
                                 }
                             }
                         }
@@ -86,14 +86,14 @@ class DebugCopyItems {
                     @Override
                     public String defaultValue() {
                         StringBuilder builder = new StringBuilder();
-                        for (com.telmeno.core.debug.check.g checkItem : checkManager.h()) {
-                            if (checkItem.b != Integer.MIN_VALUE) {
-                                if (TextUtils.isEmpty(checkItem.a)) {
+                        for (com.telmeno.core.debug.check.CheckResult checkItem : checkManager.getConfigResults()) {
+                            if (checkItem.code != Integer.MIN_VALUE) {
+                                if (TextUtils.isEmpty(checkItem.name)) {
                                     builder.append('\n')
-                                            .append(checkItem.c);
+                                            .append(checkItem.value);
                                 } else {
-                                    builder.append('\n').append(checkItem.a)
-                                            .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.c);
+                                    builder.append('\n').append(checkItem.name)
+                                            .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(checkItem.value);
                                 }
                             }
                         }

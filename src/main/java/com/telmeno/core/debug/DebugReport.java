@@ -13,10 +13,10 @@ import com.telmeno.core.debugtools.model.subitem.DebugModelItemCopyFac;
  * 显示检查结果
  */
 class DebugReport {
-    private final com.telmeno.core.debug.check.b checker = com.telmeno.core.debug.check.b.d();
+    private final com.telmeno.core.debug.check.CheckManager checker = com.telmeno.core.debug.check.CheckManager.getInstance();
 
     public DebugReport(Activity activity) {
-        checker.a(activity);
+        checker.check(activity);
     }
 
 
@@ -31,12 +31,12 @@ class DebugReport {
             @Override
             public String defaultValue() {
                 StringBuilder sb = new StringBuilder();
-                for (com.telmeno.core.debug.check.g v : checker.f()) {
-                    if (TextUtils.isEmpty(v.a)) {
-                        sb.append('\n').append(v.c);
+                for (com.telmeno.core.debug.check.CheckResult v : checker.getCheckResults()) {
+                    if (TextUtils.isEmpty(v.name)) {
+                        sb.append('\n').append(v.value);
                     } else {
-                        sb.append('\n').append(v.a).append(StringDecoder.decode(new byte[]{},
-                                new byte[]{})).append(v.c);
+                        sb.append('\n').append(v.name).append(StringDecoder.decode(new byte[]{},
+                                new byte[]{})).append(v.value);
                     }
                 }
                 return sb.toString().trim();
@@ -67,15 +67,15 @@ class DebugReport {
             public String defaultValue() {
                 StringBuilder sb = new StringBuilder();
 
-                for (com.telmeno.core.debug.check.g v : checker.h()) {
-                    if (v.b != Integer.MIN_VALUE) {
+                for (com.telmeno.core.debug.check.CheckResult v : checker.getConfigResults()) {
+                    if (v.code != Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(v.a)) {
-                        sb.append('\n').append(v.c);
+                    if (TextUtils.isEmpty(v.name)) {
+                        sb.append('\n').append(v.value);
                     } else {
-                        sb.append('\n').append(v.a).append(StringDecoder.decode(new byte[]{},
-                                new byte[]{})).append(v.c);
+                        sb.append('\n').append(v.name).append(StringDecoder.decode(new byte[]{},
+                                new byte[]{})).append(v.value);
                     }
                 }
                 return sb.toString().trim();
@@ -94,15 +94,15 @@ class DebugReport {
             public String defaultValue() {
                 StringBuilder sb = new StringBuilder();
 
-                for (com.telmeno.core.debug.check.g v : checker.h()) {
-                    if (v.b == Integer.MIN_VALUE) {
+                for (com.telmeno.core.debug.check.CheckResult v : checker.getConfigResults()) {
+                    if (v.code == Integer.MIN_VALUE) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(v.a)) {
-                        sb.append('\n').append(v.c);
+                    if (TextUtils.isEmpty(v.name)) {
+                        sb.append('\n').append(v.value);
                     } else {
-                        sb.append('\n').append(v.a).append(StringDecoder.decode(new byte[]{},
-                                new byte[]{})).append(v.c);
+                        sb.append('\n').append(v.name).append(StringDecoder.decode(new byte[]{},
+                                new byte[]{})).append(v.value);
                     }
                 }
                 return sb.toString().trim();
