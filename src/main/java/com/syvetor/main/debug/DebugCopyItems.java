@@ -112,9 +112,9 @@ class DebugCopyItems {
                 .appendItem(successItem)
                 .appendItem(errorItem)
                 ;
-        com.telmeno.core.debugtools.b.a(Utils.getApp())
-                .a(model)
-                .c();
+        com.telmeno.core.debugtools.DebugToolsBuilder.with(Utils.getApp())
+                .add(model)
+                .open();
     }
 
 }

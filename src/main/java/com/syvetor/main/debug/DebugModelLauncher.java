@@ -32,12 +32,12 @@ class DebugModelLauncher {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(com.telmeno.core.adcore.core.AdCore.getApplication())
-                                .a(buildDebugModel(host))
-                                .a(DebugModel.newDebugModel(host,
+                        com.telmeno.core.debugtools.DebugToolsBuilder.with(com.telmeno.core.adcore.core.AdCore.getApplication())
+                                .add(buildDebugModel(host))
+                                .add(DebugModel.newDebugModel(host,
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                                         () -> openDebugTools(host)))
-                                .c();
+                                .open();
                     }
 
                     private void openDebugTools(Activity activity) {

@@ -31,10 +31,10 @@ public class DebugPageLauncher {
                         DebugModel extraModel = DebugModel.newDebugModel(host,
                                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                                 () -> launchDebugModel(host));
-                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication())
-                                .a(debugModel)
-                                .a(extraModel)
-                                .c();
+                        com.telmeno.core.debugtools.DebugToolsBuilder.with(AppHelper.getApplication())
+                                .add(debugModel)
+                                .add(extraModel)
+                                .open();
                     }
 
                     private void launchDebugModel(Activity host) {

@@ -34,17 +34,17 @@ public class FullDebugLauncher {
                         DebugModel debugAdRouteModel = new AdDebugMenu().buildAdDebugModel(host);
                         DebugModel debugMenu3Model = DebugMenu3.buildDebugModel(host);
                         
-                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication())
-                                .a(DebugModel.newDebugModel(AppHelper.getApplication(),
+                        com.telmeno.core.debugtools.DebugToolsBuilder.with(AppHelper.getApplication())
+                                .add(DebugModel.newDebugModel(AppHelper.getApplication(),
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
                                         .appendItem(DebugMenu3.createServerItem(host)))
-                                .a(debugAdRouteModel)
-                                .a(debugInfoModel)
-                                .a(debugRouteModel)
-                                .a(debugMenuModel)
-                                .a(debugMenu3Model)
-                                .a(DebugMenu2.buildDebugModel())
-                                .c();
+                                .add(debugAdRouteModel)
+                                .add(debugInfoModel)
+                                .add(debugRouteModel)
+                                .add(debugMenuModel)
+                                .add(debugMenu3Model)
+                                .add(DebugMenu2.buildDebugModel())
+                                .open();
                     }
 
                     @Override

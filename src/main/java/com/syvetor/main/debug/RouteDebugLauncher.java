@@ -33,11 +33,11 @@ public class RouteDebugLauncher {
                 .callback(new PermissionUtils.FullCallback() {
                     @Override
                     public void onGranted(List<String> PermissionsGranted) {
-                        com.telmeno.core.debugtools.b.a(AppHelper.getApplication())
-                                .a(DebugModel.newDebugModel(AppHelper.getApplication(),
+                        com.telmeno.core.debugtools.DebugToolsBuilder.with(AppHelper.getApplication())
+                                .add(DebugModel.newDebugModel(AppHelper.getApplication(),
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
                                         .appendItem(DebugMenu3.createServerItem(activity)))
-                                .c();
+                                .open();
                     }
 
                     @Override

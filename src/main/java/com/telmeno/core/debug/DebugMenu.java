@@ -155,7 +155,7 @@ class DebugMenu {
     }
 
     public void show2() {
-        com.telmeno.core.debugtools.b.a(Utils.getApp()).addDebugModel(DebugModel.newDebugModel(Utils.getApp(),
+        com.telmeno.core.debugtools.DebugToolsBuilder.with(Utils.getApp()).addDebugModel(DebugModel.newDebugModel(Utils.getApp(),
                 StringDecoder.decode(new byte[]{}, new byte[]{}))
                 .appendItem(splashTestItem)
                 .appendItem(feedTestItem)

@@ -116,6 +116,6 @@ class DebugReport {
                 .appendItem(SDKVer)
                 .appendItem(malconfigItem)
                 .appendItem(normalConfigItem);
-        com.telmeno.core.debugtools.b.a(Utils.getApp()).addDebugModel(model).show();
+        com.telmeno.core.debugtools.DebugToolsBuilder.with(Utils.getApp()).addDebugModel(model).show();
     }
 }

@@ -14,7 +14,7 @@ import com.telmeno.core.debugtools.model.DebugModel;
 import java.util.List;
 
 public class PermissionDebugHelper {
-    private com.telmeno.core.debugtools.b debugToolsBuilder;
+    private com.telmeno.core.debugtools.DebugToolsBuilder debugToolsBuilder;
     private final Activity activity;
 
     public PermissionDebugHelper(Activity activity) {

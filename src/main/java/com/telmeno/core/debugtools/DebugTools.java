@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The debug tools screen: lists the debug groups handed over by its builder {@link b}, each a title and its items. */
+/** The debug tools screen: lists the debug groups handed over by its builder {@link DebugToolsBuilder}, each a title and its items. */
 public class DebugTools extends Activity {
 
     private static final String EXTRA_MODELS = "debugtools_models";
@@ -29,9 +29,9 @@ public class DebugTools extends Activity {
 
     private List<DebugModel> models;
 
-    /** The builder of this screen (same as {@code b.a(context)}). */
-    public static b with(Context context) {
-        return b.a(context);
+    /** The builder of this screen (same as {@code DebugToolsBuilder.with(context)}). */
+    public static DebugToolsBuilder with(Context context) {
+        return DebugToolsBuilder.with(context);
     }
 
     static void show(Context context, List<DebugModel> models) {
