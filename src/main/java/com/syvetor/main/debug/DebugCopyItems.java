@@ -47,7 +47,7 @@ class DebugCopyItems {
                 .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
-                        return com.telmeno.core.standard.a.b();
+                        return com.telmeno.core.standard.SdkInfo.getSdkVersion();
                     }
 
                     @Override

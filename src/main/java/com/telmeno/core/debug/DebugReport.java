@@ -52,7 +52,7 @@ class DebugReport {
 
             @Override
             public String defaultValue() {
-                return com.telmeno.core.standard.a.b();
+                return com.telmeno.core.standard.SdkInfo.getSdkVersion();
             }
         });
         DebugModelItem malconfigItem = new DebugModelItemCopyFac().create(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
