@@ -83,7 +83,7 @@ public class LoginFlowTest {
         server.start(InetAddress.getByName("127.0.0.1"), URI.create(System.getProperty("vipgift.server")).getPort());
         AdCoreHelper.init(RuntimeEnvironment.getApplication(), AdCoreParams.builder().build());
         // what the app does once the user agreed: the login support starts
-        com.telmeno.core.support.api.a.a().a(RuntimeEnvironment.getApplication());
+        com.telmeno.core.support.api.LoginSupport.getInstance().init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 

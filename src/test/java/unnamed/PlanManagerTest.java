@@ -31,7 +31,7 @@ public class PlanManagerTest {
     @Before
     public void setUp() {
         AdCoreHelper.init(RuntimeEnvironment.getApplication(), AdCoreParams.builder().build());
-        com.telmeno.core.support.api.a.a().a(RuntimeEnvironment.getApplication());
+        com.telmeno.core.support.api.LoginSupport.getInstance().init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(BaseActivity.class).setup();
     }
 

@@ -201,7 +201,7 @@ public class MainApplicationInit extends UmengApplicationInit {
 
         AdCore.setLimited(AppHelper.getApplication(), false);
         AdCore.init(AppHelper.getApplication(), buildAdConfig());
-        com.telmeno.core.support.api.a.a().a(AppHelper.getApplication());
+        com.telmeno.core.support.api.LoginSupport.getInstance().init(AppHelper.getApplication());
         ConfigManager.getInstance().setCallback(new ADSdkPageLaunchChecker());
     }
 

@@ -2,16 +2,16 @@ package com.telmeno.core.support.api;
 
 import android.app.Application;
 
-/** The short name under which the app starts the login support ({@link LoginManager}) once the user agreed. */
-public final class a {
+/** Starts the app's login support once the user agreed: hands the application to {@link LoginManager}. */
+public final class LoginSupport {
 
-    private static final a INSTANCE = new a();
+    private static final LoginSupport INSTANCE = new LoginSupport();
 
-    public static a a() {
+    public static LoginSupport getInstance() {
         return INSTANCE;
     }
 
-    public void a(Application application) {
+    public void init(Application application) {
         LoginManager.getInstance().init(application);
     }
 }
