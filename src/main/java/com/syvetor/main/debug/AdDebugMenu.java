@@ -26,7 +26,7 @@ public class AdDebugMenu {
 
     public DebugModel buildAdDebugModel(Activity activity){
         DebugModelItem adFuncItem = new DebugModelItemButtonFac()
-                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         AdWorker adWorker = new AdWorker(activity, new SceneAdRequest(StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -43,7 +43,7 @@ public class AdDebugMenu {
                 });
 
         // 广告ID
-        DebugModelItem adIdEditFac = DebugModelItemEditFac.a(
+        DebugModelItem adIdEditFac = DebugModelItemEditFac.createJumpItem(
                 new DebugModelItemEditFac.DebugModelItemEdit.JumpTestISettingEdit(
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -90,7 +90,7 @@ public class AdDebugMenu {
         );
 
         DebugModelItem preloadAdItem = new DebugModelItemButtonFac()
-                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         AdCore.preloadAds(activity);

@@ -21,7 +21,7 @@ class DebugCopyItems {
      */
     void showDebugPanel() {
         DebugModelItem copyItem = new DebugModelItemCopyFac()
-                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         StringBuilder builder = new StringBuilder();
@@ -44,7 +44,7 @@ class DebugCopyItems {
                 });
 
         DebugModelItem versionItem = new DebugModelItemCopyFac()
-                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         return com.telmeno.core.standard.SdkInfo.getSdkVersion();
@@ -57,7 +57,7 @@ class DebugCopyItems {
                 });
 
         DebugModelItem successItem = new DebugModelItemCopyFac()
-                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         StringBuilder builder = new StringBuilder();
@@ -82,7 +82,7 @@ class DebugCopyItems {
                     }
                 });
         DebugModelItem errorItem = new DebugModelItemCopyFac()
-                .b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+                .createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
                     @Override
                     public String defaultValue() {
                         StringBuilder builder = new StringBuilder();

@@ -161,7 +161,7 @@ class DebugInfoBuilder {
      * 创建调试项
      */
     private static DebugModelItem createDebugItem(String value, String title) {
-        return new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        return new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return value;

@@ -26,7 +26,7 @@ import unnamed.ServiceHub;
 public class DebugMenu {
     public DebugModel createDebugModel(Activity activity) {
         DebugModelItem urlSetting = new DebugModelItemButtonFac()
-                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         ARouter.getInstance()
@@ -37,7 +37,7 @@ public class DebugMenu {
                 });
 
         DebugModelItem loginSetting = new DebugModelItemButtonFac()
-                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         ServiceHub.getInstance().getAccountService().login(activity, new DefaultLoginListener() {
@@ -65,7 +65,7 @@ public class DebugMenu {
 
 
         DebugModelItem adSetting = new DebugModelItemButtonFac()
-                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         activity.startActivity(new Intent(activity, DebugAdShowActivity.class));
@@ -73,7 +73,7 @@ public class DebugMenu {
                 });
 
         DebugModelItem alipayAuth = new DebugModelItemButtonFac()
-                .a(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .createItem(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         ServiceHub.getInstance().getAccountService().alipayAuth(context, new AlipayAuthCallback() {

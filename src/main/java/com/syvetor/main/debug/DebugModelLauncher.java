@@ -91,7 +91,7 @@ class DebugModelLauncher {
         );
 
         // 3. 微信用户信息
-        DebugModelItem wxUserInfoItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem wxUserInfoItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 WxUserLoginResult wxUserLoginResult =
@@ -129,7 +129,7 @@ class DebugModelLauncher {
         DeviceActivateBean deviceActivateBean = com.telmeno.core.deviceActivate.DeviceActivateHelper.getInstance().getActivateBean();
         
         // 7. 激活信息 - 是否自然量
-        DebugModelItem isNatureChannelItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem isNatureChannelItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 if (deviceActivateBean == null) {
@@ -145,7 +145,7 @@ class DebugModelLauncher {
         });
         
         // 8. 激活信息 - 渠道
-        DebugModelItem activityChannelItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem activityChannelItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 if (deviceActivateBean == null) {
@@ -161,7 +161,7 @@ class DebugModelLauncher {
         });
         
         // 9. 激活信息 - 创意信息
-        DebugModelItem winningIdeaItem = new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        DebugModelItem winningIdeaItem = new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 if (deviceActivateBean == null) {
@@ -199,7 +199,7 @@ class DebugModelLauncher {
      * 创建调试项
      */
     private static DebugModelItem createDebugItem(String value, String title) {
-        return new DebugModelItemCopyFac().b(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
+        return new DebugModelItemCopyFac().createItem(new DebugModelItemCopyFac.DebugModelItemCopy.ISettingCopy() {
             @Override
             public String defaultValue() {
                 return value;

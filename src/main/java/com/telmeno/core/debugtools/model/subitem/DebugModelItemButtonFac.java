@@ -12,7 +12,7 @@ import com.telmeno.core.R;
 /** Makes button items: a titled button that runs the item's action. */
 public class DebugModelItemButtonFac {
 
-    public DebugModelItem a(MISettingButton setting) {
+    public DebugModelItem createItem(MISettingButton setting) {
         return new DebugModelItemButton(setting);
     }
 

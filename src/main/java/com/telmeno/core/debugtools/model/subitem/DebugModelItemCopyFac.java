@@ -13,12 +13,12 @@ import com.telmeno.core.R;
 /** Makes copy items: a title and a value that a tap puts on the clipboard. */
 public class DebugModelItemCopyFac {
 
-    public DebugModelItem b(DebugModelItemCopy.ISettingCopy setting) {
+    public DebugModelItem createItem(DebugModelItemCopy.ISettingCopy setting) {
         return new DebugModelItemCopy(setting);
     }
 
     public DebugModelItem create(DebugModelItemCopy.ISettingCopy setting) {
-        return b(setting);
+        return createItem(setting);
     }
 
     /** A row showing a value; tapping it copies the value. */

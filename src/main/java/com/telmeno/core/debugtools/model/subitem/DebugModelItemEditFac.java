@@ -25,10 +25,6 @@ public class DebugModelItemEditFac {
         return new DebugModelItemEdit(setting);
     }
 
-    public static DebugModelItem a(DebugModelItemEdit.JumpTestISettingEdit setting) {
-        return createJumpItem(setting);
-    }
-
     public static DebugModelItem createJumpTestItem(DebugModelItemEdit.JumpTestISettingEdit setting) {
         return createJumpItem(setting);
     }

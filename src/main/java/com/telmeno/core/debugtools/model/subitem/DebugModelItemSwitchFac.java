@@ -11,12 +11,12 @@ import com.telmeno.core.R;
 /** Makes switch items: a title and an on/off switch whose changes go to the item's callback. */
 public class DebugModelItemSwitchFac {
 
-    public DebugModelItem b(DebugModelItemSwitch.ISettingSwitch setting) {
+    public DebugModelItem create(DebugModelItemSwitch.ISettingSwitch setting) {
         return new DebugModelItemSwitch(setting);
     }
 
     public DebugModelItem createItem(DebugModelItemSwitch.ISettingSwitch setting) {
-        return b(setting);
+        return create(setting);
     }
 
     /** A row with a switch. */
