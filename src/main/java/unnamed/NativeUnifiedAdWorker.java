@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.view.style.as;
+import com.telmeno.core.adcore.ad.view.style.AppInfoStyleView;
 import com.telmeno.core.adcore.ad.view.style.NativeAdRender;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -169,8 +169,8 @@ public class NativeUnifiedAdWorker extends GdtRewardVideoLoader {
     @Override
     protected NativeAdRender wrapperRender(NativeAdRender render) {
         long mStartTime = System.currentTimeMillis();
-        if (render instanceof as) {
-            fillAppInfo((as) render);
+        if (render instanceof AppInfoStyleView) {
+            fillAppInfo((AppInfoStyleView) render);
         }
         NativeAdRender result = super.wrapperRender(render);
 
@@ -181,17 +181,17 @@ public class NativeUnifiedAdWorker extends GdtRewardVideoLoader {
         return result;
     }
 
-    public void fillAppInfo(as render) {
+    public void fillAppInfo(AppInfoStyleView render) {
         long mStartTime = System.currentTimeMillis();
         if (unifiedAd != null && unifiedAd.getAppMiitInfo() != null) {
             //版本号
-            render.a(unifiedAd.getAppMiitInfo().getVersionName());
+            render.setVersionName(unifiedAd.getAppMiitInfo().getVersionName());
             //开发者
-            render.b(unifiedAd.getAppMiitInfo().getAuthorName());
+            render.setDeveloper(unifiedAd.getAppMiitInfo().getAuthorName());
             //隐私政策
-            render.d(unifiedAd.getAppMiitInfo().getPrivacyAgreement());
+            render.setPrivacyUrl(unifiedAd.getAppMiitInfo().getPrivacyAgreement());
             //权限信息
-            render.c(unifiedAd.getAppMiitInfo().getPermissionsUrl());
+            render.setPermissionsUrl(unifiedAd.getAppMiitInfo().getPermissionsUrl());
         }
 
         long mCostTime = System.currentTimeMillis() - mStartTime;

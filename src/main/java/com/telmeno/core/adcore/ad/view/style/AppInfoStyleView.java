@@ -1,17 +1,17 @@
 package com.telmeno.core.adcore.ad.view.style;
 
 /** A native ad style that shows an advertised app's published details (version, developer, permissions, privacy). */
-public interface as extends NativeAdRender {
+public interface AppInfoStyleView extends NativeAdRender {
 
     /** The app's version name. */
-    void a(String versionName);
+    void setVersionName(String versionName);
 
     /** The app's developer. */
-    void b(String developer);
+    void setDeveloper(String developer);
 
     /** The URL of the app's permission list. */
-    void c(String permissionsUrl);
+    void setPermissionsUrl(String permissionsUrl);
 
     /** The URL of the app's privacy policy. */
-    void d(String privacyUrl);
+    void setPrivacyUrl(String privacyUrl);
 }
