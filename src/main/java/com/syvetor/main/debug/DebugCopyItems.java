@@ -113,8 +113,8 @@ class DebugCopyItems {
                 .appendItem(errorItem)
                 ;
         com.telmeno.core.debugtools.DebugToolsBuilder.with(Utils.getApp())
-                .add(model)
-                .open();
+                .addDebugModel(model)
+                .show();
     }
 
 }

@@ -33,11 +33,11 @@ class DebugModelLauncher {
                     @Override
                     public void onGranted(List<String> permissionsGranted) {
                         com.telmeno.core.debugtools.DebugToolsBuilder.with(com.telmeno.core.adcore.core.AdCore.getApplication())
-                                .add(buildDebugModel(host))
-                                .add(DebugModel.newDebugModel(host,
+                                .addDebugModel(buildDebugModel(host))
+                                .addDebugModel(DebugModel.newDebugModel(host,
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                                         () -> openDebugTools(host)))
-                                .open();
+                                .show();
                     }
 
                     private void openDebugTools(Activity activity) {

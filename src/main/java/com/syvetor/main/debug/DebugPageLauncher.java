@@ -32,9 +32,9 @@ public class DebugPageLauncher {
                                 com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}),
                                 () -> launchDebugModel(host));
                         com.telmeno.core.debugtools.DebugToolsBuilder.with(AppHelper.getApplication())
-                                .add(debugModel)
-                                .add(extraModel)
-                                .open();
+                                .addDebugModel(debugModel)
+                                .addDebugModel(extraModel)
+                                .show();
                     }
 
                     private void launchDebugModel(Activity host) {

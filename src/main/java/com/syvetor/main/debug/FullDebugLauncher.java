@@ -35,16 +35,16 @@ public class FullDebugLauncher {
                         DebugModel debugMenu3Model = DebugMenu3.buildDebugModel(host);
                         
                         com.telmeno.core.debugtools.DebugToolsBuilder.with(AppHelper.getApplication())
-                                .add(DebugModel.newDebugModel(AppHelper.getApplication(),
+                                .addDebugModel(DebugModel.newDebugModel(AppHelper.getApplication(),
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
                                         .appendItem(DebugMenu3.createServerItem(host)))
-                                .add(debugAdRouteModel)
-                                .add(debugInfoModel)
-                                .add(debugRouteModel)
-                                .add(debugMenuModel)
-                                .add(debugMenu3Model)
-                                .add(DebugMenu2.buildDebugModel())
-                                .open();
+                                .addDebugModel(debugAdRouteModel)
+                                .addDebugModel(debugInfoModel)
+                                .addDebugModel(debugRouteModel)
+                                .addDebugModel(debugMenuModel)
+                                .addDebugModel(debugMenu3Model)
+                                .addDebugModel(DebugMenu2.buildDebugModel())
+                                .show();
                     }
 
                     @Override

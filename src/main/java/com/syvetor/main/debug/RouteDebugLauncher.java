@@ -34,10 +34,10 @@ public class RouteDebugLauncher {
                     @Override
                     public void onGranted(List<String> PermissionsGranted) {
                         com.telmeno.core.debugtools.DebugToolsBuilder.with(AppHelper.getApplication())
-                                .add(DebugModel.newDebugModel(AppHelper.getApplication(),
+                                .addDebugModel(DebugModel.newDebugModel(AppHelper.getApplication(),
                                         com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))
                                         .appendItem(DebugMenu3.createServerItem(activity)))
-                                .open();
+                                .show();
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import com.telmeno.core.debugtools.model.DebugModel;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The builder of the debug tools screen: collects the groups to show ({@code add(model)}), then opens the screen ({@code open()}). */
+/** The builder of the debug tools screen: collects the groups to show ({@code addDebugModel(model)}), then opens the screen ({@code show()}). */
 public class DebugToolsBuilder {
 
     private final Context context;
@@ -21,26 +21,18 @@ public class DebugToolsBuilder {
         return new DebugToolsBuilder(context);
     }
 
-    public DebugToolsBuilder add(DebugModel model) {
+    public DebugToolsBuilder addDebugModel(DebugModel model) {
         if (model != null) {
             models.add(model);
         }
         return this;
     }
 
-    public void open() {
-        DebugTools.show(context, models);
-    }
-
-    public DebugToolsBuilder addDebugModel(DebugModel model) {
-        return add(model);
-    }
-
     public DebugToolsBuilder appendModel(DebugModel model) {
-        return add(model);
+        return addDebugModel(model);
     }
 
     public void show() {
-        open();
+        DebugTools.show(context, models);
     }
 }
