@@ -43,7 +43,7 @@ public class HashUtils {
             MessageDigest messagedigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
             messagedigest.update(byteBuffer);
             BigInteger bigInt = new BigInteger(1, messagedigest.digest());
-            s = bigInt.toString(16);
+            s = String.format("%0" + messagedigest.getDigestLength() * 2 + "x", bigInt);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
