@@ -152,14 +152,14 @@ public class ScreenUtils2
 
 		boolean isLandscape = screenWidth > screenHeight;
 
-		// 根据设计尺寸计算缩放系数（整数除法）
+		// 根据设计尺寸计算缩放系数
 		int hDesignWidth = 800, hDesignHeight = 480;
 		if (!isLandscape) {
 			hDesignWidth = 480;
 			hDesignHeight = 800;
 		}
-		scaleX = screenWidth / hDesignWidth;
-		scaleY = screenHeight / hDesignHeight;
+		scaleX = (float) screenWidth / hDesignWidth;
+		scaleY = (float) screenHeight / hDesignHeight;
 
 
 		try
