@@ -136,12 +136,19 @@ public class ZipUtils {
         if(bytes == null)return null;
         try {
             byte[] bDecompressedBytes = new byte[2955];
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             Inflater inflater = new Inflater(nowrap);
             inflater.setInput(bytes);
-            int iReslutLength = inflater.inflate(bDecompressedBytes);
+            while (!inflater.finished()) {
+                int iReslutLength = inflater.inflate(bDecompressedBytes);
+                if (iReslutLength == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    break;
+                }
+                out.write(bDecompressedBytes, 0, iReslutLength);
+            }
             inflater.end();
 
-            return new String(Arrays.copyOf(bDecompressedBytes, iReslutLength), charset);
+            return new String(out.toByteArray(), charset);
         }catch (Exception e){
             e.printStackTrace();
         }
