@@ -280,6 +280,11 @@ public class WebBridgeTest {
             bridge.showCache(page("scene-web"), new RecordingHandler());
             assertNotNull(waitFor(() -> ad.progress.size() >= 7 ? ad.progress : null));
 
+            // loaded again by a new call: that call's handler hears the new load
+            RecordingHandler again = new RecordingHandler();
+            bridge.loadAdSdk(page("scene-web"), again);
+            assertNotNull(waitFor(() -> again.progress.isEmpty() ? null : again.progress));
+
             // the ad dialog: shown with the page's texts; its button answers the page; closed by the page
             RecordingHandler dialog = new RecordingHandler();
             bridge.showAdDialog(new JSONObject("{\"title\":\"Well done\",\"btnTopText\":\"Double it\"}"), dialog);

@@ -30,6 +30,8 @@ public class FeedAdBridge {
     private HashMap<String, Boolean> adLoaded = new HashMap<>();
     // 展示广告时记录的回调，展示失败（错误码701）时执行
     private HashMap<String, Runnable> pendingTasks = new HashMap<>();
+    // 每个场景最近一次加载时传入的回调，广告事件回给它
+    private HashMap<String, JsCallback> callbacks = new HashMap<>();
 
     public FeedAdBridge(Activity activity) {
         this.activity = activity;
@@ -45,6 +47,7 @@ public class FeedAdBridge {
         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId);
         AdWorker adWorker = workers.get(sceneId);
         adLoaded.put(sceneId, false);
+        callbacks.put(sceneId, jsCallback);
         if (adWorker == null) {
             adWorker = new AdWorker(activity, new SceneAdRequest(sceneId), null, new IAdListener2() {
                 @Override
@@ -53,7 +56,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -64,7 +67,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 2);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -75,7 +78,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 3);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -89,7 +92,7 @@ public class FeedAdBridge {
                     }
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 4);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -110,7 +113,7 @@ public class FeedAdBridge {
                     } else {
                         try {
                             result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 5);
-                            jsCallback.call(result.toString());
+                            callbacks.get(sceneId).call(result.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -122,7 +125,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 6);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -139,7 +142,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 8);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -150,7 +153,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 9);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -171,7 +174,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 7);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -182,7 +185,7 @@ public class FeedAdBridge {
                     LogUtils.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     try {
                         result.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 10);
-                        jsCallback.call(result.toString());
+                        callbacks.get(sceneId).call(result.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
