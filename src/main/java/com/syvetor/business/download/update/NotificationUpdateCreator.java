@@ -3,15 +3,18 @@ package com.syvetor.business.download.update;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.syvetor.base.utils.AppUtils2;
 import com.syvetor.business.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -26,6 +29,7 @@ import unnamed.UpdateInfo;
 public class NotificationUpdateCreator extends UpdateCreator {
 
     int notificationId;
+    private static final String CHANNEL_ID = "update";
     private static final String ACTION_CLICK = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
     private static final String ACTION_DISMISS = com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{});
 
@@ -45,7 +49,11 @@ public class NotificationUpdateCreator extends UpdateCreator {
     private void showNotification(Context context) {
         notificationManager = context.getSystemService(NotificationManager.class);
 
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    AppUtils2.getAppLabel(context, context.getPackageName()), NotificationManager.IMPORTANCE_HIGH));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setAutoCancel(true)
                 .setSmallIcon(R.mipmap.business_app_icon)
                 .setContentTitle(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}))

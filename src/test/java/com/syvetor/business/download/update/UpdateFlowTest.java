@@ -106,7 +106,11 @@ public class UpdateFlowTest {
         server.enqueue(new MockResponse().setBody(new Buffer().write(apk)).throttleBody(4096, 50, TimeUnit.MILLISECONDS));
 
         assertTrue(offer(new UpdateInfo("2.0", 2, server.url("/vipgift-2.0.apk").toString())));
-        tap(find(n -> prompt(n) != null));
+        Notification offered = find(n -> prompt(n) != null);
+        // posted on a channel: from Android 8 on, one without is dropped
+        assertNotNull(offered.getChannelId());
+        assertNotNull(notifications.getNotificationChannel(offered.getChannelId()));
+        tap(offered);
 
         int[] progress = {0};
         Notification install = waitFor(() -> find(n -> prompt(n) != null), () -> {
