@@ -50,7 +50,7 @@ public class VolleyQueues {
         int processors = Runtime.getRuntime()
                 .availableProcessors();
         if(smallQueue==null) {
-            smallQueue = newQueue(AppHelper.getApplication(),Math.min(4,processors - 1));
+            smallQueue = newQueue(AppHelper.getApplication(),Math.max(1,Math.min(4,processors - 1)));
         }
         return smallQueue;
     }
