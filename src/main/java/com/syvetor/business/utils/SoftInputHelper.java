@@ -37,9 +37,7 @@ public final class SoftInputHelper {
         View decorView = window.getDecorView();
         Rect rect = new Rect();
         decorView.getWindowVisibleDisplayFrame(rect);
-        if (screenBottom == 0) {
-            screenBottom = Math.max(decorView.getBottom(), rect.bottom);
-        }
+        screenBottom = Math.max(decorView.getBottom(), rect.bottom);
         int keyboardHeightIncludingNav = screenBottom - rect.bottom;
         if (keyboardHeightIncludingNav <= getNavigationBarHeight() + getStatusBarHeight()) {
             keyboardHeight = keyboardHeightIncludingNav;
