@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
+
 import wendu.dsbridge.DWebView;
 
 /** A web page opens in its activity: title bar, web view, loading and error views, reload, close, the page's buttons. */
@@ -110,5 +112,38 @@ public class WebPageTest {
 
         close.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aLoadThatTimedOutAndLoadsOnRetryStaysShown() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra(CommonWebViewActivity.KEY_URL, URL);
+        QuanWebView quanWebView = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get()
+                .findViewById(R.id.web_page);
+        WebView webView = quanWebView.getWebView();
+        View errorView = quanWebView.findViewById(R.id.no_data_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+
+        errorView.findViewById(R.id.error_retry).performClick();
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.GONE, errorView.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+
+        // the dialog page the same way
+        intent = new Intent(RuntimeEnvironment.getApplication(), CommonDialogWebViewActivity.class);
+        intent.putExtra(CommonDialogWebViewActivity.KEY_URL, URL);
+        CommonDialogWebViewActivity dialog = Robolectric.buildActivity(CommonDialogWebViewActivity.class, intent).setup().get();
+        WebView dialogWebView = dialog.findViewById(R.id.dialog_webview);
+        View noDataView = dialog.findViewById(R.id.no_data_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, noDataView.getVisibility());
+
+        noDataView.findViewById(R.id.error_retry).performClick();
+        shadowOf(dialogWebView).getWebChromeClient().onProgressChanged(dialogWebView, 100);
+        assertEquals(View.VISIBLE, dialogWebView.getVisibility());
+        assertEquals(View.GONE, noDataView.getVisibility());
     }
 }

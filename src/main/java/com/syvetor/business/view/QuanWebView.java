@@ -383,6 +383,7 @@ public class QuanWebView extends RelativeLayout implements WebCallback, BaseWebC
 
 
         onRefreshComplete();
+        timedOut = false;
         if (mainHandler != null && timeoutRunnable != null) {
             mainHandler.removeCallbacks(timeoutRunnable);
             mainHandler.postDelayed(timeoutRunnable, loadTimeoutMillis);
