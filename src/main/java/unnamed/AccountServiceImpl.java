@@ -35,6 +35,7 @@ public class AccountServiceImpl implements IAccountService {
     @Override
     public void saveToken(String session) {
         UserInfoManager.getInstance().saveSession(session);
+        cachedToken = session;
     }
 
     @Override

@@ -46,6 +46,10 @@ public class AccountServiceTest {
         account().saveToken("session-1");
 
         assertEquals("session-1", account().getToken());
+
+        // a new login's session replaces the one read before
+        account().saveToken("session-2");
+        assertEquals("session-2", account().getToken());
     }
 
     @Test
