@@ -89,6 +89,8 @@ public class AdLoaderType2 extends BaseAdLoader {
             @Override
             public void onAdCacheFailed() {
                 long startTime = System.currentTimeMillis();
+                loadFailStat("ad cache failed");
+                loadNext();
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1693896837897L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -65,6 +65,8 @@ public class BaiduInterstitialAdWorker extends BaseAdLoader {
 
                 AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
+                loadFailStat("ad cache failed");
+                loadNext();
                 time = System.currentTimeMillis() - time;
                 if (time > 1693896837898L) {
                     System.out.println(time + StringDecoder.decode(new byte[]{},
@@ -205,6 +207,8 @@ public class BaiduInterstitialAdWorker extends BaseAdLoader {
 
                 AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
+                loadFailStat("video download failed");
+                loadNext();
                 time = System.currentTimeMillis() - time;
                 if (time > 1693896837898L) {
                     System.out.println(time + StringDecoder.decode(new byte[]{},

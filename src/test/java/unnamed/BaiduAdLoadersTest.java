@@ -134,6 +134,21 @@ public class BaiduAdLoadersTest extends AdLoadersTestBase {
     }
 
     @Test
+    public void splashAndInterstitialWhoseMaterialFailsToCacheFail() throws Exception {
+        StandInAds.setCacheFailing(true);
+        for (Maker maker : Arrays.<Maker>asList(AdLoaderType2::new, BaiduInterstitialAdWorker::new)) {
+            AdLoaderEvents events = new AdLoaderEvents();
+            AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("7008", 0), events, params, "scene-6");
+
+            loader.load();
+
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
+            assertEquals(Arrays.asList("failed"), events.events);
+            assertFalse(loader.isLoaded());
+        }
+    }
+
+    @Test
     public void deprecatedBannerFailsAndHandsOnToTheNextLoaderOfTheWaterfall() throws Exception {
         AdLoaderEvents events = new AdLoaderEvents();
         AdLoader banner = new BaiduBannerAdLoader(activity, source, AdLoaderEvents.item("7003", 0), events, params, "scene-3");

@@ -37,8 +37,12 @@ public class ExpressInterstitialAd {
                 l.onNoAd(StandInAds.errorCode(), StandInAds.errorMessage());
                 return;
             }
-            ready = true;
             l.onADLoaded();
+            if (StandInAds.cacheFailing()) {
+                l.onAdCacheFailed();
+                return;
+            }
+            ready = true;
             l.onAdCacheSuccess();
             l.onVideoDownloadSuccess();
         });

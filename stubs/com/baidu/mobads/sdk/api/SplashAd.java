@@ -40,6 +40,10 @@ public class SplashAd {
             }
             adProd = new dn(new XAdNativeResponse());
             listener.onADLoaded();
+            if (StandInAds.cacheFailing()) {
+                listener.onAdCacheFailed();
+                return;
+            }
             listener.onAdCacheSuccess();
         });
     }

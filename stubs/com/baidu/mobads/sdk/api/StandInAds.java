@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Baidu ad SDK (com.baidu.mobads.sdk): not a class of the real SDK but the stand-in's shared
  * part. The ad network is an outside service: a load answers on the main looper with a loaded ad whose view is a
- * plain placeholder, or with the error set by setLoadError (a switch for tests, as when the network has no ad).
+ * plain placeholder, or with the error set by setLoadError (a switch for tests, as when the network has no ad);
+ * setCacheFailing makes a loaded ad's material fail to cache.
  */
 package com.baidu.mobads.sdk.api;
 
@@ -20,6 +21,7 @@ public final class StandInAds {
 
     private static volatile int loadErrorCode;
     private static volatile String loadErrorMessage;
+    private static volatile boolean cacheFailing;
 
     private StandInAds() {
     }
@@ -32,6 +34,16 @@ public final class StandInAds {
 
     public static void clearLoadError() {
         setLoadError(0, null);
+        cacheFailing = false;
+    }
+
+    /** From now on a loaded ad's material fails to cache (until clearLoadError). */
+    public static void setCacheFailing(boolean failing) {
+        cacheFailing = failing;
+    }
+
+    static boolean cacheFailing() {
+        return cacheFailing;
     }
 
     static void post(Runnable runnable) {
