@@ -128,7 +128,7 @@ public class AlarmScheduler {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggAt, pendingIntent);
                 } else {
-                    alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggAt, interval, pendingIntent);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggAt, pendingIntent);
                 }
                 entries.put(id, new AlarmEntry(pendingIntent, callback, true, alarmType, interval));
             } else {
@@ -193,6 +193,9 @@ public class AlarmScheduler {
                         try {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                                        System.currentTimeMillis() + entry.interval, entry.pendingIntent);
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                                alarmManager.setExact(AlarmManager.RTC_WAKEUP,
                                         System.currentTimeMillis() + entry.interval, entry.pendingIntent);
                             }
                         } catch (Throwable ignored){
