@@ -127,7 +127,7 @@ public abstract class ApiRequest<T> {
             }
             return null;
         }
-        T result = ct == null ? null : JSON.parseObject(response.toString(), getEntityClass());
+        T result = ct == null ? null : JSON.parseObject(dat.toString(), getEntityClass());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1693896836697L) {
             System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
