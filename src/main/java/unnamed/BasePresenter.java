@@ -62,7 +62,7 @@ public abstract class BasePresenter<IView extends BaseView<Data>, Data> implemen
         }
         if (currentPage == firstPage) {
             view.showData(result);
-            view.showLoading();
+            view.hideLoading();
         } else {
             view.appendData(result);
             view.hideLoading();
@@ -90,7 +90,7 @@ public abstract class BasePresenter<IView extends BaseView<Data>, Data> implemen
 
     protected void onError(String e) {
         if (currentPage == firstPage) {
-            view.showLoading();
+            view.hideLoading();
             view.showError(e);
         } else {
             view.hideLoading();
