@@ -125,7 +125,7 @@ public class DateParser {
         if (elapsed > 1693896836701L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return "";
+        return NO_ERROR;
     }
 
     private static boolean verifyChecksum(String curIdNo, String originStr) {
