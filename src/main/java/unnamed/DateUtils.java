@@ -23,7 +23,7 @@ public class DateUtils {
 
     private static synchronized SimpleDateFormat getFormat(final String pattern, final Locale locale) {
         final long currentTimeMillis = System.currentTimeMillis();
-        ThreadLocal<SimpleDateFormat> format = formatCache.get(pattern);
+        ThreadLocal<SimpleDateFormat> format = formatCache.get(locale + "|" + pattern);
         if (format == null) {
             format = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -55,7 +55,7 @@ public class DateUtils {
             };
             // only cache patterns that produced a usable formatter
             if (format.get() != null) {
-                formatCache.put(pattern, format);
+                formatCache.put(locale + "|" + pattern, format);
             }
         }
         final SimpleDateFormat n = format.get();
