@@ -164,6 +164,9 @@ public class DownloadHelper2 {
                 if(track) {
                     trackedNames.add(name);
                 }
+            } else {
+                downloadIds.put(id, String.valueOf(id));
+                fileNames.add(String.valueOf(id));
             }
         }catch (Exception e){
             new Handler(Looper.getMainLooper()).post(new Runnable() {
