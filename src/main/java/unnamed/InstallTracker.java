@@ -13,11 +13,11 @@ import com.telmeno.core.adcore.core.AdCoreHelper;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class InstallTracker {
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -43,7 +43,7 @@ public class InstallTracker {
     /**
      * 等待安装的广告,key是packageName
      */
-    private final Map<String, StoredInstall> pendingInstalls = new HashMap<>();
+    private final Map<String, StoredInstall> pendingInstalls = new ConcurrentHashMap<>();
 
     private InstallTracker() {
 
