@@ -212,7 +212,8 @@ public class RequestParamBuilder {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionCode(context, context.getPackageName()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppUtils2.getVersionName(context, context.getPackageName()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfoUtils.getDeviceId(context));
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ServiceHub.getInstance().getAccountService() != null ? ServiceHub.getInstance().getAccountService().getActivityChannel() : null);
+            IAccountService accountService = ServiceHub.getInstance().getAccountService();
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), accountService != null ? accountService.getActivityChannel() : null);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.SDK_INT);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), -1);
