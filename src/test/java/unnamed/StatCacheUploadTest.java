@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.telmeno.core.statistics.cache.repository.StatCacheRepository;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatCacheUploadTest {
@@ -41,7 +39,6 @@ public class StatCacheUploadTest {
 
     @Before
     public void startServer() throws Exception {
-        restartStatistics();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -80,18 +77,6 @@ public class StatCacheUploadTest {
         assertEquals(1, eventsIn(accepted).length());
         waitFor(() -> null); // lets the answer arrive
         assertEquals(0, cachedCount());
-    }
-
-    /**
-     * The statistics are a process-wide singleton whose timer lives on its own looper; Robolectric clears every
-     * looper's queue between tests, so a timer set in an earlier test of this JVM never fires. Start them anew,
-     * as the app's init does.
-     */
-    private static void restartStatistics() throws Exception {
-        Field instance = StatManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        StatManager.getInstance(RuntimeEnvironment.getApplication()).setFilter(new EventFilterFactory().createFilter()::isFiltered);
     }
 
     private RecordedRequest takeUpload() throws Exception {
