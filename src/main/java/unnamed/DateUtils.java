@@ -23,7 +23,8 @@ public class DateUtils {
 
     private static synchronized SimpleDateFormat getFormat(final String pattern, final Locale locale) {
         final long currentTimeMillis = System.currentTimeMillis();
-        ThreadLocal<SimpleDateFormat> format = formatCache.get(locale + "|" + pattern);
+        final String key = locale + "|" + pattern;
+        ThreadLocal<SimpleDateFormat> format = formatCache.get(key);
         if (format == null) {
             format = new ThreadLocal<SimpleDateFormat>() {
                 @Override
@@ -55,7 +56,7 @@ public class DateUtils {
             };
             // only cache patterns that produced a usable formatter
             if (format.get() != null) {
-                formatCache.put(locale + "|" + pattern, format);
+                formatCache.put(key, format);
             }
         }
         final SimpleDateFormat n = format.get();
