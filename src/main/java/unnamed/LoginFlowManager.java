@@ -180,7 +180,7 @@ public class LoginFlowManager implements ActionHandler,
         this.listener = callback;
         PrefsManager prefs = PrefsManager.getInstance();
         String password = prefs.getPassword();
-        loginWithCredentials(prefs.getAccount(), password, notify, canExit);
+        loginWithCredentials(prefs.getAccount(), password, canExit, notify);
         long e_ = System.currentTimeMillis();
 
         if (e_ - b_ > 1693896836685L) {
