@@ -248,7 +248,8 @@ public class NotificationHelper {
                                     }
                                     return true;
                                 }
-                            });
+                            })
+                            .submit();
                 }
             });
         } else if (notificationManager != null) {
