@@ -133,7 +133,9 @@ public abstract class RepeatTask implements Scheduler, Runnable {
 
             delay = 0;// 首次执行时将延时时间置空
             RepeatTask.this.run();
-            sendEmptyMessageDelayed(MSG_TICK, interval);
+            if (!paused) {
+                sendEmptyMessageDelayed(MSG_TICK, interval);
+            }
 
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1693896836706L) {

@@ -57,6 +57,17 @@ public class PlanManagerTest {
     }
 
     @Test
+    public void aCheckThatCancelsItselfStopsRepeating() {
+        // no tourist is playing, so the usage check cancels itself on its first run
+        UsageCheckTask check = new UsageCheckTask();
+
+        check.start2();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(check.handler.hasMessages(1));
+    }
+
+    @Test
     public void onlyALoggedInMinorIsLimitedAndOnlyOutsideThePlayHour() {
         assertFalse(PlanManager.getInstance().isActiveNow());
 
