@@ -182,7 +182,7 @@ public final class StatManager implements StatReporter {
     @Override
     public void report(String eventName, JSONObject params) {
         long startTime = System.currentTimeMillis();
-        if (this.filter.shouldFilter(eventName, params)) {
+        if (this.filter != null && this.filter.shouldFilter(eventName, params)) {
             AppLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             this.reporter.report(eventName, params);
