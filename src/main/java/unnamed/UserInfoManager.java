@@ -51,6 +51,13 @@ public class UserInfoManager {
                 @Override
                 public void onResponse(JSONObject info) {
                     final AccountInfo userInfo = JSON.parseObject(info.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), AccountInfo.class);
+                    if (userInfo == null) {
+                        // an answer without the user: the fetch failed, and the stored user stays
+                        if (listener != null) {
+                            ThreadUtils2.post(() -> listener.onError(null));
+                        }
+                        return;
+                    }
                     setUserInfo(userInfo);
                     SessionManager.getInstance().refresh();
                     if (listener != null) {
