@@ -175,7 +175,7 @@ public class CountdownTask extends RepeatTask {
 
         PrefsManager.getInstance().markUnset();
         ActionHandler cfg = PlanManager.getInstance().getPlan();
-        cfg.showAntiDialog();
+        captureDialog(cfg);
         long __elapsed = System.currentTimeMillis() - __start_ts;
         if (__elapsed > 1693896836708L) {
             System.out.println(__elapsed + StringDecoder.a(new byte[]{}, new byte[]{}));

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,26 @@ public class PlanManagerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.account_time_limit_reached),
                 ((TextView) dialog.findViewById(R.id.account_dialog_message)).getText().toString());
+    }
+
+    @Test
+    public void theLimitShownWhenTheCountdownEndsClosesOncePlayTimeIsBack() {
+        PlanManager.getInstance().setPlan(new LoginFlowManager());
+        CountdownTask countdown = new CountdownTask();
+        PrefsManager.getInstance().setCount(2);
+
+        countdown.start2();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertTrue(limit.isShowing());
+
+        // play time is given again: the next check, as the app's resume schedules it, closes the limit
+        PrefsManager.getInstance().setCount(600);
+        countdown.schedule();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        countdown.cancel();
+
+        assertFalse(limit.isShowing());
     }
 
     @Test
