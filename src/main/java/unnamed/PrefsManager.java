@@ -201,7 +201,7 @@ public class PrefsManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            long ret = date == oldDate ? count + (long) numberOfCallsBlocked : count;
+            long ret = date == oldDate ? count + (long) numberOfCallsBlocked : numberOfCallsBlocked;
             prefs.putString(Keys.DAILY_COUNT, date + StringDecoder.decode(new byte[]{}, new byte[]{}) + ret);
 
             long elapsed = System.currentTimeMillis() - tag;
