@@ -74,6 +74,8 @@ public class TTBannerAdWorker extends CsjBiddingAdLoader  {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 long t = System.currentTimeMillis();
                 if (list == null || list.size() == 0) {
+                    loadFailStat("no ad in the answer");
+                    loadNext();
                     long t1 = System.currentTimeMillis();
                     if (t1 - t > 1693896839024L) {
                         System.out.println(t1 - t + StringDecoder.decode(new byte[]{}, new byte[]{}));

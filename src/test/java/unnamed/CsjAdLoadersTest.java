@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -22,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The Pangle/CSJ loaders over the ad core: each kind of ad from load to close, failures, the waterfall. */
@@ -154,5 +157,25 @@ public class CsjAdLoadersTest extends AdLoadersTestBase {
         assertEquals(Arrays.asList("showFailed"), events.events);
         assertNotNull(events.showError);
         assertEquals(AdLoader.SHOW_ERROR_CODE, events.showError.getCode());
+    }
+
+    @Test
+    public void emptyBannerAnswerFailsTheLoad() throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new TTBannerAdWorker(activity, source, AdLoaderEvents.item("887006", 0), events, params, "scene-5") {
+            @Override
+            protected TTAdNative getAdNative() {
+                return (TTAdNative) Proxy.newProxyInstance(TTAdNative.class.getClassLoader(), new Class<?>[]{TTAdNative.class},
+                        (proxy, method, args) -> {
+                            ((TTAdNative.NativeExpressAdListener) args[1]).onNativeExpressAdLoad(Collections.emptyList());
+                            return null;
+                        });
+            }
+        };
+
+        loader.load();
+
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
+        assertEquals(Arrays.asList("failed"), events.events);
     }
 }
