@@ -40,6 +40,8 @@ public class WindNativeAdLoader extends SigmobBiddingAdLoader {
         unifiedAd.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {
             @Override
             public void onAdError(WindAdError windAdError, String s) {
+                loadFailStat(windAdError != null ? windAdError.getErrorCode() + ": " + windAdError.getMessage() : null);
+                loadNext();
             }
 
             @Override

@@ -72,7 +72,8 @@ public class SigmobAdLoadersTest extends AdLoadersTestBase {
     @Test
     public void failedLoadTellsTheErrorCodeAndMessage() throws Exception {
         WindAds.setLoadError(600204, "no ad fill");
-        List<Maker> makers = Arrays.asList(RewardVideoAdWorker2::new, SigmobInterstitialWorker::new, SigmobSplashAd::new);
+        List<Maker> makers = Arrays.asList(RewardVideoAdWorker2::new, SigmobInterstitialWorker::new, SigmobSplashAd::new,
+                WindNativeAdLoader::new);
         for (Maker maker : makers) {
             AdLoaderEvents events = new AdLoaderEvents();
             AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("sm-002", 0), events, params, "scene-sm");
