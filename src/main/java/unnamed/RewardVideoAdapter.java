@@ -253,6 +253,9 @@ public class RewardVideoAdapter extends KsBiddingAdLoader {
             AdActionControl.getInstance().startMonitor(monitorKey,monitorList);
 
             rewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
+        } else {
+            showFailStat("ad not enabled or no activity");
+            notifyShowFailed(SHOW_ERROR_CODE, "ad not enabled or no activity");
         }
 
         long onError = System.currentTimeMillis() - finalTime;

@@ -115,4 +115,17 @@ public class KsAdLoadersTest extends AdLoadersTestBase {
         assertTrue(events.failMessage, events.failMessage.contains("no ad"));
         assertFalse(loader.isLoaded());
     }
+
+    @Test
+    public void rewardVideoShownWithoutAnActivityFailsTheShow() throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new RewardVideoAdapter(activity, source, AdLoaderEvents.item("5001003", 0), events, params, "scene-ks");
+        loader.load();
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
+
+        loader.show(null);
+
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("showFailed")));
+        assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
+    }
 }
