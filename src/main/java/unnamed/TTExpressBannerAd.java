@@ -196,6 +196,8 @@ public class TTExpressBannerAd extends CsjBiddingAdLoader {
         long start = System.currentTimeMillis();
         if (activity == null) {
             AppLogger.logError(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            showFailStat("no activity");
+            adListener.onAdShowFailed();
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1693896839021L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -203,6 +203,9 @@ public class TtRewardVideoAdLoader extends CsjBiddingAdLoader {
             rewardVideoAd.setRewardAdInteractionListener(rewardInteractionListener);
             AdActionControl.getInstance().startMonitor(monitorKey, monitorTags);
             rewardVideoAd.showRewardVideoAd(act);
+        } else {
+            showFailStat("no ad or no activity");
+            notifyAdShowFailed(SHOW_ERROR_CODE, "no ad or no activity");
         }
     }
 

@@ -178,4 +178,19 @@ public class CsjAdLoadersTest extends AdLoadersTestBase {
         assertTrue(AdLoaderEvents.waitFor(() -> events.has("failed")));
         assertEquals(Arrays.asList("failed"), events.events);
     }
+
+    @Test
+    public void showWithoutAnActivityFailsTheShow() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(TtRewardVideoAdLoader::new, TTExpressBannerAd::new)) {
+            AdLoaderEvents events = new AdLoaderEvents();
+            AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("887007", 0), events, params, "scene-6");
+            loader.load();
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
+
+            loader.show(null);
+
+            assertTrue(loader + " " + events.events, AdLoaderEvents.waitFor(() -> events.has("showFailed")));
+            assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
+        }
+    }
 }
