@@ -21,8 +21,12 @@ public class NativeAdStyleWrapper implements NativeAdRender {
         this.container = new NativeAdContainer(nativeAdContainer.getContext());
         if (nativeAdContainer.getParent() != null) {
             ViewGroup parent = (ViewGroup) nativeAdContainer.getParent();
+            int index = parent.indexOfChild(nativeAdContainer);
+            ViewGroup.LayoutParams layoutParams = nativeAdContainer.getLayoutParams();
             parent.removeView(nativeAdContainer);
-            parent.addView(container);
+            parent.addView(container, index, layoutParams);
+            // inside the wrapper the style keeps its width and height; margins and gravity stay with the wrapper
+            nativeAdContainer.setLayoutParams(new ViewGroup.LayoutParams(layoutParams));
         }
         this.container.addView(nativeAdContainer);
     }

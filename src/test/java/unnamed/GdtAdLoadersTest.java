@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.telmeno.core.R;
@@ -95,6 +96,13 @@ public class GdtAdLoadersTest extends AdLoadersTestBase {
             assertEquals(Arrays.asList("loaded", "showed", "closed"), events.events);
             assertNull(container.findViewById(R.id.adcore_ad_close));
         }
+    }
+
+    @Test
+    public void wrappedNativeStyleKeepsItsSizeInTheContainer() throws Exception {
+        loadAndShow(NativeUnifiedAdWorker::new, new AdLoaderEvents(), "showed");
+
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, container.getChildAt(0).getLayoutParams().height);
     }
 
     @Test
