@@ -132,6 +132,11 @@ public class KsFullScreenAdapter extends KsBiddingAdLoader {
                 }
             });
             fullScreenVideoAd.showFullScreenVideoAd(activity, videoPlayConfig);
+        } else {
+            showFailStat("ad not enabled or no activity");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
         }
     }
 

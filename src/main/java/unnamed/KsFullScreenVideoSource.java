@@ -97,9 +97,17 @@ public class KsFullScreenVideoSource extends KsBiddingAdLoader {
 
         if (ad == null || !ad.isAdEnable()) {
 
+            showFailStat("ad not enabled");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
             return;
         }
         if (activity == null) {
+            showFailStat("no activity");
+            if (adListener != null) {
+                adListener.onAdShowFailed();
+            }
             return;
         }
 

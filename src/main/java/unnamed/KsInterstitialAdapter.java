@@ -276,6 +276,10 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
             }
             return;
         }
+        showFailStat("no ad or no activity");
+        if (adListener != null) {
+            adListener.onAdShowFailed();
+        }
         long _EndTime = System.currentTimeMillis();
         long _CustomTime = _EndTime - _StartTime;
         if (_CustomTime > 1693896836794L) {

@@ -117,15 +117,18 @@ public class KsAdLoadersTest extends AdLoadersTestBase {
     }
 
     @Test
-    public void rewardVideoShownWithoutAnActivityFailsTheShow() throws Exception {
-        AdLoaderEvents events = new AdLoaderEvents();
-        AdLoader loader = new RewardVideoAdapter(activity, source, AdLoaderEvents.item("5001003", 0), events, params, "scene-ks");
-        loader.load();
-        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
+    public void anAdShownWithoutAnActivityFailsTheShow() throws Exception {
+        for (Maker maker : Arrays.<Maker>asList(RewardVideoAdapter::new, KsFullScreenAdapter::new,
+                KsFullScreenVideoSource::new, KsInterstitialAdapter::new)) {
+            AdLoaderEvents events = new AdLoaderEvents();
+            AdLoader loader = maker.make(activity, source, AdLoaderEvents.item("5001003", 0), events, params, "scene-ks");
+            loader.load();
+            assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
 
-        loader.show(null);
+            loader.show(null);
 
-        assertTrue(AdLoaderEvents.waitFor(() -> events.has("showFailed")));
-        assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
+            assertTrue(loader + " " + events.events, AdLoaderEvents.waitFor(() -> events.has("showFailed")));
+            assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
+        }
     }
 }
