@@ -56,7 +56,8 @@ public class TextViewUtil {
                     char ch = lineText.charAt(i);
                     lineWidth = textPaint.measureText(String.valueOf(ch));
                     allW += lineWidth;
-                    if (allW <= allText) {
+                    // a character wider than the whole width still takes a line of its own
+                    if (allW <= allText || allW == lineWidth) {
                         rstText.append(ch);
                     } else {
                         rstText.append("\n");

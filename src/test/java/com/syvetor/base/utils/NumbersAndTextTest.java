@@ -1,6 +1,7 @@
 package com.syvetor.base.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
@@ -35,6 +37,20 @@ public class NumbersAndTextTest {
         int width = (int) (3.5f * view.getPaint().measureText("a"));
         TextViewUtil.setWrappedTextWithWidth(view, "aaaaaaa\naa", width);
         assertEquals("aaa\naaa\na\naa", view.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCharacterWiderThanTheWidthTakesALineOfItsOwn() throws InterruptedException {
+        TextView view = new TextView(RuntimeEnvironment.getApplication());
+        int width = (int) (0.5f * view.getPaint().measureText("a"));
+        // wrapped on a thread of its own, so that a wrap that never ends fails the test instead of hanging it
+        Thread wrap = new Thread(() -> TextViewUtil.setWrappedTextWithWidth(view, "aaa", width));
+        wrap.setDaemon(true);
+        wrap.start();
+        wrap.join(10000);
+        assertFalse(wrap.isAlive());
+        assertEquals("a\na\na", view.getText().toString());
     }
 
     @Test
