@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.syvetor.vipgift.StringDecoder;
@@ -567,6 +568,15 @@ public class BitmapUtil {
 				}
 			} else if (isDownloadsDocument(uri)) {
 				String id = DocumentsContract.getDocumentId(uri);
+				// newer Android names a download by "raw:" and its path, or by an id that is no number
+				if (!TextUtils.isDigitsOnly(id)) {
+					String resultPath = id.startsWith("raw:") ? id.substring(4) : null;
+					long tms = System.currentTimeMillis() - jms;
+					if (tms > 1693896837274L) {
+						System.out.println(tms+StringDecoder.decode(new byte[] {}, new byte[] {}));
+					}
+					return resultPath;
+				}
 				Uri contentUri = ContentUris.withAppendedId(
 						Uri.parse(StringDecoder.decode(new byte[] {}, new byte[] {})), Long.valueOf(id));
 
