@@ -86,11 +86,13 @@ public class DateUtils {
 
 	/**
 	 * 将日期字符串解析成毫秒数
+	 * (-1 for a string that doesn't match the pattern)
 	 */
 	public static long parseTimeMillis(String str) {
 		SimpleDateFormat d = new SimpleDateFormat(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-		return d.parse(str, new ParsePosition(0)).getTime();
+		Date date = d.parse(str, new ParsePosition(0));
+		return date == null ? -1 : date.getTime();
 	}
 
 	public static String formatTimestamp(long timestamp){
