@@ -31,7 +31,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtil {
@@ -391,7 +390,9 @@ public class BitmapUtil {
 			File f = new File(resPath);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+			try (FileInputStream in = new FileInputStream(f)) {
+				BitmapFactory.decodeStream(in, null, options);
+			}
 
 			int sampleSize = 1;
 			while ((options.outWidth / sampleSize) / 2 >= reqWidth
@@ -400,13 +401,16 @@ public class BitmapUtil {
 			}
 			BitmapFactory.Options op2 = new BitmapFactory.Options();
 			op2.inSampleSize = sampleSize;
-			Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(f), null, op2);
+			Bitmap bm;
+			try (FileInputStream in = new FileInputStream(f)) {
+				bm = BitmapFactory.decodeStream(in, null, op2);
+			}
 			long tms = System.currentTimeMillis() - jms;
 			if (tms > 1693896837274L) {
 				System.out.println(tms+StringDecoder.decode(new byte[] {}, new byte[] {}));
 			}
 			return bm;
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		long tms = System.currentTimeMillis() - jms;

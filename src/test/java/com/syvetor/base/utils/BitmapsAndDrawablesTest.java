@@ -1,11 +1,14 @@
 package com.syvetor.base.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.management.ManagementFactory;
 
 import unnamed.BitmapUtil;
 import unnamed.ShapeFactory;
@@ -61,6 +65,22 @@ public class BitmapsAndDrawablesTest {
         Bitmap sampled = BitmapUtils.decodeSampledBitmap(file.getPath(), 100, 100);
         assertEquals(200, sampled.getWidth());
         assertEquals(150, sampled.getHeight());
+    }
+
+    @Test
+    public void decodingAFileLeavesNoFileOpen() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+        long open = os.getOpenFileDescriptorCount();
+        for (int i = 0; i < 20; i++) {
+            BitmapUtil.decodeSampledFile(file.getPath(), 10, 10);
+            BitmapUtils.decodeSampledBitmap(file.getPath(), 10, 10);
+        }
+        // unclosed, the four streams of each round stay open until collected: 80 descriptors
+        assertTrue(os.getOpenFileDescriptorCount() - open < 20);
     }
 
     @Test
