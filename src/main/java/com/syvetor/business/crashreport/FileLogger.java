@@ -13,6 +13,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -34,6 +35,9 @@ public class FileLogger {
 
         IGNORED_TAGS.add(com.syvetor.vipgift.d.a(new byte[]{}, new byte[]{}));
     }
+    // one pool writes every entry
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
     private FileLogger() {
     }
 
@@ -107,7 +111,7 @@ public class FileLogger {
     }
 
     private void writeToFile(final String logLevel, final String tag, final String msg) {
-        Executors.newCachedThreadPool().execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 String entry = buildEntry(logLevel, tag);
