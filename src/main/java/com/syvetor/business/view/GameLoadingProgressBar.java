@@ -153,6 +153,13 @@ public class GameLoadingProgressBar extends FrameLayout {
         }
     }
 
+    // taken off its window (its screen gone): the tips stop turning, as when the bar is hidden
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTicker();
+    }
+
     public void stopLoading() {
 
         //结束进度条

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The web pages' ad dialog: its texts, the ad of its position in its banner, and its close control. */
+/** The web pages' ad dialog: its texts, the ad of its position in its banner, and its close control; the game loading bar. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDialogViewTest {
 
@@ -105,5 +105,20 @@ public class AdDialogViewTest {
         assertEquals(View.VISIBLE, close.getVisibility());
         assertTrue(dialog.dismissIfCloseable());
         assertEquals(View.GONE, dialog.getVisibility());
+    }
+
+    @Test
+    public void loadingBarStopsTurningItsTipsOnceTakenOffTheScreen() {
+        GameLoadingProgressBar bar = new GameLoadingProgressBar(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(bar);
+        bar.onFinishInflate();
+        content.removeView(bar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TextView tip = bar.findViewById(R.id.loading_tv);
+        tip.setText("gone");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("gone", tip.getText().toString());
     }
 }
