@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.syvetor.business.R;
@@ -91,6 +92,31 @@ public class WebPageTest {
         assertFalse(activity.isFinishing());
         bridge.close(new JSONObject());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void buttonsSetAgainBehindTheMoreButtonAreTheOnesItsListShowsAndRuns() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra(CommonWebViewActivity.KEY_URL, URL);
+        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        CommonWebViewFragment page = (CommonWebViewFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.web_fragment_container);
+        WebView webView = ((QuanWebView) activity.findViewById(R.id.web_page)).getWebView();
+        BaseWebInterface bridge = new BaseWebInterface(activity, (DWebView) webView, page);
+
+        bridge.setActionButtons(new JSONObject("{\"moreType\":true,\"buttons\":[{\"type\":1,\"src\":\"Rules\",\"javascript\":\"showRules()\"}]}"));
+        bridge.setActionButtons(new JSONObject("{\"moreType\":true,\"buttons\":[{\"type\":1,\"src\":\"Share\",\"javascript\":\"share()\"},"
+                + "{\"type\":1,\"src\":\"Invite\",\"javascript\":\"invite()\"}]}"));
+        ViewGroup menu = activity.findViewById(R.id.web_title_menu_container);
+        assertEquals(1, menu.getChildCount());
+        menu.getChildAt(0).performClick();
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = (ViewGroup) list.getContentView();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Invite", ((TextView) rows.getChildAt(1).findViewById(R.id.text2)).getText().toString());
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("invite()", shadowOf(webView).getLastEvaluatedJavascript());
     }
 
     @Test

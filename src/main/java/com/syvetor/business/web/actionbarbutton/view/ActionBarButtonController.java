@@ -86,9 +86,8 @@ public class ActionBarButtonController implements ActionBarButtonCallback {
 
             if (window == null) {
                 window = new ActionBarButtonWindow(context);
-                window.bind(list.getButtons(), this);
-
             }
+            window.bind(list.getButtons(), this);
 
             buttonLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
