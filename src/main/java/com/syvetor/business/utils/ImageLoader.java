@@ -212,8 +212,9 @@ public class ImageLoader {
         lottieView.playAnimation();
     }
 
+    // Lottie clears its caches only as a whole, this URL's among them
     public static void clearAnimationCache(String url) {
-        com.airbnb.lottie.LottieCompositionFactory.fromUrl(AppHelper.getApplication(), url);
+        com.airbnb.lottie.LottieCompositionFactory.clearCache(AppHelper.getApplication());
     }
 
     /**
