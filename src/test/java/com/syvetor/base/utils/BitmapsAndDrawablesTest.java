@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.sun.management.UnixOperatingSystemMXBean;
@@ -81,6 +82,20 @@ public class BitmapsAndDrawablesTest {
         }
         // unclosed, the four streams of each round stay open until collected: 80 descriptors
         assertTrue(os.getOpenFileDescriptorCount() - open < 20);
+    }
+
+    @Test
+    public void stretchModeFillsTheAreaAndCenterModeKeepsTheBitmapsSize() {
+        Bitmap stretched = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap centered = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Drawable drawable = new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), columns(Color.RED, Color.BLUE));
+        BitmapUtil.drawWithMode(new Canvas(stretched), drawable, BitmapUtil.MODE_STRETCH, 0, 0, 4, 4, null);
+        BitmapUtil.drawWithMode(new Canvas(centered), drawable, BitmapUtil.MODE_CENTER, 0, 0, 4, 4, null);
+        assertEquals(Color.RED, stretched.getPixel(0, 3));
+        assertEquals(Color.BLUE, stretched.getPixel(3, 0));
+        assertEquals(0, Color.alpha(centered.getPixel(0, 0)));
+        assertEquals(Color.RED, centered.getPixel(1, 1));
+        assertEquals(Color.BLUE, centered.getPixel(2, 2));
     }
 
     @Test
