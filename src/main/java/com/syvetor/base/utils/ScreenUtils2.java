@@ -237,7 +237,7 @@ public class ScreenUtils2
 	}
 
 	public static boolean isDesignLandscape() {
-		return designWidth < designHeight;
+		return designWidth > designHeight;
 	}
 
 	public static int getRealWidth() {

@@ -54,6 +54,14 @@ public class NumbersAndTextTest {
     }
 
     @Test
+    public void aDesignWiderThanHighIsLandscape() {
+        ScreenUtils2.setDesignSize(1280, 720);
+        assertTrue(ScreenUtils2.isDesignLandscape());
+        ScreenUtils2.setDesignSize(720, 1280);
+        assertFalse(ScreenUtils2.isDesignLandscape());
+    }
+
+    @Test
     public void theSecondPartIsStyledFromItsFirstCharacter() {
         SpannableStringBuilder sized = TextViewUtil.twoPartSizedText("12", 30, ".5", 14);
         AbsoluteSizeSpan[] spans = sized.getSpans(0, sized.length(), AbsoluteSizeSpan.class);
