@@ -10,6 +10,7 @@ public class DelayedCallback<T> implements ResultCallback<T> {
     private final ResultCallback<T> callback;
     private final Runnable delayedTask;
     private Runnable afterResult;
+    private boolean delivered;
 
     public DelayedCallback(ResultCallback<T> callback, int delayMs, T defaultValue) {
         this.callback = callback;
@@ -37,7 +38,8 @@ public class DelayedCallback<T> implements ResultCallback<T> {
     public void onResult(T data) {
         long startTime = System.currentTimeMillis();
         MainThreadPoster.removeMainCallbacks(delayedTask);  // 延时的任务被移除，因为如果接口回调成功了，则不需要处理超时回调了。
-        if (callback != null) {
+        if (callback != null && !delivered) {  // 超时已回调默认值时，迟到的结果不再回调
+            delivered = true;
             callback.onResult(data);
         }
         long elapsed = (System.currentTimeMillis() - startTime);

@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +83,16 @@ public class TimersTest {
         timer.setLastRefreshTime(now - timer.getRefreshInterval() - 1000);
         other.setLastRefreshTime(now);
         assertEquals(now, timer.getLastRefreshTime());
+    }
+
+    @Test
+    public void aResultArrivingAfterTheTimeoutIsNotDeliveredAgain() {
+        List<String> results = new ArrayList<>();
+        DelayedCallback<String> callback = new DelayedCallback<>(results::add, 1000, "default");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        callback.onResult("late");
+
+        assertEquals(List.of("default"), results);
     }
 }
