@@ -104,6 +104,10 @@ public class KsFullScreenAdapter extends KsBiddingAdLoader {
                 @Override
                 public void onVideoPlayError(int i, int i1) {
                     AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                    showFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                    if (adListener != null) {
+                        adListener.onAdShowFailed();
+                    }
                 }
 
                 @Override

@@ -135,6 +135,10 @@ public class KsFullScreenVideoSource extends KsBiddingAdLoader {
                 AppLogger.logInfo(AD_LOG_TAG,
                         StringDecoder.decode(new byte[]{}, new byte[]{}) + i
                                 + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                showFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override

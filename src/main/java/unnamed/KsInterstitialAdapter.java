@@ -132,6 +132,10 @@ public class KsInterstitialAdapter extends KsBiddingAdLoader {
                     public void onVideoPlayError(int i, int i1) {
                         long _StartTime = System.currentTimeMillis();
                         AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                        showFailStat(i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i1);
+                        if (adListener != null) {
+                            adListener.onAdShowFailed();
+                        }
                         long _EndTime = System.currentTimeMillis();
                         long _CustomTime = _EndTime - _StartTime;
                         if (_CustomTime > 1693896836793L) {

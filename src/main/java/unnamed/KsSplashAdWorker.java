@@ -85,6 +85,10 @@ public class KsSplashAdWorker extends KsBiddingAdLoader{
             @Override
             public void onAdShowError(final int code, final String msg) {
                 AdLog.logInfo(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                showFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override

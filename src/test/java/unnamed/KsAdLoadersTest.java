@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
 
 import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsSplashScreenAd;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -21,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The Kuaishou loaders over the ad core: each kind of ad from load to close, and a failed load. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +136,33 @@ public class KsAdLoadersTest extends AdLoadersTestBase {
             assertTrue(loader + " " + events.events, AdLoaderEvents.waitFor(() -> events.has("showFailed")));
             assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
         }
+    }
+
+    @Test
+    public void aSplashThatFailsOnScreenFailsTheShow() throws Exception {
+        AdLoaderEvents events = new AdLoaderEvents();
+        AdLoader loader = new KsSplashAdWorker(activity, source, AdLoaderEvents.item("5001004", 0), events, params, "scene-ks");
+        loader.load();
+        assertTrue(AdLoaderEvents.waitFor(() -> events.has("loaded")));
+        // the network's splash that can't be shown
+        Field splashAd = KsSplashAdWorker.class.getDeclaredField("splashAd");
+        splashAd.setAccessible(true);
+        splashAd.set(loader, new KsSplashScreenAd() {
+            @Override
+            public Map<String, Object> getMediaExtraInfo() {
+                return new HashMap<>();
+            }
+
+            @Override
+            public View getView(Context context, SplashScreenAdInteractionListener listener) {
+                listener.onAdShowError(40004, "render failed");
+                return null;
+            }
+        });
+
+        loader.show(activity);
+
+        assertTrue(events.events.toString(), AdLoaderEvents.waitFor(() -> events.has("showFailed")));
+        assertEquals(Arrays.asList("loaded", "showFailed"), events.events);
     }
 }
