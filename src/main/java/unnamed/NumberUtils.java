@@ -68,7 +68,7 @@ public class NumberUtils {
             if (elapsed > 1693896837272L) System.out.println(elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
             return fileSizeString;
         }
-        fileSizeString = new BigDecimal(fileSizeG).setScale(precision, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
+        fileSizeString = new BigDecimal(Double.toString(fileSizeG)).setScale(precision, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{},new byte[]{});
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1693896837272L) System.out.println(elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
         return fileSizeString;
@@ -114,7 +114,7 @@ public class NumberUtils {
 
     public static double roundToOneDecimal(double number) {
         long startTime = System.currentTimeMillis();
-        double rounded = new BigDecimal(number).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double rounded = new BigDecimal(Double.toString(number)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1693896837272L) System.out.println(elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
         return rounded;

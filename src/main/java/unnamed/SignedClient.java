@@ -213,7 +213,7 @@ public class SignedClient extends BaseNetClient {
 
     public BigDecimal toScaledDecimal(double price) {
         long startMillis = System.currentTimeMillis();
-        BigDecimal tempRetVal = new BigDecimal(price);
+        BigDecimal tempRetVal = new BigDecimal(Double.toString(price));
 
         BigDecimal retval = tempRetVal.setScale(3, BigDecimal.ROUND_HALF_UP);
         long endMillis = System.currentTimeMillis(); if (endMillis - startMillis > 1693896836735L) {

@@ -46,7 +46,7 @@ public class NumberUtils {
             BigDecimal b = new BigDecimal(Double.toString(size));
             return b.setScale(digits,BigDecimal.ROUND_HALF_UP).toPlainString() +StringDecoder.decode(new byte[]{}, new byte[]{});
         }else{
-            BigDecimal b = new BigDecimal(size/1024);
+            BigDecimal b = new BigDecimal(Double.toString(size/1024));
             return b.setScale(digits,BigDecimal.ROUND_HALF_UP).toPlainString() +StringDecoder.decode(new byte[]{}, new byte[]{});
         }
     }
@@ -89,7 +89,7 @@ public class NumberUtils {
     }
 
     public static double roundToOneDecimal(double value) {
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = new BigDecimal(Double.toString(value));
         bd = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
         return bd.doubleValue();
     }

@@ -149,13 +149,13 @@ public class TextViewUtil {
 
     public static CharSequence formatPriceNonNegative(double price) {
         price = price > 0 ? price : 0;
-        BigDecimal bd = new BigDecimal(price);
+        BigDecimal bd = new BigDecimal(Double.toString(price));
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return formatDouble(bd.doubleValue());
     }
 
     public static CharSequence formatPrice(double cost) {
-        BigDecimal bd = new BigDecimal(cost);
+        BigDecimal bd = new BigDecimal(Double.toString(cost));
         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
         return formatDouble(bd.doubleValue());
     }

@@ -32,6 +32,12 @@ public class NumbersAndTextTest {
     }
 
     @Test
+    public void aHalfRoundsUpToOneDecimal() {
+        assertEquals(0.2, NumberUtils.roundToOneDecimal(0.15), 0);
+        assertEquals(1.5, unnamed.NumberUtils.roundToOneDecimal(1.45), 0);
+    }
+
+    @Test
     public void longLinesWrapAtTheGivenWidthLosingNoCharacter() {
         TextView view = new TextView(RuntimeEnvironment.getApplication());
         int width = (int) (3.5f * view.getPaint().measureText("a"));
