@@ -112,7 +112,8 @@ public class AppLogger {
                 }
                 return;
             }
-            // Long messages are written in chunks first, a bounded number of them, then the remainder
+            // Long messages are written in chunks first, a bounded number of them, then the remainder; the file gets the whole message
+            String whole = msg;
             if (msg.length() > MAX_CHUNK_LENGTH) {
                 int count = 0;
                 while (msg.length() > MAX_CHUNK_LENGTH && count <= MAX_CHUNK_COUNT) {
@@ -123,7 +124,7 @@ public class AppLogger {
             }
             Log.i(tag, msg);
             if (optionIoToFile) {
-                FileUtils2.appendText(((CacheDirConfig) null).logDir, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg + "\r\n");
+                FileUtils2.appendText(((CacheDirConfig) null).logDir, StringDecoder.decode(new byte[]{}, new byte[]{}) + tag + StringDecoder.decode(new byte[]{}, new byte[]{}) + whole + "\r\n");
             }
         }
         long j = System.currentTimeMillis() - js;
