@@ -106,6 +106,10 @@ public class CoinManager implements CoinService {
 
             public void parseResponse(JSONObject response) {long start = System.currentTimeMillis();
                 JSONObject obj = response.optJSONObject(StringDecoder.decode( new byte[]{}, new byte[]{}));
+                if (obj == null) {
+                    notifyError(new VolleyError("no coin config in the answer"), errorListener);
+                    return;
+                }
                 CoinConfig coinInfo = JSON.parseObject(obj.toString(), CoinConfig.class);
                 notifySuccess(coinInfo, errorListener, listener);logIfSlow(start, System.currentTimeMillis(), 1693896836736L);
             }

@@ -111,6 +111,18 @@ public class CoinManagerTest {
     }
 
     @Test
+    public void aCoinConfigAnswerWithoutItsDataFailsTheCall() throws Exception {
+        coinAnswers.add(new MockResponse().setBody("{}"));
+        AtomicReference<CommonResp> error = new AtomicReference<>();
+        AtomicReference<Object> config = new AtomicReference<>();
+
+        CoinManager.getInstance().getCoinConfig("10001", config::set, error::set);
+
+        assertNotNull(waitFor(error));
+        assertEquals(null, config.get());
+    }
+
+    @Test
     public void aCoinChangeIsNotSentWhileItsEncryptionKeyIsHidden() throws Exception {
         IUserService users = ServiceManager.getService(IUserService.class);
         users.loginByAdHead(null, null);
