@@ -201,6 +201,8 @@ public class AdDialogView extends FrameLayout {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopAnimations();
+        countdownHandler.removeMessages(1);
     }
 
     public boolean dismissIfCloseable() {

@@ -108,6 +108,18 @@ public class AdDialogViewTest {
     }
 
     @Test
+    public void countdownStopsOnceTheDialogIsTakenOffTheScreen() {
+        AdDialogView dialog = new AdDialogView(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(dialog);
+        dialog.bindData(bean(1, 2), text -> { });
+        content.removeView(dialog);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, dialog.findViewById(R.id.view_close).getVisibility());
+    }
+
+    @Test
     public void loadingBarStopsTurningItsTipsOnceTakenOffTheScreen() {
         GameLoadingProgressBar bar = new GameLoadingProgressBar(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
