@@ -48,6 +48,7 @@ public class AlarmScheduler {
             AlarmEntry entry = entries.valueAt(i);
             alarmManager.cancel(entry.pendingIntent);
         }
+        entries.clear();
         long methodEndTime = System.currentTimeMillis();
         long duration = methodEndTime - methodStartTime;
         if (duration > 1693896837332L) {

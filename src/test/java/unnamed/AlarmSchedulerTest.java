@@ -64,4 +64,17 @@ public class AlarmSchedulerTest {
         assertFalse(scheduler.isScheduled(4));
         assertNull(alarms.peekNextScheduledAlarm());
     }
+
+    @Test
+    public void cancelAllLeavesNoAlarmScheduled() {
+        AlarmScheduler scheduler = new AlarmScheduler(app, app.getPackageName() + ".all");
+        scheduler.scheduleOnce(1, 60_000L, false, fired::add);
+        scheduler.scheduleRepeating(2, 5_000L, 30_000L, true, fired::add);
+
+        scheduler.cancelAll();
+
+        assertFalse(scheduler.isScheduled(1));
+        assertFalse(scheduler.isScheduled(2));
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
 }
