@@ -53,7 +53,7 @@ public class NotificationUtils {
         }
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         NotificationChannel channel = notificationManager.getNotificationChannel(channelId);
-        return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+        return channel != null && channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
     public static void openNotificationSettings(Context context) {
