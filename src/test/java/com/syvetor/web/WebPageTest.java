@@ -3,6 +3,7 @@ package com.syvetor.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -138,6 +140,30 @@ public class WebPageTest {
 
         close.performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageWhoseRendererTheSystemKilledIsLoadedAgainInANewWebView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class);
+        intent.putExtra(CommonWebViewActivity.KEY_URL, URL);
+        QuanWebView quanWebView = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get()
+                .findViewById(R.id.web_page);
+        WebView webView = quanWebView.getWebView();
+        RenderProcessGoneDetail killed = new RenderProcessGoneDetail() {
+            @Override
+            public boolean didCrash() {
+                return false;
+            }
+
+            @Override
+            public int rendererPriorityAtExit() {
+                return 0;
+            }
+        };
+
+        assertTrue(shadowOf(webView).getWebViewClient().onRenderProcessGone(webView, killed));
+        assertNotSame(webView, quanWebView.getWebView());
+        assertEquals(URL, shadowOf(quanWebView.getWebView()).getLastLoadedUrl());
     }
 
     @Test
