@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.Window;
 
+import com.syvetor.business.utils.SoftInputHelper;
 import com.syvetor.vipgift.StringDecoder;
 
 public class WindowUtils {
@@ -40,7 +41,7 @@ public class WindowUtils {
 
     public static int getNavigationBarHeight(Resources resources) {
         long startTime = System.currentTimeMillis();
-        int height = StatusBarUtil.getStatusBarHeightCompat(resources);
+        int height = SoftInputHelper.getNavigationBarHeight();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1693896837275L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

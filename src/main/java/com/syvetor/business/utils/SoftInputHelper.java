@@ -55,7 +55,7 @@ public final class SoftInputHelper {
         return res.getDimensionPixelSize(resId);
     }
 
-    private static int getNavigationBarHeight() {
+    public static int getNavigationBarHeight() {
         Resources res = Utils.getApp().getResources();
         int resId = res.getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}),
             StringDecoder.decode(new byte[]{}, new byte[]{}),
